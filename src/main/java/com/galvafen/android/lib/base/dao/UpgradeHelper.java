@@ -1,0 +1,35 @@
+package com.galvafen.android.lib.base.dao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.greenrobot.greendao.database.Database;
+
+public class UpgradeHelper extends DaoMaster.DevOpenHelper {
+
+
+    public UpgradeHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+        super(context, name, factory);
+    }
+
+
+    /**
+     * Migration is handed to g together with create and drop hooks; every DAO class must appear in
+     * this list.
+     */
+    @Override
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
+        c.c.b.a.a.a.g(db, new c.c.b.a.a.a.a_2 () {
+            @Override
+            public void a(Database database, boolean ifNotExists) {
+                DaoMaster.createAllTables(database, ifNotExists);
+            }
+
+
+            @Override
+            public void b(Database database, boolean ifExists) {
+                DaoMaster.dropAllTables(database, ifExists);
+            }
+        }, LogDataDao.class, OssUrlInfoDataDao.class);
+    }
+}

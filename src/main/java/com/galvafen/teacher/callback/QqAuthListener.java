@@ -1,0 +1,30 @@
+package com.galvafen.teacher.callback;
+
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+import com.galvafen.android.lib.base.util.log.LogUtils;
+
+/**
+ * Only logs outcomes at error level and passes nothing back to callers.
+ */
+public class QqAuthListener implements IUiListener {
+    @Override
+    public void onComplete(Object response) {
+        LogUtils.error("onComplete", response.toString());
+    }
+
+    @Override
+    public void onError(UiError e) {
+        LogUtils.error("onError", e.toString());
+    }
+
+    @Override
+    public void onWarning(int code) {
+        LogUtils.error("onWarning", code + "");
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

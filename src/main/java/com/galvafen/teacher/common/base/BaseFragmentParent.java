@@ -1,0 +1,313 @@
+package com.galvafen.teacher.common.base;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.gyf.immersionbar.components.c_2;
+import com.gyf.immersionbar.components.d_2;
+import com.orhanobut.logger.Logger;
+import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.components.support.RxFragment;
+import com.galvafen.teacher.R;
+import com.galvafen.teacher.core.widget.LoadMaster;
+import com.galvafen.teacher.event.EventHelper;
+import com.galvafen.teacher.event.EventMessage;
+import com.galvafen.teacher.view.BaseView;
+import com.galvafen.teacher.util.ToastUtils;
+import com.galvafen.teacher.util.WrittenViewHelper;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Base for fragments: builds the view once and reuses it when the fragment view is recreated.
+ */
+public abstract class BaseFragmentParent extends RxFragment implements View
+        .OnClickListener, LoadMaster.OnRetryListener, BaseView, c_2 {
+    /**
+     * Kept after the view is destroyed; onCreateView returns it again instead of inflating.
+     */
+    public View rootView;
+    protected Bundle arguments;
+    public FragmentActivity activity;
+    protected boolean hasInitialized = false;
+    protected LoadMaster loadMaster;
+    protected TextView titleView;
+    protected TextView actionView;
+    private d_2 mImmersionBarHelper = new d_2(this);
+
+    /**
+     * 是否启用沉浸式
+     */
+    @Override
+    public boolean f() {
+        return false;
+    }
+
+    /**
+     * 初始化沉浸式
+     */
+    @Override
+    public void d() {
+        ImmersionBar mImmersionBar = ImmersionBar.with(this)
+                .K(false);
+        if (hasToolbar())
+            mImmersionBar.f0(R.id.tb_main)
+                    .e0(true, 0.3f);
+        mImmersionBar.C();
+    }
+
+    private void bindClickListeners() {
+        // findView reads rootView, so this must run after rootView is assigned.
+        View backView = findView(R.id.iv_back);
+        if (backView != null) {
+            backView.setOnClickListener(view -> onBackClick(view));
+        }
+
+        Toolbar toolbar = findView(R.id.tb_main);
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(view -> onNavigationClick(view));
+        }
+    }
+
+    private void onBackClick(View view) {
+        // Finishes the host activity captured in onCreate, not just this fragment.
+        activity.finish();
+    }
+
+    private void onNavigationClick(View view) {
+        activity.finish();
+    }
+
+    private View createContentView(ViewGroup parent) {
+        if (shouldWrapContent()) {
+            FrameLayout sourceView = new FrameLayout(activity);
+            sourceView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup
+                    .LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            getLayoutInflater().inflate(getLayoutId(), sourceView, true);
+            loadMaster = createLoadMaster(sourceView);
+            sourceView.addView(loadMaster);
+            return sourceView;
+        } else {
+            return getLayoutInflater().inflate(getLayoutId(), parent, false);
+        }
+    }
+
+    /**
+     * Same structure as the activity base: a toolbar on top of the content when hasToolbar() is
+     * true.
+     */
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle
+            savedInstanceState) {
+        if (hasToolbar()) {
+
+            LinearLayout rootView = new LinearLayout(activity);
+            rootView.setOrientation(LinearLayout.VERTICAL);
+            addToolbarLayout(rootView);
+            rootView.addView(createContentView(rootView));
+            return rootView;
+        }
+
+        return createContentView(null);
+
+    }
+
+    /**
+     * 在rootView中查找view
+     *
+     * @param id id
+     * @return view
+     */
+    protected <T extends View> T findView(@IdRes int id) {
+        // Throws if called before onCreateView has assigned rootView.
+        return rootView.findViewById(id);
+    }
+
+    protected abstract int getLayoutId();
+
+    /**
+     * 返回源布局环绕加载失败根布局的标记位，如果为true，将需要loadMaster的页面布局换成Framelayout,
+     * 源布局作为framelayout的child，创建一个loadMaster，add进framelayout。
+     *
+     * @return 是否环绕
+     */
+    protected boolean shouldWrapContent() {
+        return false;
+    }
+
+    protected LoadMaster createLoadMaster(ViewGroup parent) {
+        LoadMaster loadMaster = new LoadMaster(activity);
+        loadMaster.setOnRetryListener(this);
+        return loadMaster;
+    }
+
+    protected boolean hasToolbar() {
+        return false;
+    }
+
+    /**
+     * Unlike the activity version, no toolbar or divider field is set and tv_action gets no click
+     * listener here.
+     */
+    protected void addToolbarLayout(LinearLayout parentLayout) {
+        getLayoutInflater().inflate(R.layout.item_toolbar_top, parentLayout, true);
+        titleView = parentLayout.findViewById(R.id.tv_title);
+        actionView = parentLayout.findViewById(R.id.tv_action);
+        WrittenViewHelper.setMarqueeText(titleView);
+        onToolbarLayoutReady(parentLayout.findViewById(R.id.cl_toolbar));
+    }
+
+    protected void onToolbarLayoutReady(ConstraintLayout toolbarView) {
+
+    }
+
+    @Override
+    public Activity getActivityContext() {
+        return activity;
+    }
+
+
+    @Override
+    public LifecycleTransformer getTransformer() {
+        return bindUntilEvent(FragmentEvent.DESTROY);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void onRetry(View retryButton) {
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        mImmersionBarHelper.b(newConfig);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        registerEventBus(true);
+        // Captured once; later code uses these fields instead of calling getActivity() or
+        // getArguments().
+        activity = getActivity();
+        arguments = getArguments();
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        mImmersionBarHelper.a(savedInstanceState);
+        // hasInitialized makes initAfterViewCreated run once per fragment instance, even if the
+        // activity is created again.
+        if (!hasInitialized) {
+            hasInitialized = true;
+            // The view argument is always null here; implementations should use rootView.
+            initAfterViewCreated(null, savedInstanceState);
+        }
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle
+            savedInstanceState) {
+        // Built only on the first call. A reused view is detached from its old parent first, since
+        // a view cannot be added to two parents.
+        if (rootView == null) {
+            rootView = createView(inflater, container, savedInstanceState);
+            // f() returns false by default, so d() only runs when a subclass enables it.
+            if (f()) {
+                d();
+            }
+            // Runs after rootView is assigned because findView depends on it.
+            bindClickListeners();
+        } else {
+            WrittenViewHelper.removeFromParent(rootView);
+
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mImmersionBarHelper.c();
+        // Unregisters after super.onDestroy, mirroring the registration in onCreate.
+        registerEventBus(false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EventMessage message) {
+        Logger.w(getClass().getSimpleName() + " receive msg : " + message.getTag());
+    }
+
+    @Override
+    public void onFailed(String message) {
+        ToastUtils.showToast(message);
+    }
+
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        mImmersionBarHelper.d(hidden);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstance) {
+        super.onViewCreated(view, savedInstance);
+
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        mImmersionBarHelper.f(isVisibleToUser);
+    }
+
+    protected void registerEventBus(boolean register) {
+        // Same condition must hold in onCreate and onDestroy so register and unregister pair up.
+        if (shouldRegisterEventBus()) {
+            if (register) {
+                EventHelper.register(this);
+            } else {
+                EventHelper.unregister(this);
+            }
+        }
+    }
+
+    protected boolean shouldRegisterEventBus() {
+        return false;
+    }
+
+    /**
+     * Called once from onActivityCreated, with a null view.
+     */
+    protected abstract void initAfterViewCreated(View view, Bundle savedInstanceState);
+
+    protected abstract void initData();
+
+    /**
+     * 在initData之后被调用
+     */
+    protected void onDataReady() {
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.galvafen.teacher.event;
+
+import androidx.annotation.NonNull;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Every post goes out as an EventMessage carrying the tag and optional data.
+ */
+public class EventHelper {
+    public static void post(String message) {
+        // Posts with null data.
+        post(message, null);
+    }
+
+    
+    public static void post(String message, Object data) {
+        EventMessage eventMessage = new EventMessage(message, data);
+        EventBus.c().k(eventMessage);
+    }
+
+    
+    public static void register(@NonNull Object subscriber) {
+        EventBus.c().o(subscriber);
+    }
+
+    
+    public static void unregister(@NonNull Object subscriber) {
+        EventBus.c().q(subscriber);
+    }
+}
