@@ -6,12 +6,16 @@ set -euo pipefail
 target=${1:-target}
 framework=${2:-/usr/share/android-framework-res/framework-res.apk}
 root=$(cd "$(dirname "$0")/.." && pwd)
+mkdir -p "$target"
 target=$(cd "$target" && pwd)
+# run by hand in another build folder, it takes the AARs that Maven copied into target/
+aarfiles="$target/aar-files"
+[ -d "$aarfiles" ] || aarfiles="$root/target/aar-files"
 mkdir -p "$target/classes" "$target/generated-sources/r" "$target/libres"
 
 packages=()
 resdirs=()
-for file in "$target"/aar-files/*.aar; do
+for file in "$aarfiles"/*.aar; do
   name=$(basename "$file" .aar)
   aar="$target/aars/$name"
   stamp="$target/aars/.$name.done"

@@ -1,12 +1,14 @@
 package com.galvafen.teacher.common.application;
 
 import android.app.Application;
+import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.tencent.mmkv.MMKV;
+import com.galvafen.teacher.config.RetrofitClient;
 import com.galvafen.teacher.core.model.dao.DaoManager;
 import com.galvafen.teacher.util.ActivityTracker;
 import com.galvafen.teacher.util.ApplicationHolder;
@@ -54,6 +56,15 @@ public class TeacherApp extends Application {
 
         // Initialized before the MmkvStore read below.
         MMKV.initialize(this);
+        // The stored host setting (debug tool, environment switch) decides where requests go.
+        String host = MmkvStore.INSTANCE.getString("host");
+        if (!TextUtils.isEmpty(host)) {
+            RetrofitClient.setTeacherBaseUrl(host);
+        }
+        String studentHost = MmkvStore.INSTANCE.getString("host_student");
+        if (!TextUtils.isEmpty(studentHost)) {
+            RetrofitClient.setAppBaseUrl(studentHost);
+        }
 
         // 需要同意隐私政策后才进行相关初始化
         Boolean agreePrivacy = MmkvStore.INSTANCE.getBoolean("agree_privacy");
