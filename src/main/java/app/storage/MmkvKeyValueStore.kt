@@ -16,7 +16,7 @@ internal class MmkvKeyValueStore(private val name: String) : KeyValueStore() {
 
     override fun getString(key: String, defaultValue: String): String {
         // Falls back to defaultValue when the lookup yields null.
-        return mmkv.e(key, defaultValue) ?: defaultValue
+        return mmkv.decodeString(key, defaultValue) ?: defaultValue
     }
 
     /**
@@ -25,19 +25,19 @@ internal class MmkvKeyValueStore(private val name: String) : KeyValueStore() {
     override fun put(key: String, value: Any?) {
         // Values of any other type are ignored
         when (value) {
-            is String -> mmkv.p(key, value)
-            is Float -> mmkv.m(key, value)
-            is Boolean -> mmkv.r(key, value)
-            is Int -> mmkv.n(key, value)
-            is Long -> mmkv.o(key, value)
-            is Double -> mmkv.l(key, value)
-            is ByteArray -> mmkv.s(key, value)
+            is String -> mmkv.encode(key, value)
+            is Float -> mmkv.encode(key, value)
+            is Boolean -> mmkv.encode(key, value)
+            is Int -> mmkv.encode(key, value)
+            is Long -> mmkv.encode(key, value)
+            is Double -> mmkv.encode(key, value)
+            is ByteArray -> mmkv.encode(key, value)
             is Void -> {
             }
         }
     }
 
     override fun remove(key: String) {
-        mmkv.z(key)
+        mmkv.removeValueForKey(key)
     }
 }

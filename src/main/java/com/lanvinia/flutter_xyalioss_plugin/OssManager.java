@@ -29,9 +29,12 @@ import com.lanvinia.flutter_xyalioss_plugin.model.OssConfig;
 import com.lanvinia.flutter_xybasemc_plugin.observer.ResultObserver;
 import com.lanvinia.flutter_xybasemc_plugin.utils.SdkInitializer;
 
-import d.a.a0.f_2;
-import d.a.l;
-import d.a.q_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -155,7 +158,7 @@ public class OssManager {
     /**
      * True only when a client exists and state is ready; either alone is not enough.
      */
-    private void checkInitialized(d.a.n<Boolean> emitter) throws Exception {
+    private void checkInitialized(ObservableEmitter<Boolean> emitter) throws Exception {
         emitter.onNext(oss != null && state == stateReady);
     }
 
@@ -163,7 +166,7 @@ public class OssManager {
      * A client that is already ready is passed straight on. Otherwise initAsync is started under
      * this key, and the init failure text is replaced by a fixed message.
      */
-    private void ensureInitialized(Boolean isInit, String key, d.a.n<OSS> emitter) throws Exception {
+    private void ensureInitialized(Boolean isInit, String key, ObservableEmitter<OSS> emitter) throws Exception {
         if (isInit) {
             emitter.onNext(oss);
             emitter.onComplete();
@@ -177,14 +180,14 @@ public class OssManager {
 
                 @Override
                 public void onError2(String msg) {
-                    emitter.a(new Exception("oss初始化失败"));
+                    emitter.onError(new Exception("oss初始化失败"));
                 }
             });
         }
     }
 
-    private q_2<OSS> createInitObservable(String key, Boolean isInit) throws Exception {
-        return l.create((d.a.n<OSS> emitter) -> ensureInitialized(isInit, key, emitter));
+    private ObservableSource<OSS> createInitObservable(String key, Boolean isInit) throws Exception {
+        return Observable.create((ObservableEmitter<OSS> emitter) -> ensureInitialized(isInit, key, emitter));
     }
 
     public static String buildOssUrl(String bucketName, String endPoint, String objectKey, @Nullable String suffix) {
@@ -220,7 +223,7 @@ public class OssManager {
      * upload callers reach here before any request is made.
      */
     private void ensureOssReady(String key, InitCallback callback) {
-        l.create((d.a.n<Boolean> emitter) -> checkInitialized(emitter))
+        Observable.create((ObservableEmitter<Boolean> emitter) -> checkInitialized(emitter))
                 .concatMap((Boolean initState) -> createInitObservable(key, initState))
                 .subscribe(new ResultObserver<OSS>() {
                     @Override
@@ -249,7 +252,7 @@ public class OssManager {
      * Reads the whole object into memory in 2048-byte chunks, each decoded with the platform
      * default charset. Only one value is emitted.
      */
-    private void readObjectContent(String objectKey, String bucketName, d.a.n<String> emitter) throws Exception {
+    private void readObjectContent(String objectKey, String bucketName, ObservableEmitter<String> emitter) throws Exception {
         XyLog.info("OSS", "objectKey:" + objectKey);
 
         // 创建GetObjectRequest对象。
@@ -276,7 +279,7 @@ public class OssManager {
      */
     private void downloadAnswer(String objectKey, String bucketName, DownloadCallback callback) {
         if (oss == null) {
-            d.a.x.c.a.a().c(() -> {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 if (callback != null) callback.onNoAnswer();
             });
             return;
@@ -285,8 +288,8 @@ public class OssManager {
             return;
         }
         try {
-            l.create((d.a.n<String> emitter) -> readObjectContent(objectKey, bucketName, emitter))
-                    .doOnError(new f_2<Throwable>() {
+            Observable.create((ObservableEmitter<String> emitter) -> readObjectContent(objectKey, bucketName, emitter))
+                    .doOnError(new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
                             // Only HTTP 404 with NoSuchKey is reported as expired answer data;
@@ -310,8 +313,8 @@ public class OssManager {
                             }
                         }
                     })
-                    .subscribeOn(d.a.f0.a.b())
-                    .observeOn(d.a.x.c.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultObserver<String>() {
                         @Override
                         public void onNext(String content) {
@@ -322,7 +325,7 @@ public class OssManager {
                     });
         } catch (Exception e) {
             XyLog.errorWithThrowable("OSS", "下载评测答案失败：objectKey=" + objectKey, e);
-            d.a.x.c.a.a().c(() -> {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 if (callback != null) callback.onNoAnswer();
             });
             e.printStackTrace();
@@ -393,7 +396,7 @@ public class OssManager {
                     }
                     XyLog.info("OSS", "uploadFile：上传成功" + url);
                     OssManager.this.uploading = false;
-                    d.a.x.c.a.a().c(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         if (callback != null) callback.onUploadSuccess(url);
                     });
 
@@ -416,7 +419,7 @@ public class OssManager {
                     }
                     OssManager.this.uploading = false;
                     String errorMsg = msg;
-                    d.a.x.c.a.a().c(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         if (callback != null) callback.onUploadFailed(errorMsg);
                     });
                 }
@@ -424,7 +427,7 @@ public class OssManager {
         } catch (Exception e) {
             e.printStackTrace();
             uploading = false;
-            d.a.x.c.a.a().c(() -> {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 if (callback != null) callback.onUploadFailed("上次失败，请重试");
             });
         }
@@ -472,7 +475,7 @@ public class OssManager {
                                @NonNull UploadCallback callback) {
         if (oss == null) {
             XyLog.error("OSS", "uploadContent: oss为null");
-            d.a.x.c.a.a().c(() -> {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 if (callback != null) callback.onNotReady();
             });
             return;
@@ -489,7 +492,7 @@ public class OssManager {
                 public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                     OssManager.this.uploading = false;
                     XyLog.info("OSS", "上传成功：" + fileUrl);
-                    d.a.x.c.a.a().c(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         if (callback != null) callback.onUploadSuccess(fileUrl);
                     });
                 }
@@ -503,7 +506,7 @@ public class OssManager {
                         XyLog.errorWithThrowable("OSS", "作答结果上传失败：bucketName=" + bucketName, serviceException);
                     }
                     OssManager.this.uploading = false;
-                    d.a.x.c.a.a().c(() -> {
+                    AndroidSchedulers.mainThread().scheduleDirect(() -> {
                         if (callback != null) callback.onUploadFailed("上传失败。请重试");
                     });
                 }
@@ -512,7 +515,7 @@ public class OssManager {
             e.printStackTrace();
             uploading = false;
             XyLog.errorWithThrowable("OSS", "上传失败", e);
-            d.a.x.c.a.a().c(() -> {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 if (callback != null) callback.onUploadFailed("上传失败。请重试");
             });
         }
@@ -530,7 +533,7 @@ public class OssManager {
                             UploadCallback callback) {
         if (oss == null) {
             XyLog.error("OSS", "uploadFile：oss为null");
-            d.a.x.c.a.a().c(() -> {
+            AndroidSchedulers.mainThread().scheduleDirect(() -> {
                 if (callback != null) callback.onNotReady();
             });
             return;
@@ -544,7 +547,7 @@ public class OssManager {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 XyLog.info("OSS", "上传成功：" + fileUrl);
                 OssManager.this.uploading = false;
-                d.a.x.c.a.a().c(() -> {
+                AndroidSchedulers.mainThread().scheduleDirect(() -> {
                     if (callback != null) callback.onUploadSuccess(fileUrl);
                 });
 
@@ -597,13 +600,13 @@ public class OssManager {
      */
     public static OssManager getInstance() {
         if (instance == null) {
-            if (FlutterXYAliOSSPlugin.Companion.getContext() == null) {
+            if (FlutterAliOssPlugin.Companion.getContext() == null) {
                 XyLog.error("OSS", "init(): applicationContext is null");
                 return null;
             }
             synchronized (OssManager.class) {
                 if (OssManager.instance == null) {
-                    OssManager.init(FlutterXYAliOSSPlugin.Companion.getContext());
+                    OssManager.init(FlutterAliOssPlugin.Companion.getContext());
                 }
             }
         }
@@ -614,7 +617,7 @@ public class OssManager {
      * 异步初始化OSS
      */
     public void initAsync(String key, InitCallback initListener) {
-        d.a.f0.a.c().c(() -> {
+        Schedulers.newThread().scheduleDirect(() -> {
             doInit(initListener, key);
         });
 

@@ -11,7 +11,7 @@ import com.lanvinia.flutter_xybasemc_plugin.authority.PermissionsActivity
 import com.lanvinia.flutter_xybasemc_plugin.utils.SdkInitializer
 import com.lanvinia.flutter_xybasemc_plugin.utils.ToastUtils
 import com.lanvinia.flutter_xybasemc_plugin.model.NativeData
-import app.storage.cache.kv.store.Store
+import app.storage.KeyValueStore as Store
 import app.storage.StoreProvider
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
@@ -93,7 +93,7 @@ class XYBaseMcPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
 
         replyWithData(result, true, info)
       }
-      "allKey" -> result.success(StoreProvider.store.allKeys)
+      "allKey" -> result.success(StoreProvider.store.getAllKeys())
       "toast" -> {
         try {
           val message = call.arguments as String?

@@ -2,7 +2,7 @@ package com.galvafen.teacher.callback;
 
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
-import com.galvafen.android.lib.base.util.log.LogUtils;
+import com.galvafen.android.lib.base.log.core.XyLog;
 
 /**
  * Only logs outcomes at error level and passes nothing back to callers.
@@ -10,17 +10,17 @@ import com.galvafen.android.lib.base.util.log.LogUtils;
 public class QqAuthListener implements IUiListener {
     @Override
     public void onComplete(Object response) {
-        LogUtils.error("onComplete", response.toString());
+        XyLog.error("onComplete", response.toString());
     }
 
     @Override
     public void onError(UiError e) {
-        LogUtils.error("onError", e.toString());
+        XyLog.error("onError", e.toString());
     }
 
     @Override
     public void onWarning(int code) {
-        LogUtils.error("onWarning", code + "");
+        XyLog.error("onWarning", code + "");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.core.model.bean.BaseBean;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 /**
  * Each default handler shows a toast, and onFinish does nothing, so subclasses override only what
@@ -29,7 +29,7 @@ public abstract class ApiCallback<T extends BaseBean> {
     }
 
 
-    public void onFailure(int requestCode, l<T> observable, Throwable exception) {
+    public void onFailure(int requestCode, Observable<T> observable, Throwable exception) {
         ToastUtils.showToast("网络似乎开了小差~");
     }
 

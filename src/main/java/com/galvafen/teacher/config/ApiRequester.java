@@ -7,14 +7,14 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.DialogUtils;
 import com.galvafen.teacher.util.NetworkUtil;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.core.model.bean.BaseBean;
 import com.galvafen.teacher.core.model.dao.SessionUtils;
 import com.galvafen.teacher.core.widget.EasyProgressDialog;
 import com.galvafen.teacher.rx.RxTransformers;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 /**
  * Entry point for building a request; each call returns a new builder with default settings.
@@ -109,7 +109,7 @@ public class ApiRequester {
             if (!showProgress) {
                 return null;
             }
-            return DialogUtils.showLoadingDialog(context, ResourceUtils.getString(R.string.loading_message), cancelable, false);
+            return DialogUtils.showLoadingDialog(context, StringUtils.getString(R.string.loading_message), cancelable, false);
         }
 
         
@@ -129,7 +129,7 @@ public class ApiRequester {
          * Without a network no dialog is shown. onNoNetwork and then onFinish are called, and the
          * method returns null instead of a disposable, so callers must allow for null.
          */
-        public <T extends BaseBean> d.a.y.b_2 execute(final l<T> observable) {
+        public <T extends BaseBean> io.reactivex.disposables.Disposable execute(final Observable<T> observable) {
             if (!NetworkUtil.isNetworkConnected()) {
                 if (callback != null) {
                     callback.onNoNetwork(requestCode);
@@ -141,7 +141,7 @@ public class ApiRequester {
             return observable
                     .compose(RxTransformers.bindLifecycle(lifecycle))
                     .subscribe(result -> onResult(progressDialog, result),
-                            new d.a.a0.f_2<Throwable>() {
+                            new io.reactivex.functions.Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) {
                                     // The dialog is dismissed first, then onFailure and onFinish

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.galvafen.android.lib.base.utils.log.LogHelper;
+import com.galvafen.android.lib.base.log.core.XyLog;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.DateUtils;
 import com.galvafen.teacher.util.EncryptUtils;
@@ -138,9 +138,9 @@ public class JsonSigner {
         originalRequest = buildJsonBody(originalRequest, signedParams, paramInfo);
 
         // 签名数据
-        g.c_2 buffer = new g.c_2();
+        okio.Buffer buffer = new okio.Buffer();
         originalRequest.body().writeTo(buffer);
-        String sign = EncryptUtils.signBody(buffer.O());
+        String sign = EncryptUtils.signBody(buffer.readUtf8());
         Request.Builder finalRequest = originalRequest.newBuilder()
                 .addHeader("Content-Type", "application/json")
                 .addHeader("release", AppUtils.getVersionName())
@@ -220,7 +220,7 @@ public class JsonSigner {
                     " " + tookHow + " 秒",
                     json.toString(4)
             );
-            LogHelper.info("api-interceptor", log);
+            XyLog.info("api-interceptor", log);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.galvafen.android.lib.base.utils.log.LogHelper;
+import com.galvafen.android.lib.base.log.core.XyLog;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.EncryptUtils;
 import com.galvafen.teacher.util.LibraryHelper;
@@ -281,7 +281,7 @@ public class ParamSigner {
                 " " + tookHow + " 秒",
                 response.peekBody(1024 * 1024).string()
         );
-        LogHelper.info("api-interceptor", log);
+        XyLog.info("api-interceptor", log);
         return response;
     }
 }

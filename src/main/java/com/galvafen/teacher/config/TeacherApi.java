@@ -66,7 +66,7 @@ import com.galvafen.teacher.core.model.bean.WordBean;
 import com.galvafen.teacher.core.model.bean.WriteDetailBean;
 import com.galvafen.teacher.core.model.bean.WriteTaskDetailBean;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -79,7 +79,7 @@ import retrofit2.http.Part;
 
 /**
  * Retrofit service for the teacher client; every call is an HTTP POST whose result comes back
- * wrapped in l.
+ * wrapped in Observable.
  */
 public interface TeacherApi {
 
@@ -90,41 +90,41 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/teacher/selectByPhone")
-    l<TeacherBean> findTeacherByPhone(@Field("phone") String phone);
+    Observable<TeacherBean> getTeacherByPhone(@Field("phone") String phone);
 
     /**
      * 按学校查询教师列表
      */
     @FormUrlEncoded
     @POST("/teacher/findListBySchoolId")
-    l<TeacherListBean> getTeachersBySchoolId(@Field("schoolId") String schoolId);
+    Observable<TeacherListBean> findTeacherList(@Field("schoolId") String schoolId);
 
     /**
      * 教师验证码
      */
     @FormUrlEncoded
     @POST("/teacher/getMsgCode")
-    l<BaseBean> getTeacherMsgCode(@Field("phone") String phone, @Field("belong") String belong);
+    Observable<BaseBean> sendVerifyCode(@Field("phone") String phone, @Field("belong") String belong);
 
     /**
      * 查询分区接口
      */
     @POST("/city/areaAll")
-    l<AllAreaBean>getAllAreas();
+    Observable<AllAreaBean>getAllAreas();
 
     /**
      * 选区接口
      */
     @FormUrlEncoded
     @POST("/city/list")
-    l<CityBean>getCitys(@Field("gradeTypeId") String gradeTypeId);
+    Observable<CityBean>getCityList(@Field("gradeTypeId") String gradeTypeId);
 
     /**
      * 设置教学阶段
      */
     @FormUrlEncoded
     @POST("/teacher/updateArea")
-    l<BaseBean> updateTeacherArea(@Field("provinceId")String provinceId, @Field("cityId")String cityId,
+    Observable<BaseBean> updateArea(@Field("provinceId")String provinceId, @Field("cityId")String cityId,
                                   @Field("gradeTypeId")String gradeTypeId);
 
     /**
@@ -132,7 +132,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/teacher/update")
-    l<BaseBean> updateTeacher(@Field("name") String name, @Field("phone") String phone, @Field("qq") String qq,
+    Observable<BaseBean> updateTeacher(@Field("name") String name, @Field("phone") String phone, @Field("qq") String qq,
                                   @Field("email") String email);
 
     /**
@@ -140,28 +140,28 @@ public interface TeacherApi {
      */
     @Multipart
     @POST("/teacher/uploadHeader")
-    l<HeaderBean> uploadTeacherHeader(@Part MultipartBody.Part header);
+    Observable<HeaderBean> uploadHead(@Part MultipartBody.Part header);
 
     /**
      * 修改手机号
      */
     @FormUrlEncoded
     @POST("/teacher/updateNewPhone")
-    l<BaseBean> updateTeacherPhone(@Field("phone") String phone, @Field("code") String code);
+    Observable<BaseBean> updateTeacherPhone(@Field("phone") String phone, @Field("code") String code);
 
     /**
      * 修改密码
      */
     @FormUrlEncoded
     @POST("teacher/updateNewPassword")
-    l<BaseBean> updateNewPassword(@Field("oldPassword") String oldPassword, @Field("password") String password);
+    Observable<BaseBean> updateNewPassword(@Field("oldPassword") String oldPassword, @Field("password") String password);
 
     /**
      * 修改老师学校信息
      */
     @FormUrlEncoded
     @POST("/teacher/update")
-    l<BaseBean> updateTeacherSchool(@Field("schoolId") String schoolId, @Field("schoolName") String schoolName,
+    Observable<BaseBean> addTeacher(@Field("schoolId") String schoolId, @Field("schoolName") String schoolName,
                                     @Field("provinceId") String provinceId, @Field("cityId") String cityId,
                                     @Field("gradeId") String gradeId, @Field("name") String name,
                                     @Field("status") String status);
@@ -174,7 +174,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/superHomeworkExam/totalStatistics")
-     l<TotalStatisticsBean> getTotalStatistics(@Field("clazzId")String clazzId,@Field("examId") String examId,
+     Observable<TotalStatisticsBean> getTotalStatistics(@Field("clazzId")String clazzId,@Field("examId") String examId,
                                         @Field("itemId")String itemId);
 
 
@@ -183,7 +183,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/superHomeworkExam/questionTypeStatistics")
-     l<QuestionTypeStatisticsBean> getQuestionTypeStatistics(@Field("clazzId")String clazzId,@Field("examId") String examId,
+     Observable<QuestionTypeStatisticsBean> getQuestionTypeStatistics(@Field("clazzId")String clazzId,@Field("examId") String examId,
                                             @Field("itemId")String itemId);
 
     /**
@@ -191,7 +191,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/superHomeworkExam/scoreStatistics")
-    l<ExamScoreStatisticsBean> getScoreStatistics(@Field("clazzId") String clazzId, @Field("examId") String examId,
+    Observable<ExamScoreStatisticsBean> getExamScoreStatistics(@Field("clazzId") String clazzId, @Field("examId") String examId,
                                                   @Field("itemId") String itemId,
                                                   @Field("questionsType") String questionsType);
 
@@ -200,35 +200,35 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/superHomeworkExam/getQuestionsType")
-    l<QuestionTypeBean> getQuestionsType(@Field("examId") String examId, @Field("itemId") String itemId);
+    Observable<QuestionTypeBean> getQuestionTypes(@Field("examId") String examId, @Field("itemId") String itemId);
 
     /**
      * 试卷统计
      */
     @FormUrlEncoded
     @POST("superHomeworkExam/getStatistics")
-    l<ExamBagDetailsBean> getExamStatistics(@Field("examId") String examId);
+    Observable<ExamBagDetailsBean> getExamBagDetails(@Field("examId") String examId);
 
     /**
      * 按作业项查询试卷统计
      */
     @FormUrlEncoded
     @POST("/superHomeworkExam/getStatisticsByItemId")
-    l<ExamBagDetailsBean> getStatisticsByItemId(@Field("itemId") String itemId);
+    Observable<ExamBagDetailsBean> getExamGroupDetails(@Field("itemId") String itemId);
 
     /**
      * 试卷完成情况
      */
     @FormUrlEncoded
     @POST("/superHomeworkExam/getExamConditionByIdForApp")
-    l<ExamInfoListBean> getExamCondition(@Field("id") String id, @Field("itemId") String itemId);
+    Observable<ExamInfoListBean> getExamInfoList(@Field("id") String id, @Field("itemId") String itemId);
 
     /**
      * 修改试卷信息
      */
     @FormUrlEncoded
     @POST("/superHomeworkExam/updateExamInfoForApp")
-    l<BaseBean> updateExamInfo(@Field("id") String id, @Field("dateEndStr") String dateEndStr,
+    Observable<BaseBean> updateExamInfo(@Field("id") String id, @Field("dateEndStr") String dateEndStr,
                                @Field("dateStartStr") String dateStartStr, @Field("name") String name,
                                @Field("toPublic") String toPublic, @Field("publicTime") String publicTime);
 
@@ -237,7 +237,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/superHomeworkExam/getStudentScoreDetailForApp")
-     l<StudentScoreDetailBean>
+     Observable<StudentScoreDetailBean>
     getStudentScoreDetail(@Field("id") String id, @Field("groupId") String groupId,
                           @Field("itemId") String itemId, @Field("classId") String classId,
                           @Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize);
@@ -248,7 +248,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/gradeClass/transfer")
-    l<BaseBean> transferClass(@Field("clazzId") String clazzId,@Field("transferTeacherId") String transferTeacherId
+    Observable<BaseBean> transferClass(@Field("clazzId") String clazzId,@Field("transferTeacherId") String transferTeacherId
             ,@Field("code")String code,@Field("phone")String phone);
 
     /**
@@ -256,22 +256,22 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/gradeClass/getMsgCode")
-    l<BaseBean> getTransferMsgCode(@Field("phone")String phone,@Field("belong")String belong);
+    Observable<BaseBean> sendMsgCode(@Field("phone")String phone,@Field("belong")String belong);
 
     /**
      * 布置作业的目标年级及学校
      */
     @FormUrlEncoded
     @POST("/gradeClass/getGradeBySchoolId")
-     l<GradeSchoolBean>
-    getGradesBySchoolId(@Field("schoolId") String schoolId);
+     Observable<GradeSchoolBean>
+    getGradeSchool(@Field("schoolId") String schoolId);
 
     /**
      * 学校的学段
      */
     @FormUrlEncoded
     @POST("/superHomeworkExam/getGradeTypeByIdForApp")
-    l<ClassGradeBean> getSchoolGradeTypes(@Field("schoolId") String schoolId);
+    Observable<ClassGradeBean> getClassGrade(@Field("schoolId") String schoolId);
 
 
     /**
@@ -279,8 +279,8 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/superHomeworkExam/findUnfinishedStudentListForApp")
-     l<UnFinishedStudentBean>
-    getUnfinishStudent(@Field("id") String id, @Field("itemId") String itemId);
+     Observable<UnFinishedStudentBean>
+    getUnfinishedStudentList(@Field("id") String id, @Field("itemId") String itemId);
 
 
     /**
@@ -288,28 +288,28 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/homework/deleteHomeBag")
-    l<BaseBean> deletePaperBag(@Field("bagId")String bagId);
+    Observable<BaseBean> deleteHomeBag(@Field("bagId")String bagId);
 
     /**
      * 修改bag名称
      */
     @FormUrlEncoded
     @POST("/homework/updateBagName")
-    l<BaseBean> updateBagName(@Field("bagId")String bagId,@Field("name")String name);
+    Observable<BaseBean> updateBagName(@Field("bagId")String bagId,@Field("name")String name);
 
     /**
      * 删除作业接口
      */
     @FormUrlEncoded
     @POST("/homework/deleteItem")
-    l<BaseBean> deletePaperTask(@Field("id")String id);
+    Observable<BaseBean> deleteTask(@Field("id")String id);
 
     /**
      * 查询bag内作业
      */
     @FormUrlEncoded
     @POST("/homework/findBagList")
-    l<TaskBagBean> getBagList(@Field("clazzId")String clazzId,@Field("status")String status,
+    Observable<TaskBagBean> getTaskBagList(@Field("clazzId")String clazzId,@Field("status")String status,
                                     @Field("pageIndex")String pageIndex,
                                     @Field("pageSize")String pageSize);
 
@@ -318,7 +318,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/homework/updateItem")
-    l<BaseBean> openPaperListTask(@Field("itemId")String itemId, @Field("dateEnd")String dateEnd,
+    Observable<BaseBean> updateEndTime(@Field("itemId")String itemId, @Field("dateEnd")String dateEnd,
                                 @Field("answerTimes")String answerTimes, @Field("expireRedo")String expireRedo,
                                 @Field("toPublic")String toPublic, @Field("publicTime")String publicTime);
 
@@ -327,7 +327,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/homework/answerDetail")
-    l<PhoneticAnswerBean> getResultItems(@Field("userId")String userId,
+    Observable<PhoneticAnswerBean> getResultItems(@Field("userId")String userId,
                                          @Field("homeworkItemId")String homeworkItemId,
                                          @Field("flag")String flag);
 
@@ -336,7 +336,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/homeworkExam/answerDetail")
-    l<AnswerDetailBean> getExamAnswerDetail(@Field("itemId") String itemId, @Field("flag") String flag,
+    Observable<AnswerDetailBean> getAnswerDetail(@Field("itemId") String itemId, @Field("flag") String flag,
                                             @Field("userId") String userId);
 
     /**
@@ -344,28 +344,28 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/homework/wordList")
-    l<WordBean> getWorkItems(@Field("itemId")String itemId);
+    Observable<WordBean> getWorkItems(@Field("itemId")String itemId);
 
     /**
      * 布置作业
      */
     @FormUrlEncoded
     @POST("/homework/appSave")
-    l<ArrangeSuccessBean> appSaveHomework(@Field("homeworkInfo") String homeworkInfo);
+    Observable<ArrangeSuccessBean> arrangeStudentHomework(@Field("homeworkInfo") String homeworkInfo);
 
     /**
      * 接口模块统一接口
      */
     @FormUrlEncoded
     @POST("/entrance/getOnlyIndexModule")
-    l<ModuleDataBean> getModuleData(@Field("gradeTypeId") String gradeTypeId);
+    Observable<ModuleDataBean> getModuleList(@Field("gradeTypeId") String gradeTypeId);
 
     /**
      * 首页模块
      */
     @FormUrlEncoded
     @POST("/entrance/getIndexModule")
-    l<ModuleContentBean> getIndexModule(@Field("type") String type, @Field("gradeTypeId") String gradeTypeId,
+    Observable<ModuleContentBean> getIndexModule(@Field("type") String type, @Field("gradeTypeId") String gradeTypeId,
                                         @Field("provinceId") String provinceId, @Field("cityId") String cityId);
 
     /**
@@ -373,7 +373,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/entrance/getIndexModule")
-    l<ModuleContentBean> getIndexModuleByCategory(@Field("category") String category,
+    Observable<ModuleContentBean> getModulesByCategory(@Field("category") String category,
                                                   @Field("gradeTypeId") String gradeTypeId,
                                                   @Field("provinceId") String provinceId,
                                                   @Field("cityId") String cityId);
@@ -383,34 +383,34 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/homework/urge")
-    l<BaseBean> warnParents(@Field("userId") String userId, @Field("category") String category);
+    Observable<BaseBean> urgeHomework(@Field("userId") String userId, @Field("category") String category);
 
     /**
      * 启动页信息
      */
     @POST("/help/getLoadInfo")
-    l<SplashBean> getSafeCode();
+    Observable<SplashBean> getSplash();
 
     /**
      * 重做作业
      */
     @FormUrlEncoded
     @POST("/homework/redo")
-    l<BaseBean> redoHomework(@Field("userId") String userId, @Field("itemId") String itemId);
+    Observable<BaseBean> redoHomework(@Field("userId") String userId, @Field("itemId") String itemId);
 
     /**
      * 批量重做作业
      */
     @FormUrlEncoded
     @POST("/homework/redo/batchRedo")
-    l<BaseBean> batchRedo(@Field("userIds") String userIds, @Field("itemId") String itemId);
+    Observable<BaseBean> batchRedo(@Field("userIds") String userIds, @Field("itemId") String itemId);
 
     /**
      * 学生个人点评
      */
     @FormUrlEncoded
     @POST("/homework/getPersionalReviews")
-    l<CommentBean> getPersonalReviews(@Field("homeworkId") String homeworkId, @Field("userId") String userId,
+    Observable<CommentBean> getPersonalReviews(@Field("homeworkId") String homeworkId, @Field("userId") String userId,
                                       @Field("type") String type);
 
     /**
@@ -418,14 +418,14 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/homework/findClassesBySchoolId")
-    l<ClassBySchoolBean> getClassesBySchoolId(@Field("schoolId") String schoolId);
+    Observable<ClassBySchoolBean> findClassesBySchoolId(@Field("schoolId") String schoolId);
 
     /**
      * 成绩图表
      */
     @FormUrlEncoded
     @POST("/webAjax/getScoreToChart")
-    l<ScoreToChartBean> getScoreToChart(@Field("clazzId") String clazzId, @Field("id") String id,
+    Observable<ScoreToChartBean> scoreToChart(@Field("clazzId") String clazzId, @Field("id") String id,
                                         @Field("category") String category);
 
     /**
@@ -433,14 +433,14 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/webAjax/CountPaperQuestionScore")
-    l<CountPaperScoreBean> countPaperQuestionScore(@Field("itemId") String itemId);
+    Observable<CountPaperScoreBean> countPaperScore(@Field("itemId") String itemId);
 
     /**
      * 写作题得分统计
      */
     @FormUrlEncoded
     @POST("webAjax/CountWrittenQuestion")
-    l<CountWriteScoreBean> countWrittenQuestion(@Field("itemId") String itemId);
+    Observable<CountWriteScoreBean> countWriteScore(@Field("itemId") String itemId);
 
     /********************************班级*******************************/
 
@@ -449,75 +449,75 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/gradeClass/list")
-    l<GradeClassGroupBean> getClazzGroup(@Field("category") String category , @Field("queryStudent") String queryStudent);
+    Observable<GradeClassGroupBean> getGradeClassGroups(@Field("category") String category , @Field("queryStudent") String queryStudent);
 
     /**
      * 教师的班级列表
      */
     @FormUrlEncoded
     @POST("/gradeClass/list")
-    l<ClassBean> getClassList(@Field("teacherId") String teacherId);
+    Observable<ClassBean> getClassList(@Field("teacherId") String teacherId);
 
     /**
      * 按教师查询班级
      */
     @FormUrlEncoded
     @POST("/gradeClass/findListByTeacher")
-    l<ClassBean> getClassesByTeacher(@Field("teacher") String teacher);
+    Observable<ClassBean> getClassesByTeacher(@Field("teacher") String teacher);
 
     /**
      * 批量创建班级
      */
     @FormUrlEncoded
     @POST("/gradeClass/saveList")
-    l<GradeSaveBean> saveClassList(@Field("clazzListInfo") String clazzListInfo);
+    Observable<GradeSaveBean> saveGrades(@Field("clazzListInfo") String clazzListInfo);
 
     /**
      * 学段列表
      */
     @POST("/gradeClass/gradeTypeList")
-    l<GradeTypeBean> getGradeTypeList();
+    Observable<GradeTypeBean> getGradeTypeList();
 
     /**
      * 年级列表
      */
     @POST("/gradeClass/gradeList")
-    l<GradeTypeBean> getGradeList();
+    Observable<GradeTypeBean> getGradeList();
 
     /**
      * 学生详情
      */
     @FormUrlEncoded
     @POST("/user/get")
-    l<StudentDetailBean> getStudentDetail(@Field("id")String id);
+    Observable<StudentDetailBean> getStudentDetail(@Field("id")String id);
 
     /**
      * 班级学生列表
      */
     @FormUrlEncoded
     @POST("/user/list")
-    l<StudentCardBean> getStudentList(@Field("clazzId") String clazzId);
+    Observable<StudentCardBean> getStudentCardList(@Field("clazzId") String clazzId);
 
     /**
      * 删除学生
      */
     @FormUrlEncoded
     @POST("/user/remove")
-    l<BaseBean> removeStudent(@Field("id") String id);
+    Observable<BaseBean> deleteStudent(@Field("id") String id);
 
     /**
      * 修改学生姓名
      */
     @FormUrlEncoded
     @POST("/user/updateRealName")
-    l<BaseBean> updateStudentName(@Field("userId") String userId, @Field("realName") String realName);
+    Observable<BaseBean> updateRealName(@Field("userId") String userId, @Field("realName") String realName);
 
 
     /**
      * 获取学校列表
      */
     @POST("/gradeClass/getSchoolList")
-    l<SchoolListBean> getSchoolList();
+    Observable<SchoolListBean> getSchoolList();
 
 
     /**
@@ -525,7 +525,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/gradeClass/remove")
-    l<BaseBean> deleteChild(@Field("id")String id);
+    Observable<BaseBean> deleteClass(@Field("id")String id);
 
 
     /**
@@ -533,7 +533,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/school/findList")
-    l<SchoolBean> getSchool(@Field("provinceId")String provinceId,@Field("cityId")String cityId,
+    Observable<SchoolBean> getSchool(@Field("provinceId")String provinceId,@Field("cityId")String cityId,
                          @Field("districtId") String districtId, @Field("gradeId") String gradeId);
 
 
@@ -542,7 +542,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/gradeClass/getOtherClasses")
-    l<OtherClassBean> getRecomClazz(@Field("gradeList") String gradeList,@Field("yearList") String yearList,
+    Observable<OtherClassBean> getOtherClasses(@Field("gradeList") String gradeList,@Field("yearList") String yearList,
                           @Field("schoolId") String schoolId);
 
     /**
@@ -550,7 +550,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/gradeClass/getClazzForSuperExam")
-    l<OtherClassBean> getClassesForSuperExam(@Field("gradeTypeId") String gradeTypeId,
+    Observable<OtherClassBean> getClassesForSuperExam(@Field("gradeTypeId") String gradeTypeId,
                                              @Field("yearList") String yearList, @Field("schoolId") String schoolId);
 
     /**
@@ -558,14 +558,14 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/userGroup/findList")
-    l<UserGroupBean> getUserGroups(@Field("classId") String classId);
+    Observable<UserGroupBean> findUserGroupList(@Field("classId") String classId);
 
     /**
      * 保存分组
      */
     @FormUrlEncoded
     @POST("/userGroup/save")
-    l<BaseBean> saveUserGroup(@Field("name") String name, @Field("classId") String classId, @Field("id") String id,
+    Observable<BaseBean> saveGroup(@Field("name") String name, @Field("classId") String classId, @Field("id") String id,
                               @Field("studentIds") String studentIds);
 
     /**
@@ -573,37 +573,37 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/userGroup/delete")
-    l<BaseBean> deleteUserGroup(@Field("id") String id);
+    Observable<BaseBean> deleteGroup(@Field("id") String id);
 
     /**
      * 班级内可分组的学生
      */
     @FormUrlEncoded
     @POST("/userGroup/getUsersByClassId")
-    l<ClassUserBean> getClassUsers(@Field("clazzId") String clazzId);
+    Observable<ClassUserBean> getClassUsers(@Field("clazzId") String clazzId);
 
     /**
      * 分组内学生
      */
     @FormUrlEncoded
     @POST("/userGroupRelation/studentList")
-    l<GroupStudentBean> getGroupStudents(@Field("userGroupId") String userGroupId);
+    Observable<GroupStudentBean> getGroupStudents(@Field("userGroupId") String userGroupId);
 
     /**
      * 设置学生分组
      */
     @FormUrlEncoded
     @POST("userGroupRelation/studentGroup")
-    l<BaseBean> setStudentGroup(@Field("userId") String userId, @Field("userGroupId") String userGroupId);
+    Observable<BaseBean> setStudentGroup(@Field("userId") String userId, @Field("userGroupId") String userGroupId);
 
 
     /**
-     * Class-wide form of getGroupUserHomList. It uses the same endpoint and the same fields but
+     * Class-wide form of getAnswerResult. It uses the same endpoint and the same fields but
      * has no groupId, so the server gets no group filter.
      */
     @FormUrlEncoded
     @POST("/homework/userList")
-    l<AnswerResultBean> getUserHomList(@Field("homeworkItemId")String homeworkItemId,@Field("questionsId") String questionsId,
+    Observable<AnswerResultBean> getUserHomList(@Field("homeworkItemId")String homeworkItemId,@Field("questionsId") String questionsId,
                                   @Field("classId")String classId,@Field("processId") String processId,
                                   @Field("flag")String flag,@Field("type") String type);
 
@@ -612,7 +612,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/homework/userList")
-    l<AnswerResultBean> getGroupUserHomList(@Field("homeworkItemId") String homeworkItemId,
+    Observable<AnswerResultBean> getAnswerResult(@Field("homeworkItemId") String homeworkItemId,
                                             @Field("groupId") String groupId, @Field("classId") String classId,
                                             @Field("flag") String flag, @Field("questionsId") String questionsId,
                                             @Field("processId") String processId, @Field("type") String type);
@@ -622,7 +622,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/homework/getPersionalStatsReport")
-    l<StudentStatsReport> getStdReport(@Field("homeworkId") String homeworkId, @Field("userId") String userId,
+    Observable<StudentStatsReport> getPersonalStatsReport(@Field("homeworkId") String homeworkId, @Field("userId") String userId,
                                        @Field("type") String type);
 
 
@@ -631,7 +631,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/entrance/getModulesByPid")
-    l<ModuleContentBean> getEntranceModules(@Field("pid")String pid);
+    Observable<ModuleContentBean> getModuleContent(@Field("pid")String pid);
 
 
     /**
@@ -639,7 +639,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/paperquestions/detail")
-    l<PaperDetailBean> getPaperQuestionDetail(@Field("id") String id, @Field("itemId") String itemId,
+    Observable<PaperDetailBean> getPaperDetail(@Field("id") String id, @Field("itemId") String itemId,
                                               @Field("flag") String flag);
 
     /**
@@ -647,7 +647,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/paperquestions/detail")
-    l<PhoneticDetailBean> getCartoonDeatil(@Field("id")String id,@Field("itemId")String itemId,@Field("flag")String flag);
+    Observable<PhoneticDetailBean> getCartoonDeatil(@Field("id")String id,@Field("itemId")String itemId,@Field("flag")String flag);
 
 
     /**
@@ -655,21 +655,21 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/paperquestions/detail")
-    l<WriteDetailBean> getWrittenDeatil(@Field("id")String id);
+    Observable<WriteDetailBean> getWriteDetail(@Field("id")String id);
 
     /**
      * 获取作业试题详情
      */
     @FormUrlEncoded
     @POST("/repeatAfterUnit/getDetail")
-    l<ExpandBean> getJkff(@Field("itemId")String itemId,@Field("id")String id,@Field("flag")String flag);
+    Observable<ExpandBean> getJkff(@Field("itemId")String itemId,@Field("id")String id,@Field("flag")String flag);
 
     /**
      * 我点评的
      */
     @FormUrlEncoded
     @POST("/homework/review/list")
-    l<ReviewBean> getCommentList(@Field("userId") String userId, @Field("itemId") String itemId,
+    Observable<ReviewBean> getReviewList(@Field("userId") String userId, @Field("itemId") String itemId,
                                      @Field("pageIndex")String pageIndex,@Field("pageSize")String pageSize);
 
 
@@ -678,7 +678,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/homework/review/batchReview")
-    l<BaseBean> writeComment(@Field("userIds") String userIds, @Field("itemId") String itemId,
+    Observable<BaseBean> batchReview(@Field("userIds") String userIds, @Field("itemId") String itemId,
                           @Field("content")String content);
 
     /**
@@ -686,7 +686,7 @@ public interface TeacherApi {
      */
     @Multipart
     @POST("/homework/review/batchVoiceReview")
-    l<VoiceReviewBean> voiceComment(@Part("userIds") RequestBody userIds,
+    Observable<VoiceReviewBean> addVoiceReview(@Part("userIds") RequestBody userIds,
                                  @Part("itemId") RequestBody itemId,
                                  @Part("duration") RequestBody duration,
                                  @Part MultipartBody.Part file);
@@ -697,7 +697,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/homework/review/deleteReview")
-    l<BaseBean> deleteReview(@Field("id")String id);
+    Observable<BaseBean> deleteReview(@Field("id")String id);
 
 
     /**
@@ -705,7 +705,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/homework/review/addReview")
-    l<BaseBean> addReview(@Field("userId") String userId,@Field("itemId") String itemId,
+    Observable<BaseBean> addReview(@Field("userId") String userId,@Field("itemId") String itemId,
                           @Field("content") String content);
 
 
@@ -714,14 +714,14 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/homework/getWriteDetailNew")
-    l<WriteTaskDetailBean> getWriteDetailNew(@Field("itemId")String itemId,@Field("classId")String classId);
+    Observable<WriteTaskDetailBean> getWriteDetailNew(@Field("itemId")String itemId,@Field("classId")String classId);
 
     /**
      * 写作作业详情
      */
     @FormUrlEncoded
     @POST("/homework/getWrittenDetailByFlag30")
-    l<WriteTaskDetailBean> getWriteReportDetail(@Field("itemId")String itemId,@Field("clazzId")String clazzId,
+    Observable<WriteTaskDetailBean> getWriteTaskDetail(@Field("itemId")String itemId,@Field("clazzId")String clazzId,
                                                @Field("groupId")String groupId);
 
     /**
@@ -729,14 +729,14 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/repeatAfterUnit/getAnswerByUserIdItemId")
-    l<DubbingAnswerBean> getIdiomReportDetail(@Field("itemId")String itemId,@Field("userId")String userId);
+    Observable<DubbingAnswerBean> getIdiomReportDetail(@Field("itemId")String itemId,@Field("userId")String userId);
 
     /**
      * 阅读，听力作业详情
      */
     @FormUrlEncoded
     @POST("/repeatAfterUnit/getAnswerDetail2")
-    l<ReadingAnswerBean> getReadingReport(@Field("userId")String userId, @Field("repeatAfterId")String repeatAfterId,
+    Observable<ReadingAnswerBean> getReadingReport(@Field("userId")String userId, @Field("repeatAfterId")String repeatAfterId,
                                           @Field("itemId")String itemId, @Field("type")String type);
 
     /**
@@ -744,7 +744,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/repeatAfterUnit/userList")
-    l<ReadingUserBean> getReadingUsers(@Field("itemId") String itemId, @Field("type") String type);
+    Observable<ReadingUserBean> getReadingUsers(@Field("itemId") String itemId, @Field("type") String type);
 
 
     /**
@@ -752,7 +752,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/superHomeworkExam/findExamListByTeacherIdForApp")
-    l<ExamListBean> getRecomPaperList(@Field("status")String status, @Field("classId") String classId,
+    Observable<ExamListBean> getRecomPaperList(@Field("status")String status, @Field("classId") String classId,
                                           @Field("gradeTypeId") String gradeTypeId,
                                           @Field("pageIndex")String pageIndex,
                                           @Field("pageSize")String pageSize);
@@ -763,7 +763,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/exam/examList")
-    l<PaperBean> getPaperList(@Field("gradeTypeId") String gradeTypeId,
+    Observable<PaperBean> searchPapers(@Field("gradeTypeId") String gradeTypeId,
                                 @Field("selectType")String selectType,
                                 @Field("pageIndex")String pageIndex,
                                 @Field("pageSize")String pageSize);
@@ -773,7 +773,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/exam/list")
-    l<PaperBean> getExamList(@Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize,
+    Observable<PaperBean> getExamList(@Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize,
                              @Field("moduleId") String moduleId);
 
 
@@ -782,7 +782,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/superHomeworkExam/findExamListBySchoolIdForApp")
-    l<ExamListBean> getTopPaperList(@Field("status")String status, @Field("classId") String classId,
+    Observable<ExamListBean> getExamListByStatus(@Field("status")String status, @Field("classId") String classId,
                                        @Field("schoolId")String schoolId,
                                        @Field("gradeTypeId") String gradeTypeId,
                                        @Field("pageIndex")String pageIndex,
@@ -794,7 +794,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/superHomeworkExam/findSchoolListByTeacherIdForApp")
-    l<SchoolSuperBean> getSchoolPaperList(@Field("schoolId") String schoolId,@Field("province")String province,
+    Observable<SchoolSuperBean> getSuperSchoolList(@Field("schoolId") String schoolId,@Field("province")String province,
                                        @Field("city")String city,@Field("county")String county,
                                        @Field("section")String section,@Field("pageIndex")String pageIndex,
                                        @Field("pageSize")String pageSize);
@@ -804,7 +804,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/homework/findHomeworkListBySuperId")
-    l<SchoolSuperBean> getSuperHomeworkList(@Field("schoolId") String schoolId, @Field("province") String province,
+    Observable<SchoolSuperBean> getSuperSchool(@Field("schoolId") String schoolId, @Field("province") String province,
                                             @Field("city") String city, @Field("county") String county,
                                             @Field("section") String section, @Field("pageIndex") String pageIndex,
                                             @Field("pageSize") String pageSize);
@@ -815,14 +815,14 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("entrance/moduleByGradeAndBanner")
-    l<TeachingBean> getMoulderAll(@Field("gradeTypeId")String gradeTypeId ,@Field("provinceId")String provinceId,@Field("cityId")String cityId);
+    Observable<TeachingBean> getTeachingModules(@Field("gradeTypeId")String gradeTypeId ,@Field("provinceId")String provinceId,@Field("cityId")String cityId);
 
     /**
      * 录音作业练习单位
      */
     @FormUrlEncoded
     @POST("/repeatAfter/selectById")
-    l<ExpandBean> getRecordInfo(@Field("id")String id);
+    Observable<ExpandBean> getRecordInfo(@Field("id")String id);
 
 
     /**
@@ -830,7 +830,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/funVoice/findFunVoiceList")
-    l<FollowListBean> getJffList(@Field("pageIndex")String pageIndex, @Field("pageSize")String pageSize,
+    Observable<FollowListBean> getFollowList(@Field("pageIndex")String pageIndex, @Field("pageSize")String pageSize,
                               @Field("classifyIds")String classifyIds,@Field("difficultIds")String difficultIds,
                               @Field("moduleId")String moduleId,@Field("orderByMap")String orderByMap,
                               @Field("sort")String sort,@Field("themeIds")String themeIds,
@@ -842,27 +842,27 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/funVoice/getRepeatAfterById")
-    l<DubbingBean> getJkffNew(@Field("id")String id);
+    Observable<DubbingBean> getDubbingDetails(@Field("id")String id);
 
     /**
      * 配音作业详情
      */
     @FormUrlEncoded
     @POST("/repeatAfterUnit/getFunVoiceDetail")
-    l<DubbingBean> getFunVoiceDetail(@Field("itemId") String itemId);
+    Observable<DubbingBean> getFunVoiceDetail(@Field("itemId") String itemId);
 
     /**
      * 跟读作业标签分类
      */
     @POST("/funVoice/findLabelList")
-    l<DubbingLabelBean> getClassify();
+    Observable<DubbingLabelBean> getDubbingLabels();
 
     /**
      * 跟读作业单元
      */
     @FormUrlEncoded
     @POST("/funVoice/findAlbumList")
-    l<DubbingAlbumBean> getUnitList(@Field("pageIndex")String pageIndex,@Field("pageSize")String pageSize,
+    Observable<DubbingAlbumBean> getDubbingAlbums(@Field("pageIndex")String pageIndex,@Field("pageSize")String pageSize,
                                    @Field("moduleId")String moduleId, @Field("orderByMap")String orderByMap);
 
     /**
@@ -870,7 +870,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/repeatAfter/findList")
-    l<ExpandListBean> getRKLList(@Field("pageIndex")String pageIndex, @Field("pageSize")String pageSize,
+    Observable<ExpandListBean> getExpandList(@Field("pageIndex")String pageIndex, @Field("pageSize")String pageSize,
                                    @Field("classifyId")String classifyId,@Field("moduleId")String moduleId);
 
     /**
@@ -878,7 +878,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/repeatAfter/findList")
-    l<PaperBean> getRepeatAfterList(@Field("moduleId") String moduleId, @Field("pageIndex") String pageIndex,
+    Observable<PaperBean> getRepeatAfterList(@Field("moduleId") String moduleId, @Field("pageIndex") String pageIndex,
                                     @Field("pageSize") String pageSize);
 
     /**
@@ -886,7 +886,7 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/repeatAfterUnit/findList")
-    l<PaperBean> getRepeatAfterUnitList(@Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize,
+    Observable<PaperBean> getRepeatAfterUnitList(@Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize,
                                         @Field("moduleId") String moduleId);
 
     /**
@@ -894,14 +894,14 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/repeatAfterUnit/findListByUnitId")
-    l<ReadingBean> getReadingListByUnit(@Field("unitId") String unitId);
+    Observable<ReadingBean> getReadingDetail(@Field("unitId") String unitId);
 
     /**
      * 模块下的单词单元
      */
     @FormUrlEncoded
     @POST("/word/unit/getUnitsByModuleId")
-    l<PaperBean> getWordUnits(@Field("moduleId") String moduleId, @Field("pageIndex") String pageIndex,
+    Observable<PaperBean> getWordUnits(@Field("moduleId") String moduleId, @Field("pageIndex") String pageIndex,
                               @Field("pageSize") String pageSize);
 
     /**
@@ -909,14 +909,14 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/word/unit/getWordsByUnitId")
-    l<WordBean> getWordsByUnitId(@Field("id") String id);
+    Observable<WordBean> getWords(@Field("id") String id);
 
     /**
      * 音标列表
      */
     @FormUrlEncoded
     @POST("/word/pron/pronList")
-    l<PhoneticBean> getPronList(@Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize,
+    Observable<PhoneticBean> getPhoneticList(@Field("pageIndex") String pageIndex, @Field("pageSize") String pageSize,
                                 @Field("classifyId") String classifyId);
 
     /**
@@ -924,12 +924,12 @@ public interface TeacherApi {
      */
     @FormUrlEncoded
     @POST("/word/pron/getWordPronunciationById")
-    l<PhoneticInfoBean> getPronunciation(@Field("id") String id);
+    Observable<PhoneticInfoBean> getPhoneticInfo(@Field("id") String id);
 
     /**
      * 布置试卷
      */
     @FormUrlEncoded
     @POST("/superHomeworkExam/examSaveForApp")
-    l<ArrangeSuccessBean> arrangeHomework(@Field("homeworkInfo")String homeworkInfo);
+    Observable<ArrangeSuccessBean> arrangeHomework(@Field("homeworkInfo")String homeworkInfo);
 }

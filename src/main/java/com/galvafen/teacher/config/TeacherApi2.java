@@ -53,7 +53,7 @@ import com.galvafen.teacher.core.model.bean.VerifyCodeBean;
 import com.galvafen.teacher.core.model.bean.WinterTaskBagListBean;
 import com.galvafen.teacher.core.model.bean.WinterTaskListDetailsBean;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -66,21 +66,21 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/login")
-	l<UserBean> login(@Field("teacherPhoneNumber") String username,
+	Observable<UserBean> login(@Field("teacherPhoneNumber") String username,
 						 @Field("password") String password);
 
 	/**
 	 * 登出
 	 */
 	@POST("/apiv2/teacher/logout")
-	l<BaseBean> logout();
+	Observable<BaseBean> logout();
 
 	/**
 	 * 提交反馈
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/common/feedback")
-	l<BaseBean> submitFeedback(@Field("content") String content,
+	Observable<BaseBean> saveFeedback(@Field("content") String content,
 									   @Field("photos") String photos,
 									   @Field("logFile") String logFile,
 									   @Field("userId") String teacherId,
@@ -91,7 +91,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/common/oss/getOssParam")
-	l<OssParamBean> getOssParam(@Field("userId") String teacherId,
+	Observable<OssParamBean> getOssParam(@Field("userId") String teacherId,
 											@Field("needCredentials") boolean needCredentials,
 											@Field("commonUrl") String commonUrl);
 
@@ -100,7 +100,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/common/feedback/search")
-	l<FeedbackHistoryBean> searchFeedbackHistory(@Field("userId") String teacherId,
+	Observable<FeedbackHistoryBean> searchFeedbackHistory(@Field("userId") String teacherId,
 																		   @Field("page") int page,
 																		   @Field("pageSize") int pageSize,
 																		   @Field("mac") String mac);
@@ -110,7 +110,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/common/feedback/remove")
-	l<BaseBean> removeFeedback(@Field("feedbackId") String feedbackId,
+	Observable<BaseBean> removeFeedback(@Field("feedbackId") String feedbackId,
 													 @Field("userId") String teacherId);
 
 	/**
@@ -118,7 +118,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/register")
-	l<UserBean> register(@Field("teacherPhoneNumber") String phoneNumber,
+	Observable<UserBean> register(@Field("teacherPhoneNumber") String phoneNumber,
 											   @Field("password") String password,
 											   @Field("registerId") String registerId);
 
@@ -127,7 +127,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/unRegister")
-	l<BaseBean> unregister(@Field("userId") String teacherId,
+	Observable<BaseBean> unRegister(@Field("userId") String teacherId,
 												 @Field("password") String password);
 
 	/**
@@ -135,7 +135,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/resetStudentPwd")
-	l<ResetStudentPwdBean> resetStudentPassword(@Field("teacherId") String teacherId,
+	Observable<ResetStudentPwdBean> resetStudentPassword(@Field("teacherId") String teacherId,
 															   @Field("studentId") String studentId);
 
 	/**
@@ -143,7 +143,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/workpaper/getStudentReport")
-	l<StudentReportBean> getWorkpaperStudentReport(@Field("classId") String classId,
+	Observable<StudentReportBean> getWorkpaperStudentReport(@Field("classId") String classId,
 															   @Field("dateType") Integer dateType,
 															   @Field("startTime") String startTime,
 															   @Field("endTime") String endTime);
@@ -153,7 +153,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/mockExam/getStudentReport")
-	l<StudentReportBean> getMockExamStudentReport(@Field("classId") String classId,
+	Observable<StudentReportBean> getMockExamStudentReport(@Field("classId") String classId,
 															   @Field("type") Integer type);
 
 	/**
@@ -161,7 +161,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/statBagByCreator")
-	l<HomeworkNumBean> statHomeworkBagByCreator(@Field("teacherId") String teacherId,
+	Observable<HomeworkNumBean> getHomeworkNumByCreator(@Field("teacherId") String teacherId,
 															   @Field("status") String status,
 																@Field("schoolId") String schoolId,
 																@Field("startTime") String startTime,
@@ -172,7 +172,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/statBagByTeacher")
-	l<HomeworkNumBean> statHomeworkBagByTeacher(@Field("teacherId") String teacherId,
+	Observable<HomeworkNumBean> getHomeworkNum(@Field("teacherId") String teacherId,
 															   @Field("status") String status,
 																@Field("clazzId") String clazzId,
 																@Field("startTime") String startTime,
@@ -183,7 +183,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/statBagBySchool")
-	l<HomeworkNumBean> statHomeworkBagBySchool(@Field("clazzIds?itemList") String teacherId,
+	Observable<HomeworkNumBean> findHomeworkNum(@Field("clazzIds?itemList") String teacherId,
 																@Field("status") String status,
 																@Field("startTime") String startTime,
 																@Field("endTime") String endTime);
@@ -192,14 +192,14 @@ public interface TeacherApi2 {
 	 * 获取作业数量
 	 */
 	@POST("/apiv2/teacher/homework/getHomeworkAmount")
-	l<HomeWorkCountBean> getHomeworkAmount();
+	Observable<HomeWorkCountBean> getHomeworkAmount();
 
 	/**
 	 * 查找日常作业
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/findBagPageByTeacher")
-	l<TaskBagBySchoolBeanV2> findHomeworkBagPageByTeacher(@Field("teacherId") String teacherId,
+	Observable<TaskBagBySchoolBeanV2> getTaskBagList(@Field("teacherId") String teacherId,
 																	  @Field("status") String status,
 																	  @Field("clazzId") String clazzId,
 																	  @Field("startTime") String startTime,
@@ -212,7 +212,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/findBagPageByCreator")
-	l<TaskBagBySchoolBeanV2> findHomeworkBagPageByCreator(@Field("teacherId") String teacherId,
+	Observable<TaskBagBySchoolBeanV2> getBagListByCreator(@Field("teacherId") String teacherId,
 																		@Field("status") String status,
 																		@Field("schoolId") String schoolId,
 																		@Field("startTime") String startTime,
@@ -225,7 +225,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/findBagPageBySchool")
-	l<TaskBagBySchoolBeanV2> findHomeworkBagPageBySchool(@Field("clazzIds?itemList") String clazzIds,
+	Observable<TaskBagBySchoolBeanV2> findTaskBagBySchool(@Field("clazzIds?itemList") String clazzIds,
 																	  @Field("startTime") String startTime,
 																	  @Field("endTime") String endTime,
 																	  @Field("page") String page,
@@ -236,14 +236,14 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/bagDetail")
-	l<TaskBagDetailBean> getHomeworkBagDetail(@Field("bagId") String bagId);
+	Observable<TaskBagDetailBean> getTaskBagDetail(@Field("bagId") String bagId);
 
 	/**
 	 * 批量删除作业包
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/batchDeleteHomeworkBag")
-	l<BaseBean> batchDeleteHomeworkBag(@Field("teacherId") String teacherId,
+	Observable<BaseBean> batchDeleteHomeworkBag(@Field("teacherId") String teacherId,
 									   @Field("homeworkBagIds?itemList") String homeworkBagIds);
 
 	/**
@@ -251,7 +251,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/sentHomeworkBagNotice")
-	l<BaseBean> sendHomeworkBagNotice(@Field("teacherId") String teacherId,
+	Observable<BaseBean> urgeStudentsByType(@Field("teacherId") String teacherId,
 									  @Field("teacherName") String teacherName,
 									  @Field("studentIds?itemList") String studentIds,
 									  @Field("bagId") String bagId,
@@ -264,7 +264,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/sentHomeworkItemNotice")
-	l<BaseBean> sendHomeworkItemNotice(@Field("teacherId") String teacherId,
+	Observable<BaseBean> urgeStudents(@Field("teacherId") String teacherId,
 									   @Field("teacherName") String teacherName,
 									   @Field("studentIds?itemList") String studentIds,
 									   @Field("bagId") String bagId,
@@ -277,14 +277,14 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/getTeacherById")
-	l<TeacherBean> getTeacherById(@Field("id") String teacherId);
+	Observable<TeacherBean> getTeacherById(@Field("id") String teacherId);
 
 	/**
 	 * 获取考试参与犯错点
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/common/statistics/falliblePoint/getFalliblePointByExam")
-	l<ErrorWordBean> getFalliblePointByExam(@Field("batchNum") String batchNum,
+	Observable<ErrorWordBean> getErrorWords(@Field("batchNum") String batchNum,
 												@Field("clazzId") String clazzId);
 
 	/**
@@ -292,28 +292,28 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/getExamInfo")
-	l<ExamInfoBean> getExamInfo(@Field("examId") String examId);
+	Observable<ExamInfoBean> getExamInfo(@Field("examId") String examId);
 
 	/**
 	 * 获取作业的参与犯错点
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/common/statistics/falliblePoint/statResultByItemId")
-	l<ErrorWordBean> getFalliblePointStatResultByItemId(@Field("id") String itemId);
+	Observable<ErrorWordBean> getClassErrorWords(@Field("id") String itemId);
 
 	/**
 	 * 获取考试的参与犯错点
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/common/statistics/falliblePoint/statResultByMockExamId")
-	l<ErrorWordBean> getFalliblePointStatResultByMockExamId(@Field("id") String itemId);
+	Observable<ErrorWordBean> getExamErrorWords(@Field("id") String itemId);
 
 	/**
 	 * 导出日常作业包派发
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/exportBagScope")
-	l<ExportBagScopeBean> exportHomeworkBagScope(@Field("bagId") String bagId,
+	Observable<ExportBagScopeBean> getExportBagScope(@Field("bagId") String bagId,
 												 @Field("convertScore") Integer convertScore);
 
 	/**
@@ -321,7 +321,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/exportBagByCreator")
-	l<BaseBean> exportHomeworkBagByCreator(@Field("teacherId") String teacherId,
+	Observable<BaseBean> exportHomeworkData(@Field("teacherId") String teacherId,
 										   @Field("status") String status,
 										   @Field("schoolId") String schoolId,
 										   @Field("startTime") String startTime,
@@ -333,7 +333,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/exportBagBySchool")
-	l<BaseBean> exportHomeworkBagBySchool(@Field("status") String status,
+	Observable<BaseBean> exportHomework(@Field("status") String status,
 									 @Field("clazzIds?itemList") String clazzIds,
 									 @Field("startTime") String startTime,
 									 @Field("endTime") String endTime,
@@ -344,7 +344,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/exportBagByTeacher")
-	l<BaseBean> exportHomeworkBagByTeacher(@Field("teacherId") String teacherId,
+	Observable<BaseBean> exportReport(@Field("teacherId") String teacherId,
 																		 @Field("status") String status,
 																		 @Field("clazzId") String clazzId,
 																		 @Field("startTime") String startTime,
@@ -357,7 +357,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/exportItemScope")
-	l<ExportBagScopeBean> exportItemScope(@Field("itemId") String itemId,
+	Observable<ExportBagScopeBean> queryExportScope(@Field("itemId") String itemId,
 										  @Field("convertScore") Integer convertScore);
 
 	/**
@@ -365,14 +365,14 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/exportFalliblePointByItem")
-	l<ExportBagScopeBean> exportFalliblePointByItem(@Field("itemId") String itemId);
+	Observable<ExportBagScopeBean> queryBagExportScope(@Field("itemId") String itemId);
 
 	/**
 	 * 导出考试易错点
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/exam/exportFalliblePointByExam")
-	l<ExportBagScopeBean> exportFalliblePointByExam(@Field("examId") String examId,
+	Observable<ExportBagScopeBean> exportBagScope(@Field("examId") String examId,
 													@Field("clazzId") String clazzId);
 
 	/**
@@ -380,7 +380,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/exam/exportGradeTable")
-	l<ExportBagScopeBean> exportExamGradeTable(@Field("examId") String examId,
+	Observable<ExportBagScopeBean> exportBagScopeByType(@Field("examId") String examId,
 						@Field("clazzId") String clazzId,
 						@Field("convertScore") Integer convertScore);
 
@@ -389,7 +389,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/mockExam/exportFalliblePoint")
-	l<ExportBagScopeBean> exportMockExamFalliblePoint(@Field("id") String id,
+	Observable<ExportBagScopeBean> queryStudentBagExportScope(@Field("id") String id,
 													  @Field("itemId") String itemId,
 													  @Field("clazzId") String clazzId,
 													  @Field("userId") String userId);
@@ -400,7 +400,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/mockExam/exportStudentScoreDetail")
-	l<ExportBagScopeBean> exportMockStudentScoreDetail(@Field("id") String id,
+	Observable<ExportBagScopeBean> queryStudentExportScope(@Field("id") String id,
 													   @Field("itemId") String itemId,
 													   @Field("clazzId") String clazzId,
 													   @Field("groupId") String groupId,
@@ -412,34 +412,34 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/getTotalStatisticsByFlag30")
-	l<ClassStatisticsBean> getHomeworkTotalStatisticsByFlag30(@Field("itemId") String itemId);
+	Observable<ClassStatisticsBean> getGradeClassStatistics(@Field("itemId") String itemId);
 
 
 	/**
 	 * 获取口语类型列表
 	 */
 	@POST("/repeatAfter/getClassifyList")
-	l<PhoneticTypeBean> getRepeatAfterClassifyList();
+	Observable<PhoneticTypeBean> getRepeatAfterClassifyList();
 
 	/**
 	 * 获取口语类型列表
 	 */
 	@POST("/word/pron/getClassifyList")
-	l<PhoneticTypeBean> getWordPronClassifyList();
+	Observable<PhoneticTypeBean> getPhoneticTypes();
 
 	/**
 	 * 根据参数查找字典列表
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/common/dict/findListByParam")
-	l<ParamBean> findDictListByParam(@Field("param") String param);
+	Observable<ParamBean> getParamConfig(@Field("param") String param);
 
 	/**
 	 * 获取字典信息
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/common/getDictInfo")
-	l<CommentsModelBean> getDictInfo(@Field("param") String param,
+	Observable<CommentsModelBean> getDictConfig(@Field("param") String param,
 										  @Field("name") String name);
 
 	/**
@@ -447,7 +447,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/getPersonalHomeworkListV2")
-	l<HomeWorkListBean> getPersonalHomeworkListV2(@Field("classId") String classId,
+	Observable<HomeWorkListBean> getHomeWorkList(@Field("classId") String classId,
 															@Field("studentId") String studentId,
 															@Field("dateType") Integer dateType,
 															@Field("startTime") String startTime,
@@ -460,7 +460,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/workpaper/getPersonalHomeworkList")
-	l<HomeWorkListBean> getWorkpaperPersonalHomeworkList(@Field("classId") String classId,
+	Observable<HomeWorkListBean> getWorkpaperPersonalHomeworkList(@Field("classId") String classId,
 															@Field("studentId") String studentId,
 															@Field("dateType") Integer dateType,
 															@Field("startTime") String startTime,
@@ -473,7 +473,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/mockExam/getExamList")
-	l<MockListBean> getMockExamList(@Field("classId") String classId,
+	Observable<MockListBean> getMockExamList(@Field("classId") String classId,
 												 @Field("type") Integer type,
 												 @Field("page") Integer page,
 												 @Field("pageSize") Integer pageSize);
@@ -483,7 +483,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/mockExam/getPersonalExamList")
-	l<MockListBean> getPersonalMockExamList(@Field("classId") String classId,
+	Observable<MockListBean> getPersonalMockExamList(@Field("classId") String classId,
 															  @Field("studentId") String studentId,
 															  @Field("type") Integer type,
 															  @Field("page") Integer page,
@@ -495,7 +495,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/mockExam/getDataView")
-	l<MockDataViewBean> getMockDataView(@Field("classId") String classId,
+	Observable<MockDataViewBean> getMockDataView(@Field("classId") String classId,
 															@Field("type") Integer type);
 
 	/**
@@ -503,14 +503,14 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/classReport")
-	l<ClassStatisticsBean> getHomeworkClassReport(@Field("itemId") String itemId);
+	Observable<ClassStatisticsBean> getClassStatistics(@Field("itemId") String itemId);
 
 	/**
 	 * 获取考试总统计
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/exam/getTotalStatistics")
-	l<ClassStatisticsBean> getExamTotalStatistics(@Field("batchNum") String batchNum,
+	Observable<ClassStatisticsBean> getExamTotalStatistics(@Field("batchNum") String batchNum,
 															   @Field("clazzId") String clazzId);
 
 	/**
@@ -518,7 +518,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/mockExam/getPersonalReport")
-	l<StudentMockReportBean> getMockPersonalReport(@Field("studentId") String studentId,
+	Observable<StudentMockReportBean> getMockPersonalReport(@Field("studentId") String studentId,
 													   @Field("classId") String classId,
 													   @Field("type") Integer type);
 
@@ -527,7 +527,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/mockExam/super/getExamList")
-	l<MockListBean> getSuperMockExamList(@Field("schoolId") String schoolId,
+	Observable<MockListBean> getSuperMockExamList(@Field("schoolId") String schoolId,
 													  @Field("gradeId") String gradeId,
 													  @Field("year") String year,
 													  @Field("type") Integer type,
@@ -539,14 +539,14 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/paperGroup/getSimplePaperQuestions")
-	l<PaperQuestionsBean> getSimplePaperQuestions(@Field("groupId") String groupId);
+	Observable<PaperQuestionsBean> getPaperQuestions(@Field("groupId") String groupId);
 
 	/**
 	 * 获取super机考总览数据
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/mockExam/super/getDataView")
-	l<MockDataViewBean> getSuperMockDataView(@Field("schoolId") String schoolId,
+	Observable<MockDataViewBean> getSuperMockDataView(@Field("schoolId") String schoolId,
 																 @Field("gradeId") String gradeId,
 																 @Field("year") String year,
 																 @Field("type") Integer type);
@@ -556,7 +556,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/mockExam/super/getClassReport")
-	l<StudentReportBean> getSuperMockClassReport(@Field("schoolId") String schoolId,
+	Observable<StudentReportBean> getSuperMockClassReport(@Field("schoolId") String schoolId,
 														  @Field("gradeId") String gradeId,
 														  @Field("year") String year,
 														  @Field("type") Integer type);
@@ -566,7 +566,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/workpaper/getDataView")
-	l<ClassDataViewBean> getWorkpaperDataView(@Field("classId") String classId,
+	Observable<ClassDataViewBean> getWorkpaperDataView(@Field("classId") String classId,
 														  @Field("dateType") Integer dateType,
 														  @Field("startTime") String startTime,
 														  @Field("endTime") String endTime);
@@ -576,7 +576,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/getDataViewV2")
-	l<TaskReportBean> getDataViewV2(@Field("classId") String classId,
+	Observable<TaskReportBean> getTaskReport(@Field("classId") String classId,
 									@Field("dateType") Integer dateType,
 									@Field("startTime") String startTime,
 									@Field("endTime") String endTime);
@@ -586,7 +586,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/workpaper/super/getDataView")
-	l<ClassDataViewBean> getSuperWorkpaperDataView(@Field("schoolId") String schoolId,
+	Observable<ClassDataViewBean> getSuperWorkpaperDataView(@Field("schoolId") String schoolId,
 																 @Field("gradeId") String gradeId,
 																 @Field("year") String year,
 																 @Field("dateType") Integer type,
@@ -598,7 +598,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/workpaper/super/getClassReport")
-	l<StudentReportBean> getSuperWorkpaperClassReport(@Field("schoolId") String schoolId,
+	Observable<StudentReportBean> getSuperWorkpaperClassReport(@Field("schoolId") String schoolId,
 														  @Field("gradeId") String gradeId,
 														  @Field("year") String year,
 														  @Field("dateType") Integer type,
@@ -611,7 +611,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/forgetPassword")
-	l<UserBean> forgetPassword(@Field("teacherPhoneNumber") String phoneNumber,
+	Observable<UserBean> resetPassword(@Field("teacherPhoneNumber") String phoneNumber,
 											  @Field("verificationCode") String verificationCode,
 											  @Field("smsId") String verificationSessionId,
 											  @Field("newPassword") String newPassword);
@@ -621,7 +621,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/register/verifyCode")
-	l<VerifyCodeBean> verifyRegisterCode(@Field("teacherPhoneNumber") String phone,
+	Observable<VerifyCodeBean> verifyRegisterCode(@Field("teacherPhoneNumber") String phone,
 												@Field("verificationCode") String verificationCode,
 												@Field("smsId") String smsId);
 
@@ -630,7 +630,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/risk/register/getAliYunConfigParam")
-	l<AliYunConfigParam> getAliYunRegisterConfigParam(
+	Observable<AliYunConfigParam> getAliYunRegisterConfigParam(
 			@Field("teacherPhoneNumber") String teacherPhoneNumber);
 
 	/**
@@ -638,7 +638,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/risk/forgetPwd/getAliYunConfigParam")
-	l<AliYunConfigParam> getAliYunForgetPwdConfigParam(
+	Observable<AliYunConfigParam> getAliYunConfigParam(
 			@Field("teacherPhoneNumber") String teacherPhoneNumber);
 
 	/**
@@ -646,7 +646,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/sms/sendSmsCode")
-	l<SmsCodeBean> sendSmsCode(@Field("aliYunSessionId") String aliYunSessionId,
+	Observable<SmsCodeBean> sendSmsCode(@Field("aliYunSessionId") String aliYunSessionId,
 											   @Field("aliYunSig") String aliYunSig,
 											   @Field("aliYunToken") String aliYunToken,
 											   @Field("aliYunScene") String aliYunScene,
@@ -657,21 +657,21 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/common/material/getMaterialByItemId")
-	l<ListenReadMaterialPracticeBean> getMaterialByItemId(@Field("id") String itemId);
+	Observable<ListenReadMaterialPracticeBean> getMaterialByItemId(@Field("id") String itemId);
 
 	/**
 	 * 获取趣配音练习详情
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/dub/getBaseExerciseDetailForApp")
-	l<DubbingDetailsBean> getDubbingExerciseDetail(@Field("materialId") String id);
+	Observable<DubbingDetailsBean> getDubbingExerciseDetail(@Field("materialId") String id);
 
 	/**
 	 * 获取视频作答列表
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/listVideoAnswer")
-	l<DubbingUserAnswerBean> listVideoAnswer(@Field("itemId") String itemId,
+	Observable<DubbingUserAnswerBean> listVideoAnswer(@Field("itemId") String itemId,
 													 @Field("videoPracticeType") String videoPracticeType,
 													 @Field("classId") String classId);
 
@@ -680,14 +680,14 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/homework/itemDetail")
-	l<TaskDetailsBean> getHomeworkItemDetail(@Field("itemId") String itemId);
+	Observable<TaskDetailsBean> getTaskDetails(@Field("itemId") String itemId);
 
 	/**
 	 * 获取学生个人报告（V2）
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/getPersonalReportV2")
-	l<PersonReportBean> getPersonalReportV2(@Field("classId") String classId,
+	Observable<PersonReportBean> getPersonalReport(@Field("classId") String classId,
 													   @Field("dateType") Integer dateType,
 													   @Field("startTime") String startTime,
 													   @Field("endTime") String endTime,
@@ -698,7 +698,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/workpaper/getPersonalReport")
-	l<PersonReportBean> getWorkpaperPersonalReport(@Field("classId") String classId,
+	Observable<PersonReportBean> getWorkpaperPersonalReport(@Field("classId") String classId,
 													   @Field("dateType") Integer dateType,
 													   @Field("startTime") String startTime,
 													   @Field("endTime") String endTime,
@@ -709,7 +709,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/exam/findExamListBySchool")
-	l<ExamRoomBean> findExamListBySchool(@Field("schoolId") String studentId,
+	Observable<ExamRoomBean> findExamListBySchool(@Field("schoolId") String studentId,
 													@Field("gradeId") String startTime,
 													@Field("clazzId") String clazzId,
 													@Field("page") int page,
@@ -720,7 +720,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/exam/findExamListByClazz")
-	l<ExamRoomBean> findExamListByClazz(@Field("clazzId") String clazzId,
+	Observable<ExamRoomBean> findExamListByClazz(@Field("clazzId") String clazzId,
 																	@Field("page") int page,
 																	@Field("pageSize") int pageSize);
 
@@ -728,14 +728,14 @@ public interface TeacherApi2 {
 	 * 获取考试数量
 	 */
 	@POST("/apiv2/teacher/exam/getExamAmount")
-	l<ExamCountBean> getExamAmount();
+	Observable<ExamCountBean> getExamAmount();
 
 	/**
 	 * 获取考试学校列表
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/exam/getSchool")
-	l<ExamRoomSchoolBean> getExamSchool(@Field("schoolId") String schoolId,
+	Observable<ExamRoomSchoolBean> getExamRoomSchools(@Field("schoolId") String schoolId,
 															@Field("provinceId") String provinceId,
 															@Field("cityId") String cityId,
 															@Field("countyId") String countyId,
@@ -748,7 +748,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/exam/listPaperGroup")
-	l<PaperBean> listPaperGroup(@Field("moduleId") String moduleId,
+	Observable<PaperBean> getPaperList(@Field("moduleId") String moduleId,
 													@Field("gradeTypeId") String gradeTypeId,
 													@Field("schoolId") String schoolId);
 
@@ -757,7 +757,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/contentModule/getContentListByModuleId")
-	l<PaperContentBean> getContentListByModuleId(@Field("moduleId") String moduleId,
+	Observable<PaperContentBean> getModuleContents(@Field("moduleId") String moduleId,
 												 @Field("page") String page,
 												 @Field("pageSize") String pageSize,
 												 @Field("teacherId") String teacherId);
@@ -767,7 +767,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/module/getFirstLevelModuleByChannel")
-	l<ModelByChannelBean> getFirstLevelModuleByChannel(@Field("provinceId") String provinceId,
+	Observable<ModelByChannelBean> getModelByChannel(@Field("provinceId") String provinceId,
 													   @Field("cityId") String cityId,
 													   @Field("gradeId") String gradeId,
 													   @Field("schoolId") String schoolId,
@@ -778,14 +778,14 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/exam/getGroupListByBatchNum")
-	l<GroupListByBatchNumBean> getGroupListByBatchNum(@Field("batchNum") String batchNum);
+	Observable<GroupListByBatchNumBean> getGroupListByBatchNum(@Field("batchNum") String batchNum);
 
 	/**
 	 * 获取考试学生列表
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/exam/getStudentList")
-	l<ExamRoomStudentListBean> getExamStudentList(@Field("batchNum") String batchNum,
+	Observable<ExamRoomStudentListBean> getExamRoomStudentList(@Field("batchNum") String batchNum,
 															  @Field("clazzId") String clazzId,
 															  @Field("groupId") String groupId);
 
@@ -794,7 +794,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/superHomeworkExam/saveSuperExamByClazz")
-	l<ArrangeSuccessBean> saveSuperExamByClazz(@Field("dateStart") String startDate,
+	Observable<ArrangeSuccessBean> arrangeTimedExam(@Field("dateStart") String startDate,
 															 @Field("dateEnd") String endDate,
 															 @Field("gradeTypeId") String stageId,
 															 @Field("itemList") String itemList,
@@ -810,7 +810,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/exam/personalReport")
-	l<PersonalReportBean> getExamPersonalReport(@Field("batchNum") String batchNum,
+	Observable<PersonalReportBean> getExamPersonalReport(@Field("batchNum") String batchNum,
 															   @Field("clazzId") String clazzId,
 															   @Field("examineeId") String examineeId);
 
@@ -819,14 +819,14 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/examinee/leaveClass")
-	l<BaseBean> leaveExamineeClass(@Field("examineeIds?list") String examineeIdsList);
+	Observable<BaseBean> leaveExamineeClass(@Field("examineeIds?list") String examineeIdsList);
 
 	/**
 	 * 获取班级详情
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/clazz/getGradeClassDetail")
-	l<ClassDetailsBean> getGradeClassDetail(@Field("clazzId") String classId,
+	Observable<ClassDetailsBean> getClassDetails(@Field("clazzId") String classId,
 															@Field("type") String type,
 															@Field("complexData") boolean complexData);
 
@@ -835,7 +835,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/clazz/updateById")
-	l<BaseBean> updateClazzById(@Field("id") String classId,
+	Observable<BaseBean> updateClazzById(@Field("id") String classId,
 													@Field("className") String className,
 													@Field("allowJoin") String allowJoin,
 													@Field("gradeId") String type1,
@@ -847,21 +847,21 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/clazz/findClazzGroupByGrade")
-	l<ClazzInfoBean> findClazzGroupByGrade(@Field("schoolId") String schoolId);
+	Observable<ClazzInfoBean> getClazzInfo(@Field("schoolId") String schoolId);
 
 	/**
 	 * 查询活动班级
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/activity/searchClazzPage")
-	l<ActivityInfoBean> searchActivityClazzPage(@Field("userId") String teacherId);
+	Observable<ActivityInfoBean> getActivityInfo(@Field("userId") String teacherId);
 
 	/**
 	 * 扫码登录AI教室
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/qrCode/decodeAiClassroomQr")
-	l<AiClassroomQrBean> decodeAiClassroomQr(@Field("qrCodeContent") String qrCodeContent,
+	Observable<AiClassroomQrBean> getAiClassroomQr(@Field("qrCodeContent") String qrCodeContent,
 														 @Field("teacherId") String teacherId);
 
 	/**
@@ -869,7 +869,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/qrCode/loginAiClassroom")
-	l<BaseBean> loginAiClassroom(@Field("qrCodeKey") String qrCodeKey,
+	Observable<BaseBean> loginAiClassroom(@Field("qrCodeKey") String qrCodeKey,
 										   @Field("udid") String udid,
 										   @Field("teacherId") String teacherId);
 
@@ -878,7 +878,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/holidayHomework/findTemplateList")
-	l<WinterTaskBagListBean> findHolidayTemplateList(@Field("gradeId") String gradeId,
+	Observable<WinterTaskBagListBean> findWinterTaskBagList(@Field("gradeId") String gradeId,
 															@Field("provinceId") String provinceId,
 															@Field("cityId") String cityId,
 															@Field("holidayType") String holidayType,
@@ -890,14 +890,14 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/holidayHomework/getTemplateDetails")
-	l<WinterTaskListDetailsBean> getHolidayTemplateDetails(@Field("id") String id);
+	Observable<WinterTaskListDetailsBean> getHolidayHomeworkDetails(@Field("id") String id);
 
 	/**
 	 * 保存寒暑假作业
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/holidayHomework/save")
-	l<BaseBean> saveHolidayHomework(@Field("id") String id,
+	Observable<BaseBean> createHolidayTaskBag(@Field("id") String id,
 												  @Field("holidayHomeworkName") String holidayHomeworkName,
 												  @Field("holidayType") String holidayType,
 												  @Field("gradeId") String gradeId,
@@ -915,14 +915,14 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/holidayHomework/remove")
-	l<BaseBean> removeHolidayHomework(@Field("id") String id);
+	Observable<BaseBean> removeHolidayTaskBag(@Field("id") String id);
 
 	/**
 	 * 批量保存寒暑假作业
 	 */
 	@FormUrlEncoded
 	@POST("/homework/holidayHomeworkBatchSave")
-	l<HolidayHomeworkBatchSaveBean> saveHolidayHomeworkBatch(@Field("clazzIds") String clazzIds,
+	Observable<HolidayHomeworkBatchSaveBean> saveHolidayHomeworkBatch(@Field("clazzIds") String clazzIds,
 																			   @Field("userGroupIds") String userGroupIds,
 																			   @Field("category") String category,
 																			   @Field("teacherId") String teacherId,
@@ -934,7 +934,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/homework/updateBagItem")
-	l<MockListBean> updateHomeworkBagItem(@Field("id") String packageId,
+	Observable<MockListBean> updateBagEndTime(@Field("id") String packageId,
 											  @Field("dateEnd") String dateEnd,
 											  @Field("name") String name,
 											  @Field("itemList") String itemList);
@@ -944,7 +944,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/apiv2/teacher/downloadCenter/getDownloadList")
-	l<ExportDetailsBean> getDownloadList(@Field("userId") String userId,
+	Observable<ExportDetailsBean> getExportDetails(@Field("userId") String userId,
 										 @Field("page") int page,
 										 @Field("pageSize") int pageSize);
 
@@ -954,7 +954,7 @@ public interface TeacherApi2 {
 	 */
 	@FormUrlEncoded
 	@POST("/entrance/getSlideShowList")
-	l<SliderBean> getSlideShowList(@Field("userId")String userId,
+	Observable<SliderBean> getSliderList(@Field("userId")String userId,
 													   @Field("location")String location);
 
 

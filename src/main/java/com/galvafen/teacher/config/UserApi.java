@@ -2,7 +2,7 @@ package com.galvafen.teacher.config;
 
 import com.galvafen.teacher.core.model.bean.VersionBean;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -15,5 +15,5 @@ public interface UserApi {
      */
     @FormUrlEncoded
     @POST("user/getVersion")
-    l<VersionBean> getVersion(@Field("belong") String belong, @Field("appVersion") String appVersion);
+    Observable<VersionBean> checkVersion(@Field("belong") String belong, @Field("appVersion") String appVersion);
 }

@@ -16,16 +16,16 @@ public class EventHelper {
     
     public static void post(String message, Object data) {
         EventMessage eventMessage = new EventMessage(message, data);
-        EventBus.c().k(eventMessage);
+        EventBus.getDefault().post(eventMessage);
     }
 
     
     public static void register(@NonNull Object subscriber) {
-        EventBus.c().o(subscriber);
+        EventBus.getDefault().register(subscriber);
     }
 
     
     public static void unregister(@NonNull Object subscriber) {
-        EventBus.c().q(subscriber);
+        EventBus.getDefault().unregister(subscriber);
     }
 }

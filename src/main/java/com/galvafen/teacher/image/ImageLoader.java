@@ -7,10 +7,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 
-import c.a.a.c_2;
-import c.a.a.i;
-import c.a.a.n.m;
-import c.a.a.q.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.galvafen.teacher.common.application.TeacherApp;
 
@@ -20,19 +20,19 @@ import com.galvafen.teacher.common.application.TeacherApp;
 public class ImageLoader {
 
 
-    private static i<Drawable> buildRequest(Context context, String url) {
-        return c_2.r(context).q(url);
+    private static RequestBuilder<Drawable> buildRequest(Context context, String url) {
+        return Glide.with(context).load(url);
     }
 
 
     /**
-     * Acts only when the current drawable is a running c.a.a.n.q.g.c_2; any other drawable, or a
+     * Acts only when the current drawable is a running GifDrawable; any other drawable, or a
      * stopped one, is left on the view.
      */
     public static void resetGif(@DrawableRes int placeholderResId, ImageView imageView) {
         Drawable drawable = imageView.getDrawable();
-        if (drawable instanceof c.a.a.n.q.g.c_2) {
-            c.a.a.n.q.g.c_2 drawable1 = (c.a.a.n.q.g.c_2) drawable;
+        if (drawable instanceof com.bumptech.glide.load.resource.gif.GifDrawable) {
+            com.bumptech.glide.load.resource.gif.GifDrawable drawable1 = (com.bumptech.glide.load.resource.gif.GifDrawable) drawable;
             if (drawable1.isRunning()) {
                 drawable1.stop();
                 imageView.setImageResource(placeholderResId);
@@ -55,7 +55,7 @@ public class ImageLoader {
     }
 
 
-    public static void loadImage(Context context, String url, ImageView imageView, @DrawableRes int placeHolder, m<Bitmap> transformation) {
+    public static void loadImage(Context context, String url, ImageView imageView, @DrawableRes int placeHolder, Transformation<Bitmap> transformation) {
         loadImageInternal(context, url, imageView, placeHolder, false, transformation);
     }
 
@@ -66,27 +66,27 @@ public class ImageLoader {
 
     /**
      * A null context returns at once, so the view keeps whatever it already shows. The same
-     * placeholder id is passed to both m and Y, and j is applied only when fadeIn is true.
+     * placeholder id is passed to both error and placeholder, and dontAnimate is applied only when fadeIn is true.
      */
-    public static void loadImageInternal(Context context, String url, ImageView imageView, @DrawableRes int placeHolder, boolean fadeIn, m<Bitmap> transformation) {
+    public static void loadImageInternal(Context context, String url, ImageView imageView, @DrawableRes int placeHolder, boolean fadeIn, Transformation<Bitmap> transformation) {
         if (context == null) {
             return;
         }
-        d_2 requestOptions = new d_2()
-                .m(placeHolder)
-                .Y(placeHolder);
+        RequestOptions requestOptions = new RequestOptions()
+                .error(placeHolder)
+                .placeholder(placeHolder);
         if (transformation != null) {
-            requestOptions.U(transformation);
+            requestOptions.transform(transformation);
         }
         if (fadeIn) {
-            requestOptions.j();
+            requestOptions.dontAnimate();
         }
-        buildRequest(context, url).a(requestOptions).g(imageView);
+        buildRequest(context, url).apply(requestOptions).into(imageView);
     }
 
 
     public static void loadResource(Context context, ImageView imageView, @DrawableRes int resourceId) {
         // Loads through TeacherApp's instance rather than the context argument.
-        c_2.r(com.galvafen.teacher.common.application.TeacherApp.getInstance()).l().j(resourceId).g(imageView);
+        Glide.with(com.galvafen.teacher.common.application.TeacherApp.getInstance()).asDrawable().load(resourceId).into(imageView);
     }
 }

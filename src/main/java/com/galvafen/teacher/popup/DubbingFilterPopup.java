@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.common.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.core.adapter.dubbing.DubbingScreenAdapter;
 import com.galvafen.teacher.core.model.bean.DubbingLabelBean;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.common.util.WriteLibRenderer;
+import com.galvafen.teacher.util.WriteLibRenderer;
 
 /**
  * getHeight is overridden to return the measured height of the content instead of the WRAP_CONTENT

@@ -3,7 +3,7 @@ package com.galvafen.teacher.presenter;
 import android.text.TextUtils;
 
 import com.galvafen.teacher.util.MmkvStore;
-import com.galvafen.teacher.app.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.core.model.bean.AliYunConfigParam;
 import com.galvafen.teacher.core.model.bean.SmsCodeBean;
 import com.galvafen.teacher.core.model.bean.UserBean;
@@ -73,7 +73,7 @@ public class AccountPresenter extends BasePresenter<PasswordView> {
                 view.onFailed(StringUtils.getString(2131820891));
                 return;
             }
-            if (!StringUtils.isPasswordFormatValid(newPassword)) {
+            if (!StringUtils.isValidPassword(newPassword)) {
                 view.onFailed(StringUtils.getString(2131820892));
                 return;
             }

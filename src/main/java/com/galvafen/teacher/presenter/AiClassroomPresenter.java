@@ -1,7 +1,7 @@
 package com.galvafen.teacher.presenter;
 
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.core.model.bean.AiClassroomQrBean;
 import com.galvafen.teacher.core.model.bean.BaseBean;
 import com.galvafen.teacher.core.model.dao.task.UserDataHelper;
@@ -9,7 +9,7 @@ import com.galvafen.teacher.config.ApiCallback;
 import com.galvafen.teacher.config.RetrofitClient;
 import com.galvafen.teacher.view.AiClassroomQrView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 /**
  * Presenter for the AI classroom QR code and its login.
@@ -25,13 +25,13 @@ public class AiClassroomPresenter extends BasePresenter<AiClassroomQrView> {
                 new ApiCallback<AiClassroomQrBean>() {
                     @Override
                     public void onNoNetwork(int requestCode) {
-                        view.onQRCodeFail(ResourceUtils.getString(R.string.string_load_error_tip));
+                        view.onQRCodeFail(StringUtils.getString(R.string.string_load_error_tip));
                     }
 
                     // A transport failure shows fixed text, while a missing network shows the
                     // string resource.
                     @Override
-                    public void onFailure(int requestCode, l call, Throwable t) {
+                    public void onFailure(int requestCode, Observable call, Throwable t) {
                         view.onQRCodeFail("网络似乎开了小差~");
                     }
 

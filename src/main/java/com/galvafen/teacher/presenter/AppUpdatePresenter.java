@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.AppDirectories;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.util.FileNameUtils;
+import com.galvafen.teacher.util.FileUtils;
 import com.galvafen.teacher.util.MmkvStore;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.UpdateManager;
 import com.galvafen.teacher.config.ApiCallback;
 import com.galvafen.teacher.config.RetrofitClient;
@@ -38,10 +38,10 @@ public class AppUpdatePresenter extends BasePresenter<VersionUpdateView> {
 
     public void downloadFile(String url) {
         if (TextUtils.isEmpty(url)){
-            view.onDownloadFailed(ResourceUtils.getString(R.string.file_does_not_exist));
+            view.onDownloadFailed(StringUtils.getString(R.string.file_does_not_exist));
             return;
         }
-        String fileName = FileNameUtils.getFileName(url);
+        String fileName = FileUtils.getFileName(url);
         downloadCall = UpdateManager.downloadFile(url, AppDirectories.externalCacheDir, fileName, new UpdateManager.DownloadListener() {
             @Override
             public void onStart() {
@@ -60,7 +60,7 @@ public class AppUpdatePresenter extends BasePresenter<VersionUpdateView> {
 
             @Override
             public void onDownloadFailed(String s) {
-                view.onDownloadFailed(ResourceUtils.getString(R.string.file_does_not_exist));
+                view.onDownloadFailed(StringUtils.getString(R.string.file_does_not_exist));
             }
 
             @Override
@@ -82,7 +82,7 @@ public class AppUpdatePresenter extends BasePresenter<VersionUpdateView> {
 
             @Override
             public void onSuccess(int code, VersionBean data) {
-                view.onFailed(ResourceUtils.getString(R.string.already_latest_version));
+                view.onFailed(StringUtils.getString(R.string.already_latest_version));
             }
         });
     }

@@ -32,7 +32,7 @@ public class AreaPresenter extends BasePresenter<AreaInitView> {
         if (ListUtils.isNotEmpty(provinceDataList)){
             emitter.onNext(provinceDataList);
         }else {
-            requestWithOptions(false,false, RetrofitClient.obtainTeacherApi().getAllArea(), new ApiCallback<AllAreaBean>() {
+            requestWithOptions(false,false, RetrofitClient.obtainTeacherApi().getAllAreas(), new ApiCallback<AllAreaBean>() {
                 @Override
                 public void onSuccess(int code, AllAreaBean data) {
                     Collections.sort(data.getData());

@@ -5,7 +5,7 @@ import com.galvafen.teacher.config.ApiRequester;
 import com.galvafen.teacher.core.model.bean.BaseBean;
 import com.galvafen.teacher.view.BaseView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 /**
  * Views must supply both an activity context and a lifecycle transformer. Every request is bound
@@ -21,7 +21,7 @@ public class BasePresenter<E extends BaseView> {
     /**
      * Runs the request with progress shown and cancelable.
      */
-    public <T extends BaseBean> void request(l<T> observable, ApiCallback<T> callback) {
+    public <T extends BaseBean> void request(Observable<T> observable, ApiCallback<T> callback) {
         ApiRequester.create(view.getActivityContext())
                 .setLifecycle(view.getTransformer())
                 .setShowProgress(true)
@@ -33,7 +33,7 @@ public class BasePresenter<E extends BaseView> {
     /**
      * Same as request() but lets the caller hide progress or block cancelling.
      */
-    public <T extends BaseBean> void requestWithOptions(boolean showProgress, boolean cancelable, l<T> observable, ApiCallback<T> callback) {
+    public <T extends BaseBean> void requestWithOptions(boolean showProgress, boolean cancelable, Observable<T> observable, ApiCallback<T> callback) {
         ApiRequester.create(view.getActivityContext())
                 .setLifecycle(view.getTransformer())
                 .setShowProgress(showProgress)

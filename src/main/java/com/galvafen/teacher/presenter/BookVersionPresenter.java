@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.galvafen.teacher.util.BookHelper;
 import com.galvafen.teacher.util.ListUtils;
-import com.galvafen.teacher.common.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.core.model.bean.GradeDataBean;
 import com.galvafen.teacher.core.model.bean.ModuleContentBean;
 import com.galvafen.teacher.core.model.bean.ModuleData;
@@ -13,7 +13,7 @@ import com.galvafen.teacher.config.ApiCallback;
 import com.galvafen.teacher.config.RetrofitClient;
 import com.galvafen.teacher.view.BookVersionView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class BookVersionPresenter extends BasePresenter<BookVersionView>{
         requestWithOptions(
                 false,
                 false,
-                RetrofitClient.getApi().getModuleContent(stageId),
+                RetrofitClient.obtainTeacherApi().getModuleContent(stageId),
                 new ApiCallback<ModuleContentBean>() {
 
                     @Override
@@ -39,7 +39,7 @@ public class BookVersionPresenter extends BasePresenter<BookVersionView>{
                     }
 
                     @Override
-                    public void onFailure(int requestId, l request, Throwable t) {
+                    public void onFailure(int requestId, Observable request, Throwable t) {
                         view.onFailed(StringUtils.getString(2131820617));
                     }
 

@@ -35,7 +35,7 @@ public class CityPresenter extends BasePresenter<CityView> {
     public void loadGrades() {
         // The view is told loading has started before the grade request is sent.
         view.ongCityListing();
-        requestWithOptions(false, false, RetrofitClient.getInstance().getTeacherApi().getGradeTypes(), new ApiCallback<GradeTypeBean>() {
+        requestWithOptions(false, false, RetrofitClient.getInstance().getTeacherApi().getGradeTypeList(), new ApiCallback<GradeTypeBean>() {
 
             @Override
             public void onSuccess(int code, GradeTypeBean bean) {

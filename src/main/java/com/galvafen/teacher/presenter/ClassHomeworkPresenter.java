@@ -15,7 +15,7 @@ import com.galvafen.teacher.config.ApiCallback;
 import com.galvafen.teacher.config.RetrofitClient;
 import com.galvafen.teacher.view.HomeworkBagView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,7 +80,7 @@ public class ClassHomeworkPresenter extends BasePresenter<HomeworkBagView> {
 			}
 
 			@Override
-			public void onFailure(int method, l call, Throwable throwable) {
+			public void onFailure(int method, Observable call, Throwable throwable) {
 				view.findClassesBySchoolIdFail("网络开了小差~");
 			}
 

@@ -23,7 +23,7 @@ public class ClassListPresenter extends BasePresenter<ClassSelectView> {
 
     public void loadClassList() {
         TeacherApi teacherApi = RetrofitClient.getInstance().getTeacherApi();
-        Observable<ClassBean> classList = teacherApi.listTeacherClasses(null);
+        Observable<ClassBean> classList = teacherApi.getClassList(null);
         requestWithOptions(false, false, classList, new ApiCallback<ClassBean>() {
             @Override
             public void onFinish() {

@@ -28,7 +28,7 @@ public class ClassSelectPresenter extends BasePresenter<OtherClassView2> {
      * ids have the same length. A null or empty list goes to the view unsorted.
      */
     public void loadGradeSchools(String schoolId) {
-        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getGradeBySchool(schoolId), new ApiCallback<GradeSchoolBean>() {
+        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getGradeSchool(schoolId), new ApiCallback<GradeSchoolBean>() {
             @Override
             public void onSuccess(int code, GradeSchoolBean bean) {
                 List<GradeSchoolBean.GradeSchoolData> dataList = bean.getData();

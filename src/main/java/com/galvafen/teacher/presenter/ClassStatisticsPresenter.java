@@ -24,7 +24,7 @@ public class ClassStatisticsPresenter extends BasePresenter<ErrorWordView> {
                         view.onGetClassStatistics(classStatisticsBatnch.getData());
                         // Error words are requested only after the statistics succeed, so a failed
                         // statistics call leaves them unloaded.
-                        requestWithOptions(false, false, RetrofitClient.getTeacherLogApiInitialized().getErrorWords(classId),
+                        requestWithOptions(false, false, RetrofitClient.getTeacherLogApiInitialized().getClassErrorWords(classId),
                                 new ApiCallback<ErrorWordBean>() {
                                     @Override
                                     public void onSuccess(int requestCode, ErrorWordBean errorWordBean) {

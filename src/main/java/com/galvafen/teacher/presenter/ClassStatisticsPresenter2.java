@@ -34,6 +34,6 @@ public class ClassStatisticsPresenter2 extends BasePresenter<ClassStatisticsView
             }
         };
         requestWithOptions(false, false, RetrofitClient.getTeacherLogApiInitialized()
-                .getClassStatistics(classId, period), callback);
+                .getExamTotalStatistics(classId, period), callback);
     }
 }

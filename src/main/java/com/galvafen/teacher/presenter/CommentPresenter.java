@@ -38,7 +38,7 @@ public class CommentPresenter extends BasePresenter<DictReviewView> {
 
         // Several comma-separated ids go through the batch endpoint
         if (!TextUtils.isEmpty(ids) && ids.contains(",")) {
-            request(RetrofitClient.obtainTeacherApi().addReviews(ids, type, reviews), new ApiCallback<BaseBean>() {
+            request(RetrofitClient.obtainTeacherApi().batchReview(ids, type, reviews), new ApiCallback<BaseBean>() {
                 @Override
                 public void onSuccess(int code, BaseBean data) {
                     view.onAddReviewSuccess();

@@ -46,7 +46,7 @@ public class CommentPresenter2 extends BasePresenter<PersonalStatsView> {
                 }
                 builder.append("\n\n");
             }
-            ClipboardUtils.copy(context, builder.toString());
+            ClipboardUtils.copyText(context, builder.toString());
         }
     }
 

@@ -9,7 +9,7 @@ import com.galvafen.teacher.core.model.bean.VersionBean;
 import com.galvafen.teacher.core.model.dao.task.LogDataHelper;
 import com.galvafen.teacher.util.AppDirectories;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.util.FileNameUtils;
+import com.galvafen.teacher.util.FileUtils;
 import com.galvafen.teacher.util.MmkvStore;
 import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.UpdateManager;
@@ -43,7 +43,7 @@ public class DownloadPresenter extends BasePresenter<UpdateView> {
       view.onDownloadFailed(StringUtils.getString(R.string.error_no_download_url));
       return;
     }
-    String name = FileNameUtils.getFileName(downloadUrl);
+    String name = FileUtils.getFileName(downloadUrl);
     downloadCall = UpdateManager.downloadFile(downloadUrl, AppDirectories.externalCacheDir, name,
         new UpdateManager.DownloadListener() {
 

@@ -2,7 +2,7 @@ package com.galvafen.teacher.presenter;
 
 import android.text.TextUtils;
 
-import com.galvafen.teacher.common.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.core.model.bean.ClazzInfoBean;
 import com.galvafen.teacher.core.model.bean.ExamRoomBean;
 import com.galvafen.teacher.core.model.bean.KeyValue;
@@ -30,8 +30,8 @@ public class ExamListPresenter extends BasePresenter<ExamGradeView> {
         // Both requests use a page size of 10.
         requestWithOptions(false, false,
                 TextUtils.isEmpty(name)
-                        ? RetrofitClient.getTeacherLogApiInitialized().getExamRooms(gradeId, page, 10)
-                        : RetrofitClient.getTeacherLogApiInitialized().searchExamRooms(name, passScore, gradeId, page, 10),
+                        ? RetrofitClient.getTeacherLogApiInitialized().findExamListByClazz(gradeId, page, 10)
+                        : RetrofitClient.getTeacherLogApiInitialized().findExamListBySchool(name, passScore, gradeId, page, 10),
                 new ApiCallback<ExamRoomBean>() {
 
             @Override

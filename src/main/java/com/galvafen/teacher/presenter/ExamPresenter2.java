@@ -28,7 +28,7 @@ public class ExamPresenter2 extends BasePresenter<ExamListView> {
      */
     public void loadExamList(String gradeId, String versionIdTwo, String status, String userName, int page, final boolean isLoadMore) {
         requestWithOptions(false, false, TextUtils.isEmpty(status) ?
-                RetrofitClient.obtainTeacherApi().getExamList(gradeId, versionIdTwo, userName, String.valueOf(page), String.valueOf(10)) :
+                RetrofitClient.obtainTeacherApi().getRecomPaperList(gradeId, versionIdTwo, userName, String.valueOf(page), String.valueOf(10)) :
                 RetrofitClient.obtainTeacherApi().getExamListByStatus(gradeId, versionIdTwo, status, userName, String.valueOf(page), String.valueOf(10)),
                 new ApiCallback<ExamListBean>() {
             @Override
@@ -44,7 +44,7 @@ public class ExamPresenter2 extends BasePresenter<ExamListView> {
     }
 
     public void loadGradeList(final String classId) {
-        requestWithOptions(false, false, RetrofitClient.getInstance().getTeacherApi().getClassGradeList(classId),
+        requestWithOptions(false, false, RetrofitClient.getInstance().getTeacherApi().getClassGrade(classId),
                 new ApiCallback<ClassGradeBean>() {
             @Override
             public void onSuccess(int code, ClassGradeBean classGradeBean) {

@@ -61,7 +61,7 @@ public class ExpandPresenter extends BasePresenter<ExpandView> {
      */
     public void loadExpandTypes(String moduleId, String moduleName, String modulePath, String id) {
         view.onGetExpandListing();
-        requestWithOptions(false, false, RetrofitClient.getTeacherLogApiInitialized().getPhoneticTypes(), new ApiCallback<PhoneticTypeBean>() {
+        requestWithOptions(false, false, RetrofitClient.getTeacherLogApiInitialized().getRepeatAfterClassifyList(), new ApiCallback<PhoneticTypeBean>() {
             @Override
             public void onError(int requestCode, String failMessage, PhoneticTypeBean phoneticTypeBean) {
                 super.onError(requestCode, failMessage, phoneticTypeBean);

@@ -23,7 +23,7 @@ import com.galvafen.teacher.util.EncryptUtils;
 import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.SocialShareUtils;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class ExportPresenter extends BasePresenter<ExamRoomStudentView> {
             }
 
             @Override
-            public void onFailure(int code, l error, Throwable e) {
+            public void onFailure(int code, Observable error, Throwable e) {
                 callback.onResult(null, null);
             }
 
@@ -153,7 +153,7 @@ public class ExportPresenter extends BasePresenter<ExamRoomStudentView> {
         if (file.exists()) {
             this.view.onExportSuccess(contents.getName() + '.' + contents.getSuffix(), filePath, exportType);
         } else {
-            DownloadManager.Companion downloader = DownloadManager.companion;
+            DownloadManager.Companion downloader = DownloadManager.Companion;
             downloader.getInstance().addListener(new DownloadListener(downloadUrl, filePath) {
                 @Override
                 public void onPending(@NonNull DownloadRequest request, int taskId, int priority) {
@@ -203,7 +203,7 @@ public class ExportPresenter extends BasePresenter<ExamRoomStudentView> {
                 }
 
                 @Override
-                public void onFailure(int code, l errMsg, Throwable error) {
+                public void onFailure(int code, Observable errMsg, Throwable error) {
                     view.onExportFail("导出失败，请重试", exportType, (ExportDetailsBean.Data.PageContents) null);
                 }
 
@@ -225,7 +225,7 @@ public class ExportPresenter extends BasePresenter<ExamRoomStudentView> {
                 }
 
                 @Override
-                public void onFailure(int code, l errMsg, Throwable error) {
+                public void onFailure(int code, Observable errMsg, Throwable error) {
                     view.onExportFail("导出失败，请重试", exportType, (ExportDetailsBean.Data.PageContents) null);
                 }
 

@@ -9,7 +9,7 @@ import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.view.FeedbackHistoryView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackHistoryView> {
             }
 
             @Override
-            public void onFailure(int requestCode, l call, Throwable t) {
+            public void onFailure(int requestCode, Observable call, Throwable t) {
                 super.onFailure(requestCode, call, t);
                 view.onFailed("网络似乎开了小差~");
             }

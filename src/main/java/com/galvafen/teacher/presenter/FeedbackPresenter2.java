@@ -2,18 +2,16 @@ package com.galvafen.teacher.presenter;
 
 import android.text.TextUtils;
 
-import com.galvafen.android.lib.base.file.FileHelper;
 import com.galvafen.android.lib.base.log.core.XyLog;
 import com.galvafen.android.lib.base.model.LogData;
 import com.galvafen.teacher.util.AppDirectories;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.CrashHandler;
 import com.galvafen.teacher.util.DateUtils;
-import com.galvafen.teacher.util.FileNameUtils;
 import com.galvafen.teacher.util.FileUtils;
 import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.LogConfig;
-import com.galvafen.teacher.app.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.common.application.TeacherApp;
 import com.galvafen.teacher.core.model.bean.BaseBean;
 import com.galvafen.teacher.core.model.bean.OssKetData;
@@ -142,10 +140,10 @@ public class FeedbackPresenter2 extends BasePresenter<FeedbackView> {
                     if (imgPath.contains("log")){
                         // 日志上传成功后清理本地日志
                         XyLog.clearLogs();
-                        FileHelper.deleteFile(AppDirectories.interfaceDir+"/crash.txt");
-                        FileHelper.deleteFile(AppDirectories.interfaceDir+"/studio_local_log.txt");
-                        FileHelper.deleteFile(AppDirectories.interfaceDir+"/interface.log");
-                        FileNameUtils.deleteDirectory(TeacherApp.getInstance().getExternalCacheDir().getPath());
+                        FileUtils.deleteFile(AppDirectories.interfaceDir+"/crash.txt");
+                        FileUtils.deleteFile(AppDirectories.interfaceDir+"/studio_local_log.txt");
+                        FileUtils.deleteFile(AppDirectories.interfaceDir+"/interface.log");
+                        FileUtils.deleteDirectory(TeacherApp.getInstance().getExternalCacheDir().getPath());
                         crashLogUrl = url;
                     } else {
                         uploadedUrls.add(url);
@@ -248,13 +246,13 @@ public class FeedbackPresenter2 extends BasePresenter<FeedbackView> {
                     if (ListUtils.isNotEmpty(logs)){
                         // The writes below append, so the old file is deleted first to keep stale
                         // entries out.
-                        FileNameUtils.deleteFile(AppDirectories.interfaceDir+"/interface.log");
+                        FileUtils.deleteFile(AppDirectories.interfaceDir+"/interface.log");
                         for (int i = 0; i < logs.size(); i++) {
                             LogData logData = logs.get(i);
                             FileUtils.writeText(AppDirectories.interfaceDir+"/interface.log", logData.toLogString()+"\n\n", true);
                         }
                         String fileName = AppDirectories.externalCacheDir + DateUtils.formatDateTimeDefault(new Date())+".log";
-                        FileNameUtils.packDirectory(AppDirectories.interfaceDir, fileName);
+                        FileUtils.packDirectory(AppDirectories.interfaceDir, fileName);
                         // Appends the archive to the same list as the images, so uploadImages
                         // handles it as one more file.
                         data.add(fileName);
@@ -262,7 +260,7 @@ public class FeedbackPresenter2 extends BasePresenter<FeedbackView> {
                     // Emits even when there are no logs, so the feedback is still sent without an
                     // attachment.
                     e.onNext("");
-                }).subscribeOn(d.a.f0.a.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<String>() {
                     @Override
                     public void onNext(String s) {
                         // Runs on the main thread after packing.

@@ -23,7 +23,7 @@ public class GradeClassPresenter extends BasePresenter<GradeClassView2> {
 
     public void loadGradeClasses() {
         TeacherApi common = RetrofitClient.obtainTeacherApi();
-        Observable<ClassBean> classList = common.listTeacherClasses(null);
+        Observable<ClassBean> classList = common.getClassList(null);
         requestWithOptions(false, false, classList, new ApiCallback<ClassBean>() {
 
             @Override

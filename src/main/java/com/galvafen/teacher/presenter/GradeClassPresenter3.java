@@ -22,7 +22,7 @@ public class GradeClassPresenter3 extends BasePresenter<GradeClassView> {
 
     public void loadGradeClasses() {
         requestWithOptions(false, false,
-                RetrofitClient.getApi().getClassList(null),
+                RetrofitClient.obtainTeacherApi().getClassList(null),
                 new ApiCallback<ClassBean>() {
 
                     @Override

@@ -46,7 +46,7 @@ public class HomePresenter extends BasePresenter<GradeUserView> {
 
     public void loadGradeList() {
         TeacherApi teacherApi = RetrofitClient.getInstance().getTeacherApi();
-        Observable<ClassBean> classList = teacherApi.listTeacherClasses(null);
+        Observable<ClassBean> classList = teacherApi.getClassList(null);
         requestWithOptions(false, false, classList, new ApiCallback<ClassBean>() {
             @Override
             public void onFinish() {

@@ -16,9 +16,9 @@ public class HomeWorkPresenter extends BasePresenter<HomeWorkView> {
      * Pages are 10 items. isRefresh goes back to the view so it can tell a refresh from a load of
      * a further page.
      */
-    public void loadHomeWorkList(String classId, String subjectId, int homeworkType,
+    public void getHomeWorkList(String classId, String subjectId, int homeworkType,
                                  String startTime, String endTime, int page, boolean isRefresh) {
-        requestWithOptions(false, false, RetrofitClient.getTeacherLogApiInitialized().getHomeWorkList(classId, subjectId,
+        requestWithOptions(false, false, RetrofitClient.getTeacherLogApiInitialized().getWorkpaperPersonalHomeworkList(classId, subjectId,
                 homeworkType, startTime, endTime, page, 10), new ApiCallback<HomeWorkListBean>() {
             @Override
             public void onFinish() {
@@ -36,8 +36,8 @@ public class HomeWorkPresenter extends BasePresenter<HomeWorkView> {
      * This call uses request() instead of requestWithOptions, so the base presenter's default
      * request options apply.
      */
-    public void loadPersonalReport(final String studentId, final int requestType, String startDate, String endDate, String subjectId) {
-        request(RetrofitClient.getTeacherLogApiInitialized().getPersonalReport(studentId, requestType,
+    public void getPersonalReport(final String studentId, final int requestType, String startDate, String endDate, String subjectId) {
+        request(RetrofitClient.getTeacherLogApiInitialized().getWorkpaperPersonalReport(studentId, requestType,
                 startDate, endDate, subjectId), new ApiCallback<PersonReportBean>() {
             @Override
             public void onSuccess(int requestCode, PersonReportBean personReportBean) {

@@ -8,7 +8,7 @@ import com.galvafen.teacher.config.ApiCallback;
 import com.galvafen.teacher.config.RetrofitClient;
 import com.galvafen.teacher.view.ModuleView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class MockExamPresenter extends BasePresenter<ModuleView> {
             }
 
             @Override
-            public void onFailure(int method, l call, Throwable throwable) {
+            public void onFailure(int method, Observable call, Throwable throwable) {
                 // Transport failure and an error response both end in onGetModuleFail, giving the
                 // view one failure path.
                 view.onGetModuleFail();

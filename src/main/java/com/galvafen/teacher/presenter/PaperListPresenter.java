@@ -6,7 +6,7 @@ import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.BookHelper;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
 import com.galvafen.teacher.util.ListUtils;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.core.model.bean.ExpandBean;
 import com.galvafen.teacher.core.model.bean.ModuleContentBean;
 import com.galvafen.teacher.core.model.bean.ModuleData;
@@ -19,7 +19,7 @@ import com.galvafen.teacher.config.ApiCallback;
 import com.galvafen.teacher.config.RetrofitClient;
 import com.galvafen.teacher.view.ReadingBookView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class PaperListPresenter extends BasePresenter<ReadingBookView> {
      */
     private void loadPaperListDefault(final int page, String keyword, final String type,
                                       final boolean isLoadMore, final String id) {
-        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getPaperList(String.valueOf(page),
+        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getExamList(String.valueOf(page),
                 String.valueOf(10), keyword), new ApiCallback<PaperBean>() {
             @Override
             public void onFinish() {
@@ -66,7 +66,7 @@ public class PaperListPresenter extends BasePresenter<ReadingBookView> {
      */
     private void loadPaperListAlt(final int page, String keyword, final String type,
                                   final boolean isLoadMore, final String id) {
-        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getPaperListAlt(keyword, String.valueOf(page),
+        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getRepeatAfterList(keyword, String.valueOf(page),
                 String.valueOf(10)), new ApiCallback<PaperBean>() {
             @Override
             public void onFinish() {
@@ -103,12 +103,12 @@ public class PaperListPresenter extends BasePresenter<ReadingBookView> {
                     // Server errors show the server's message.
                     @Override
                     public void onNoNetwork(int requestCode) {
-                        view.onFailed(ResourceUtils.getString(R.string.string_load_error_tip));
+                        view.onFailed(StringUtils.getString(R.string.string_load_error_tip));
                     }
 
                     @Override
-                    public void onFailure(int requestCode, l call, Throwable t) {
-                        view.onFailed(ResourceUtils.getString(R.string.string_load_error_tip));
+                    public void onFailure(int requestCode, Observable call, Throwable t) {
+                        view.onFailed(StringUtils.getString(R.string.string_load_error_tip));
                     }
 
                     @Override
@@ -161,7 +161,7 @@ public class PaperListPresenter extends BasePresenter<ReadingBookView> {
 
     private void loadPaperListByMode(final int page, String modeIds, final String type,
                                      final boolean isLoadMore, final String id) {
-        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getPaperListByMode(modeIds, String.valueOf(page),
+        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getWordUnits(modeIds, String.valueOf(page),
                 String.valueOf(10)), new ApiCallback<PaperBean>() {
             @Override
             public void onFinish() {
@@ -271,7 +271,7 @@ public class PaperListPresenter extends BasePresenter<ReadingBookView> {
      */
     public void loadPaperListByType(final int page, String typeId, final String type,
                                     final boolean isLoadMore, final String id) {
-        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getPaperListByType(String.valueOf(page),
+        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getRepeatAfterUnitList(String.valueOf(page),
                 String.valueOf(10), typeId), new ApiCallback<PaperBean>() {
             @Override
             public void onFinish() {

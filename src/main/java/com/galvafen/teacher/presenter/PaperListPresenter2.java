@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
 import com.galvafen.teacher.util.ListUtils;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.core.activity.arrange.PaperDetailActivity;
 import com.galvafen.teacher.core.fragment.arrange.SummerHomeWorkFragment;
 import com.galvafen.teacher.core.model.bean.FragmentPager;
@@ -22,7 +22,7 @@ import com.galvafen.teacher.config.ApiCallback;
 import com.galvafen.teacher.config.RetrofitClient;
 import com.galvafen.teacher.view.PaperModuleView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,16 +100,16 @@ public class PaperListPresenter2 extends BasePresenter<PaperModuleView> {
 
   public void loadPaperModule(String categoryId) {
     requestWithOptions(false, false,
-        RetrofitClient.obtainTeacherApi().getPaperModule(categoryId),
+        RetrofitClient.obtainTeacherApi().getModuleContent(categoryId),
         new ApiCallback<ModuleContentBean>() {
           @Override
           public void onNoNetwork(int code) {
-            view.onFailed(ResourceUtils.getString(R.string.no_network));
+            view.onFailed(StringUtils.getString(R.string.no_network));
           }
 
           @Override
-          public void onFailure(int code, l call, Throwable t) {
-            view.onFailed(ResourceUtils.getString(R.string.no_network));
+          public void onFailure(int code, Observable call, Throwable t) {
+            view.onFailed(StringUtils.getString(R.string.no_network));
           }
 
           @Override
@@ -142,7 +142,7 @@ public class PaperListPresenter2 extends BasePresenter<PaperModuleView> {
     } else {
       String typeFlag = HomeworkTaskUtils.mapTypeToFlag(contentType);
       requestWithOptions(true, false,
-          RetrofitClient.getInstance().getPaperApi().getPaperDetail(contentId, null, typeFlag),
+          RetrofitClient.getInstance().getTeacherApi().getPaperDetail(contentId, null, typeFlag),
           new ApiCallback<PaperDetailBean>() {
             @Override
             public void onSuccess(int code, PaperDetailBean response) {

@@ -17,7 +17,7 @@ import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.view.TeachingModuleView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +107,7 @@ public class PaperModulePresenter extends BasePresenter<TeachingModuleView> {
      * generic server_error text; server errors show their own message.
      */
     public void loadModuleContent(String moduleId, String sectionId, String subjectId, String extra1, String extra2, String extra, String grade, String term, String notebook) {
-        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getModuleContent(moduleId, grade, term, notebook),
+        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getIndexModule(moduleId, grade, term, notebook),
                 new ApiCallback<ModuleContentBean>() {
 
                     @Override
@@ -116,7 +116,7 @@ public class PaperModulePresenter extends BasePresenter<TeachingModuleView> {
                     }
 
                     @Override
-                    public void onFailure(int code, l call, Throwable t) {
+                    public void onFailure(int code, Observable call, Throwable t) {
                         view.onFailed(StringUtils.getString(R.string.server_error));
                     }
 
@@ -150,7 +150,7 @@ public class PaperModulePresenter extends BasePresenter<TeachingModuleView> {
      * type "1" puts module ids in id, and modules is not updated.
      */
     public void loadPaperModules(String stage, String subjectId, String extra1, String extra2, String extra) {
-        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getPaperModules(stage), new ApiCallback<ModuleContentBean>() {
+        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getModuleContent(stage), new ApiCallback<ModuleContentBean>() {
 
             @Override
             public void onNoNetwork(int code) {
@@ -158,7 +158,7 @@ public class PaperModulePresenter extends BasePresenter<TeachingModuleView> {
             }
 
             @Override
-            public void onFailure(int code, l call, Throwable t) {
+            public void onFailure(int code, Observable call, Throwable t) {
                 view.onFailed(StringUtils.getString(R.string.server_error));
             }
 

@@ -3,7 +3,7 @@ package com.galvafen.teacher.presenter;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
 import com.galvafen.teacher.util.ListUtils;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.core.model.bean.ExpandBean;
 import com.galvafen.teacher.core.model.bean.ExpandBean.ExpandData;
 import com.galvafen.teacher.core.model.bean.KeyValue;
@@ -20,7 +20,7 @@ import com.galvafen.teacher.config.ApiCallback;
 import com.galvafen.teacher.config.RetrofitClient;
 import com.galvafen.teacher.view.PaperListView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +103,7 @@ public class PaperPresenter2 extends BasePresenter<PaperListView> {
         boolean isShowLoading = false;
         boolean isShowDialog = false;
         requestWithOptions(isShowLoading, isShowDialog, RetrofitClient.obtainTeacherApi()
-                .getPapersByCategory(currentPage, pageSize, courseId), callback);
+                .getExamList(currentPage, pageSize, courseId), callback);
     }
 
     /**
@@ -136,7 +136,7 @@ public class PaperPresenter2 extends BasePresenter<PaperListView> {
         String currentPage = "" + page;
         String pageSize = "" + 10;
         requestWithOptions(isShowLoading, isShowDialog, RetrofitClient.obtainTeacherApi()
-                .getPapersBySubject(subjectId, currentPage, pageSize), callback);
+                .getRepeatAfterList(subjectId, currentPage, pageSize), callback);
     }
 
     /**
@@ -169,7 +169,7 @@ public class PaperPresenter2 extends BasePresenter<PaperListView> {
         boolean isShowLoading = false;
         boolean isShowDialog = false;
         requestWithOptions(isShowLoading, isShowDialog, RetrofitClient.obtainTeacherApi()
-                .getPapersByChapter(currentPage, pageSize, chapterId), callback);
+                .getRepeatAfterUnitList(currentPage, pageSize, chapterId), callback);
     }
 
     /**
@@ -202,7 +202,7 @@ public class PaperPresenter2 extends BasePresenter<PaperListView> {
         boolean isShowLoading = false;
         boolean isShowDialog = false;
         requestWithOptions(isShowLoading, isShowDialog, RetrofitClient.obtainTeacherApi()
-                .getPapersByUnit(unitId, currentPage, pageSize), callback);
+                .getWordUnits(unitId, currentPage, pageSize), callback);
     }
 
     /**
@@ -278,12 +278,12 @@ public class PaperPresenter2 extends BasePresenter<PaperListView> {
         ApiCallback<ModuleContentBean> callback = new ApiCallback<ModuleContentBean>() {
             @Override
             public void onNoNetwork(int method) {
-                view.onFailed(ResourceUtils.getString(R.string.msg_no_network));
+                view.onFailed(StringUtils.getString(R.string.msg_no_network));
             }
 
             @Override
-            public void onFailure(int method, l request, Throwable t) {
-                view.onFailed(ResourceUtils.getString(R.string.msg_no_network));
+            public void onFailure(int method, Observable request, Throwable t) {
+                view.onFailed(StringUtils.getString(R.string.msg_no_network));
             }
 
             @Override
@@ -320,7 +320,7 @@ public class PaperPresenter2 extends BasePresenter<PaperListView> {
                         paperModules.add(newModule);
                     }
                 }
-                view.onGetModulesSuccess(moduleList, modules, paperModules);
+                view.onGetPaperFilters(moduleList, modules, paperModules);
             }
         };
 

@@ -2,7 +2,7 @@ package com.galvafen.teacher.presenter;
 
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.EncryptUtils;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.core.model.bean.BaseBean;
 import com.galvafen.teacher.config.ApiCallback;
 import com.galvafen.teacher.config.RetrofitClient;
@@ -23,11 +23,11 @@ public class PasswordPresenter extends BasePresenter<PasswordView2> {
      */
     public void updatePassword(String originPassword,String newPassword) {
         if (newPassword.length() < 8 || newPassword.length() > 25) {
-            view.onFailed(ResourceUtils.getString(R.string.password_length_validate));
+            view.onFailed(StringUtils.getString(R.string.password_length_validate));
             return;
         }
-        if (!ResourceUtils.isValidPassword(newPassword)) {
-            view.onFailed(ResourceUtils.getString(R.string.password_char_validate));
+        if (!StringUtils.isValidPassword(newPassword)) {
+            view.onFailed(StringUtils.getString(R.string.password_char_validate));
             return;
         }
 

@@ -15,7 +15,7 @@ public class PersonalReportPresenter extends BasePresenter<PersonalReportView> {
     }
 
     public void loadPersonalReport(String studentId, String startTime, String endTime){
-        requestWithOptions(false,false, RetrofitClient.getTeacherLogApiInitialized().getPersonalReport(studentId, startTime, endTime), new ApiCallback<PersonalReportBean>() {
+        requestWithOptions(false,false, RetrofitClient.getTeacherLogApiInitialized().getExamPersonalReport(studentId, startTime, endTime), new ApiCallback<PersonalReportBean>() {
             @Override
             public void onSuccess(int code, PersonalReportBean data) {
                 view.onGetPersonalReportSuccess(data.getData());

@@ -3,7 +3,7 @@ package com.galvafen.teacher.presenter;
 import android.text.TextUtils;
 
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.core.model.bean.BaseBean;
 import com.galvafen.teacher.config.ApiCallback;
 import com.galvafen.teacher.config.RetrofitClient;
@@ -24,12 +24,12 @@ public class PhonePresenter extends BasePresenter<PhoneChangeView> {
      */
     private boolean isValidPhone(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            view.onFailed(ResourceUtils.getString(R.string.phone_null));
+            view.onFailed(StringUtils.getString(R.string.phone_null));
             return false;
         }
 
         if (phone.length() != 11) {
-            view.onFailed(ResourceUtils.getString(R.string.phone_error));
+            view.onFailed(StringUtils.getString(R.string.phone_error));
             return false;
         }
         return true;
@@ -62,7 +62,7 @@ public class PhonePresenter extends BasePresenter<PhoneChangeView> {
             return;
         }
         if(TextUtils.isEmpty(verificationCode)){
-            view.onChangePhoneFail(ResourceUtils.getString(R.string.verificationCode_null));
+            view.onChangePhoneFail(StringUtils.getString(R.string.verificationCode_null));
             return;
         }
 

@@ -14,7 +14,7 @@ import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.view.ReadingDetailView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -170,7 +170,7 @@ public class ReadingPresenter extends BasePresenter<ReadingDetailView> {
 
 	public void loadReadingDetail(String id, String category) {
 		view.onGetReadingDetailIng();
-		requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getReadingDetail(id),
+		requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getRecordInfo(id),
 				new ApiCallback<ExpandBean>() {
 					@Override
 					public void onNoNetwork(int code) {
@@ -178,7 +178,7 @@ public class ReadingPresenter extends BasePresenter<ReadingDetailView> {
 					}
 
 					@Override
-					public void onFailure(int code, l response,
+					public void onFailure(int code, Observable response,
 					                       Throwable error) {
 						view.onGetReadingDetailFail(StringUtils.getString(R.string.error_no_network));
 					}

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.MmkvStore;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.core.model.bean.AliYunConfigParam;
 import com.galvafen.teacher.core.model.bean.SmsCodeBean;
 import com.galvafen.teacher.core.model.bean.UserBean;
@@ -30,7 +30,7 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
      */
     private boolean checkPhone(String phone) {
         if (phone.length() != 11) {
-            view.onFailed(ResourceUtils.getString(R.string.phone_error));
+            view.onFailed(StringUtils.getString(R.string.phone_error));
             return false;
         }
         return true;
@@ -42,15 +42,15 @@ public class RegisterPresenter extends BasePresenter<RegisterView> {
      */
     private boolean checkPassword(String password) {
         if (TextUtils.isEmpty(password)) {
-            view.onFailed(ResourceUtils.getString(R.string.password_null));
+            view.onFailed(StringUtils.getString(R.string.password_null));
             return false;
         }
         if (password.length() < 8 || password.length() > 25) {
-            view.onFailed(ResourceUtils.getString(R.string.password_length_validate));
+            view.onFailed(StringUtils.getString(R.string.password_length_validate));
             return false;
         }
-        if (!ResourceUtils.isValidPassword(password)) {
-            view.onFailed(ResourceUtils.getString(R.string.password_char_validate));
+        if (!StringUtils.isValidPassword(password)) {
+            view.onFailed(StringUtils.getString(R.string.password_char_validate));
             return false;
         }
         return true;

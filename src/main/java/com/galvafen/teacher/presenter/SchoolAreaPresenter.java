@@ -26,7 +26,7 @@ public class SchoolAreaPresenter extends BasePresenter<SchoolView> {
      * Page size is fixed at 10. Index and size are sent as strings.
      */
     public void loadSuperSchools(String provinceId, String cityId, String districtId, String category, String name, int index, boolean append) {
-        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getSuperSchools(provinceId, cityId, districtId,
+        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getSuperSchoolList(provinceId, cityId, districtId,
                 category, name, index + "", 10 + ""), new ApiCallback<SchoolSuperBean>() {
 
             @Override

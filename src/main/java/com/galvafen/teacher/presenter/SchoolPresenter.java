@@ -28,7 +28,7 @@ public class SchoolPresenter extends BasePresenter<SchoolInitView> {
      * unsorted, but it is still delivered.
      */
     public void loadSchools(String provinceId, String cityId, String countyId, String q) {
-        requestWithOptions(true, true, RetrofitClient.obtainTeacherApi().getSchoolList(provinceId, cityId, countyId, q), new ApiCallback<SchoolBean>() {
+        requestWithOptions(true, true, RetrofitClient.obtainTeacherApi().getSchool(provinceId, cityId, countyId, q), new ApiCallback<SchoolBean>() {
             @Override
             public void onSuccess(int code, SchoolBean bean) {
                 try {
@@ -57,7 +57,7 @@ public class SchoolPresenter extends BasePresenter<SchoolInitView> {
             cachedBean.setData(cachedAreas);
             view.onInitialized(cachedBean);
         } else {
-            requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getAllArea(), new ApiCallback<AllAreaBean>() {
+            requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getAllAreas(), new ApiCallback<AllAreaBean>() {
                 @Override
                 public void onError(int code, String message, AllAreaBean bean) {
                     super.onError(code, message, bean);

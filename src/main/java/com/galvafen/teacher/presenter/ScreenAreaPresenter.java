@@ -43,7 +43,7 @@ public class ScreenAreaPresenter extends BasePresenter<ProvinceInitView> {
             Handler handler = new Handler();
             handler.postDelayed(() -> notifyInitialized(provinceDataList), 500L);
         } else {
-            requestWithOptions(false,false, RetrofitClient.obtainTeacherApi().getAllArea(), new ApiCallback<AllAreaBean>() {
+            requestWithOptions(false,false, RetrofitClient.obtainTeacherApi().getAllAreas(), new ApiCallback<AllAreaBean>() {
                 @Override
                 public void onSuccess(int code, AllAreaBean data) {
                     Collections.sort(data.getData());

@@ -143,7 +143,7 @@ public class SplashPresenter extends BasePresenter<SplashInitView> {
         view.onGetSplash(null, loggedIn);
     }
 
-    public void initData() {
+    public void loadSplash() {
         Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> observableEmitter) {
@@ -174,7 +174,7 @@ public class SplashPresenter extends BasePresenter<SplashInitView> {
             return;
         }
 
-        Observable<OssParamBean> observable = RetrofitClient.getTeacherLogApiInitialized().getOssParams(userToken, false, "commonUrl");
+        Observable<OssParamBean> observable = RetrofitClient.getTeacherLogApiInitialized().getOssParam(userToken, false, "commonUrl");
         requestWithOptions(false, false, observable, new ApiCallback<OssParamBean>() {
 
             @Override
@@ -195,7 +195,7 @@ public class SplashPresenter extends BasePresenter<SplashInitView> {
             return;
         }
 
-        Observable<TeacherBean> observable = RetrofitClient.getTeacherLogApiInitialized().getTeacherInfo(userToken);
+        Observable<TeacherBean> observable = RetrofitClient.getTeacherLogApiInitialized().getTeacherById(userToken);
         requestWithOptions(false, false, observable, new ApiCallback<TeacherBean>() {
 
             @Override

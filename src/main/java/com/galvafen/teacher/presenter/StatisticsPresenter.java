@@ -1,7 +1,7 @@
 package com.galvafen.teacher.presenter;
 
 import com.galvafen.teacher.util.DateUtils;
-import com.galvafen.teacher.common.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.core.model.bean.ClassBean;
 import com.galvafen.teacher.core.model.bean.ClassData;
 import com.galvafen.teacher.core.model.bean.KeyValue;
@@ -11,7 +11,7 @@ import com.galvafen.teacher.config.ApiCallback;
 import com.galvafen.teacher.config.RetrofitClient;
 import com.galvafen.teacher.view.TaskReportView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public class StatisticsPresenter extends BasePresenter<TaskReportView> {
                     }
 
                     @Override
-                    public void onFailure(int code, l call, Throwable error) {
+                    public void onFailure(int code, Observable call, Throwable error) {
                         view.onGetDataViewFail("网络似乎开了小差~");
                     }
 

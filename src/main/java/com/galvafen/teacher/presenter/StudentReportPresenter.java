@@ -6,7 +6,7 @@ import com.galvafen.teacher.core.model.bean.ClassDataViewBean;
 import com.galvafen.teacher.core.model.bean.StudentReportBean;
 import com.galvafen.teacher.view.ClassDataView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 /**
  * Feeds report and data-view results into a ClassDataView. Reports arrive through
@@ -43,7 +43,7 @@ public class StudentReportPresenter extends BasePresenter<ClassDataView> {
             }
 
             @Override
-            public void onFailure(int requestCode, l call, Throwable t) {
+            public void onFailure(int requestCode, Observable call, Throwable t) {
                 view.onGetDataViewFail("网络似乎开了小差~");
             }
 

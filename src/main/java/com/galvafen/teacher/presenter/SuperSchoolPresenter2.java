@@ -5,7 +5,7 @@ import com.galvafen.teacher.config.RetrofitClient;
 import com.galvafen.teacher.core.model.bean.SchoolSuperBean;
 import com.galvafen.teacher.view.SuperSchoolView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 /**
  * Page size is fixed at 10. Calls getSuperSchoolList, not the getSuperSchool endpoint used by
@@ -23,7 +23,7 @@ public class SuperSchoolPresenter2 extends BasePresenter<SuperSchoolView> {
                                  String districtId,
                                  int page,
                                  boolean init) {
-        l<SchoolSuperBean> observable = RetrofitClient.obtainTeacherApi()
+        Observable<SchoolSuperBean> observable = RetrofitClient.obtainTeacherApi()
                 .getSuperSchoolList(schoolId, schoolName, provinceId, cityId, districtId, String.valueOf(page), String.valueOf(10));
         // Progress is hidden, so onFinish is the view's only signal that loading ended.
         requestWithOptions(false, false, observable, new ApiCallback<SchoolSuperBean>() {

@@ -2,7 +2,7 @@ package com.galvafen.teacher.presenter;
 
 import android.text.TextUtils;
 
-import com.galvafen.teacher.common.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.core.model.bean.ActivityInfoBean;
 import com.galvafen.teacher.core.model.bean.ClassBean;
 import com.galvafen.teacher.core.model.bean.ClassData;
@@ -176,7 +176,7 @@ public class TaskBagPresenter3 extends BasePresenter<HomeView> {
 
     public void checkApproval() {
         String teacherId = UserDataHelper.getUserId();
-        requestWithOptions(false, false, RetrofitClient.getTeacherLogApiInitialized().getTeacherInfo(teacherId),
+        requestWithOptions(false, false, RetrofitClient.getTeacherLogApiInitialized().getTeacherById(teacherId),
                 new ApiCallback<TeacherBean>() {
                     @Override
                     public void onSuccess(int code, TeacherBean bean) {
@@ -187,7 +187,7 @@ public class TaskBagPresenter3 extends BasePresenter<HomeView> {
                         if (data != null) {
                             UserDataHelper.save(data);
                             if ("2".equals(data.getApprovalStatus())) {
-                                view.onApprovalPassed();
+                                view.onLoadFinished();
                             } else if ("3".equals(data.getApprovalStatus())) {
                                 view.onShowError("该教师账号信息审核未通过，请联系客服");
                             } else {

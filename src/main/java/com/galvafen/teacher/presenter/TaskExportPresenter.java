@@ -11,12 +11,12 @@ import androidx.annotation.RequiresApi;
 import com.galvafen.android.lib.base.download.DownloadListener;
 import com.galvafen.android.lib.base.download.DownloadManager;
 import com.galvafen.android.lib.base.download.DownloadRequest;
-import com.galvafen.android.lib.base.util.DateUtils;
+import com.galvafen.teacher.util.DateUtils;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.callback.PageContentsCallback;
 import com.galvafen.teacher.util.EncryptUtils;
 import com.galvafen.teacher.util.ListUtils;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.SocialShareUtils;
 import com.galvafen.teacher.core.model.bean.ExportBagScopeBean;
 import com.galvafen.teacher.core.model.bean.ExportDetailsBean;
@@ -29,7 +29,7 @@ import com.galvafen.teacher.config.ApiCallback;
 import com.galvafen.teacher.config.RetrofitClient;
 import com.galvafen.teacher.view.TaskBagDetailView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class TaskExportPresenter extends BasePresenter<TaskBagDetailView> {
           }
 
           @Override
-          public void onFailure(int code, l call, Throwable t) {
+          public void onFailure(int code, Observable call, Throwable t) {
             pageContentsCallback.onResult(null, null);
           }
 
@@ -150,12 +150,12 @@ public class TaskExportPresenter extends BasePresenter<TaskBagDetailView> {
 
           @Override
           public void onNoNetwork(int code) {
-            view.onFailed(ResourceUtils.getString(R.string.no_network));
+            view.onFailed(StringUtils.getString(R.string.no_network));
           }
 
           @Override
-          public void onFailure(int code, l call, Throwable t) {
-            view.onFailed(ResourceUtils.getString(R.string.no_network));
+          public void onFailure(int code, Observable call, Throwable t) {
+            view.onFailed(StringUtils.getString(R.string.no_network));
           }
 
           @Override
@@ -195,7 +195,7 @@ public class TaskExportPresenter extends BasePresenter<TaskBagDetailView> {
     if (file.exists()) {
       view.onExportSuccess(pageContents.getName() + "." + pageContents.getSuffix(), targetFile);
     } else {
-      DownloadManager.Companion downloadManager = DownloadManager.companion;
+      DownloadManager.Companion downloadManager = DownloadManager.Companion;
       DownloadListener downloadListener = new DownloadListener(downloadUrl, targetFile) {
         // Success reaches the view when the connection opens. onCompleted and the progress
         // callbacks do nothing.
@@ -240,7 +240,7 @@ public class TaskExportPresenter extends BasePresenter<TaskBagDetailView> {
           }
 
           @Override
-          public void onFailure(int code, l call, Throwable t) {
+          public void onFailure(int code, Observable call, Throwable t) {
             view.onExportFail("导出失败，请重试", null);
           }
 
@@ -286,11 +286,11 @@ public class TaskExportPresenter extends BasePresenter<TaskBagDetailView> {
     Map<String, String> dateRangeMap = new LinkedHashMap<>();
     for (TaskBean.DataBean dataBean : data) {
       String dateStart = dataBean.getDateStart();
-      String startDate = DateUtils.format(dateStart, "MM/dd");
+      String startDate = DateUtils.formatDateWithPattern(dateStart, "MM/dd");
       String dateRange = dateRangeMap.get(startDate);
       if (dateRange == null) {
-        String dateRangerStr = DateUtils.format(dateStart, "yyyy.MM.dd") + "~" +
-            (DateUtils.format(dataBean.getDateEnd(), "yyyy.MM.dd"));
+        String dateRangerStr = DateUtils.formatDateWithPattern(dateStart, "yyyy.MM.dd") + "~" +
+            (DateUtils.formatDateWithPattern(dataBean.getDateEnd(), "yyyy.MM.dd"));
         dateRangeMap.put(startDate, dateRangerStr);
         dataBean.setDate(dateRangerStr);
         TaskDateBean dateBean = new TaskDateBean();

@@ -11,7 +11,7 @@ import com.galvafen.android.lib.base.download.DownloadManager;
 import com.galvafen.android.lib.base.download.DownloadRequest;
 import com.galvafen.teacher.callback.PageContentsCallback;
 import com.galvafen.teacher.util.EncryptUtils;
-import com.galvafen.teacher.common.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.SocialShareUtils;
 import com.galvafen.teacher.core.model.bean.BaseBean;
 import com.galvafen.teacher.core.model.bean.ExamBagDetailsBean;
@@ -26,7 +26,7 @@ import com.galvafen.teacher.config.ApiCallback;
 import com.galvafen.teacher.config.RetrofitClient;
 import com.galvafen.teacher.view.TaskDetailView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
      */
     private void loadExportContents(PageContentsCallback callback, String taskId) {
         String teacherId = UserDataHelper.getUserId();
-        requestWithOptions(false, false, RetrofitClient.getTeacherLogApiInitialized().queryDownloadDetails(teacherId, 1, 5), new ApiCallback<ExportDetailsBean>() {
+        requestWithOptions(false, false, RetrofitClient.getTeacherLogApiInitialized().getExportDetails(teacherId, 1, 5), new ApiCallback<ExportDetailsBean>() {
             @Override
             public void onSuccess(int code, ExportDetailsBean result) {
                 ExportDetailsBean.Data data = result.getData();
@@ -114,7 +114,7 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
             }
 
             @Override
-            public void onFailure(int code, l call, Throwable error) {
+            public void onFailure(int code, Observable call, Throwable error) {
                 callback.onResult(null, null);
             }
 
@@ -232,7 +232,7 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
             }
 
             @Override
-            public void onFailure(int code, l call, Throwable error) {
+            public void onFailure(int code, Observable call, Throwable error) {
                 view.onExportFail("导出失败，请重试", exportType, null);
             }
 

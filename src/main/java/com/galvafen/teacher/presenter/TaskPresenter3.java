@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 public class TaskPresenter3 extends BasePresenter<HomeworkBagSchoolView> {
 
@@ -41,8 +41,8 @@ public class TaskPresenter3 extends BasePresenter<HomeworkBagSchoolView> {
     public void batchDeleteHomework(List<String> bagIds) {
         UserData userData = UserDataHelper.getUserData();
         String json = new Gson().toJson(bagIds);
-        l<BaseBean> observable = RetrofitClient.getTeacherLogApiInitialized()
-                .deleteTaskBags(userData.getId(), json);
+        Observable<BaseBean> observable = RetrofitClient.getTeacherLogApiInitialized()
+                .batchDeleteHomeworkBag(userData.getId(), json);
         requestWithOptions(false, false, observable, new ApiCallback<BaseBean>() {
             @Override
             public void onSuccess(int code, BaseBean response) {
@@ -56,7 +56,7 @@ public class TaskPresenter3 extends BasePresenter<HomeworkBagSchoolView> {
         String start = startTime + " 00:00:00";
         String end = endTime + " 23:59:59";
         UserData userData = UserDataHelper.getUserData();
-        l<BaseBean> observable = RetrofitClient.getTeacherLogApiInitialized()
+        Observable<BaseBean> observable = RetrofitClient.getTeacherLogApiInitialized()
                 .exportHomeworkData(userData.getId(), subjectId, classId, start, end, correctStatus);
         requestWithOptions(false, false, observable, new ApiCallback<BaseBean>() {
             @Override
@@ -73,7 +73,7 @@ public class TaskPresenter3 extends BasePresenter<HomeworkBagSchoolView> {
     public void exportReport(String subjectId, String classId, String name, String startTime, String endTime, int correctStatus) {
         startTime += " 00:00:00";
         endTime += " 23:59:59";
-        l<BaseBean> observable = RetrofitClient.getTeacherLogApiInitialized()
+        Observable<BaseBean> observable = RetrofitClient.getTeacherLogApiInitialized()
                 .exportReport(name, subjectId, classId, startTime, endTime, correctStatus);
         requestWithOptions(false, false, observable, new ApiCallback<BaseBean>() {
             @Override
@@ -140,7 +140,7 @@ public class TaskPresenter3 extends BasePresenter<HomeworkBagSchoolView> {
         endTime += " 23:59:59";
 
         UserData userData = UserDataHelper.getUserData();
-        l<TaskBagBySchoolBeanV2> observable = RetrofitClient.getTeacherLogApiInitialized()
+        Observable<TaskBagBySchoolBeanV2> observable = RetrofitClient.getTeacherLogApiInitialized()
                 .getBagListByCreator(userData.getId(), subjectId, gradeId, startTime, endTime, "" + page, "10");
         requestWithOptions(false, false, observable, new ApiCallback<TaskBagBySchoolBeanV2>() {
             @Override
@@ -160,7 +160,7 @@ public class TaskPresenter3 extends BasePresenter<HomeworkBagSchoolView> {
             }
         });
 
-        l<HomeworkNumBean> observable1 = RetrofitClient.getTeacherLogApiInitialized()
+        Observable<HomeworkNumBean> observable1 = RetrofitClient.getTeacherLogApiInitialized()
                 .getHomeworkNumByCreator(userData.getId(), subjectId, gradeId, startTime, endTime);
         requestWithOptions(false, false, observable1, new ApiCallback<HomeworkNumBean>() {
 
@@ -181,7 +181,7 @@ public class TaskPresenter3 extends BasePresenter<HomeworkBagSchoolView> {
      * Finish is reported through onGetTaskListFinished, the same hook the bag lists use.
      */
     public void loadSuperSchool(String schoolId, String schoolName, String provinceId, String cityId, String districtId, int page, int pageSize, boolean init) {
-        l<SchoolSuperBean> observable = RetrofitClient.obtainTeacherApi()
+        Observable<SchoolSuperBean> observable = RetrofitClient.obtainTeacherApi()
                 .getSuperSchool(schoolId, schoolName, provinceId, cityId, districtId, String.valueOf(page), String.valueOf(pageSize));
         requestWithOptions(false, false, observable, new ApiCallback<SchoolSuperBean>() {
             @Override
@@ -210,7 +210,7 @@ public class TaskPresenter3 extends BasePresenter<HomeworkBagSchoolView> {
             return;
         }
 
-        requestWithOptions(true, false, RetrofitClient.obtainTeacherApi().getAllArea(), new ApiCallback<AllAreaBean>() {
+        requestWithOptions(true, false, RetrofitClient.obtainTeacherApi().getAllAreas(), new ApiCallback<AllAreaBean>() {
             @Override
             public void onSuccess(int code, AllAreaBean response) {
                 // Requires ProvinceData to be Comparable. The list is sorted before it is handed
@@ -226,7 +226,7 @@ public class TaskPresenter3 extends BasePresenter<HomeworkBagSchoolView> {
      * Both indices must be in range for the lists they address, or get throws. cityIndex is only
      * read when the province has cities. A province without cities gives an empty list.
      */
-    public List<KeyValue> getDistricts3(AllAreaBean allAreaBean, int provinceIndex, int cityIndex) {
+    public List<KeyValue> getAreas(AllAreaBean allAreaBean, int provinceIndex, int cityIndex) {
         List<KeyValue> keyValues = new ArrayList<>();
         AllAreaBean.ProvinceData provinceData = allAreaBean.getData().get(provinceIndex);
         List<AllAreaBean.AreaDate> cities = provinceData.getCities();
@@ -243,7 +243,7 @@ public class TaskPresenter3 extends BasePresenter<HomeworkBagSchoolView> {
      * provinceIndex must be a valid index into getData(). A province without cities gives an empty
      * list.
      */
-    public List<KeyValue> getCities3(AllAreaBean allAreaBean, int provinceIndex) {
+    public List<KeyValue> getCities(AllAreaBean allAreaBean, int provinceIndex) {
         List<KeyValue> keyValues = new ArrayList<>();
         AllAreaBean.ProvinceData provinceData = allAreaBean.getData().get(provinceIndex);
         List<AllAreaBean.AreaDate> cities = provinceData.getCities();
@@ -344,7 +344,7 @@ public class TaskPresenter3 extends BasePresenter<HomeworkBagSchoolView> {
             view.onFailed("请输入手机号码");
             return;
         }
-        l<TeacherBean> observable = RetrofitClient.obtainTeacherApi()
+        Observable<TeacherBean> observable = RetrofitClient.obtainTeacherApi()
                 .getTeacherByPhone(phone);
         request(observable, new ApiCallback<TeacherBean>() {
             @Override

@@ -545,7 +545,7 @@ public class TaskReportPresenter extends BasePresenter<UnfinishedStudentView> {
         }
         // Same request shape as urgeStudentsWithType, but on a different endpoint and with the
         // group value fixed at 108.
-        request(RetrofitClient.getTeacherLogApiInitialized().urgeStudentList(userId, name, userIds, taskPackId, type, null, 108),
+        request(RetrofitClient.getTeacherLogApiInitialized().urgeStudents(userId, name, userIds, taskPackId, type, null, 108),
                 new ApiCallback<BaseBean>() {
                     @Override
                     public void onSuccess(int code, BaseBean bean) {

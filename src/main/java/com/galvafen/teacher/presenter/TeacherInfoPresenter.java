@@ -43,7 +43,7 @@ public class TeacherInfoPresenter extends BasePresenter<TeacherUpdateView> {
 
 	private void refreshTeacherInfo() {
 		String userId = UserDataHelper.getUserId();
-		request(RetrofitClient.getTeacherLogApiInitialized().getTeacherInfo(userId),
+		request(RetrofitClient.getTeacherLogApiInitialized().getTeacherById(userId),
 				new ApiCallback<TeacherBean>() {
 
 					@Override

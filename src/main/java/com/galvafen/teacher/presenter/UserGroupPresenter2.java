@@ -69,7 +69,7 @@ public class UserGroupPresenter2 extends BasePresenter<UserGroupView> {
                 builder.delete(builder.length()-1, builder.length());
             }
         }
-        request(RetrofitClient.obtainTeacherApi().saveUserGroup(userId, builder.toString()), new ApiCallback<BaseBean>() {
+        request(RetrofitClient.obtainTeacherApi().setStudentGroup(userId, builder.toString()), new ApiCallback<BaseBean>() {
             @Override
             public void onSuccess(int code, BaseBean bean) {
                 view.onSaveGroupSuccess();

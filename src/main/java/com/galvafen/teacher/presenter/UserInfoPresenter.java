@@ -22,7 +22,7 @@ public class UserInfoPresenter extends BasePresenter<UserProfileView> {
         view.onGetUserData(userData);
 
         String userId = UserDataHelper.getUserId();
-        requestWithOptions(false,false, RetrofitClient.getTeacherLogApiInitialized().getTeacherInfo(userId), new ApiCallback<TeacherBean>() {
+        requestWithOptions(false,false, RetrofitClient.getTeacherLogApiInitialized().getTeacherById(userId), new ApiCallback<TeacherBean>() {
             @Override
             public void onSuccess(int code, TeacherBean data) {
                 UserData user = data.getData();

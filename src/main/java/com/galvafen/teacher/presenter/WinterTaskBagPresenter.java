@@ -82,7 +82,7 @@ public class WinterTaskBagPresenter extends BasePresenter<WinterTaskBagView2> {
             selectAreaById(provinceCode, cityCode, cacheAreas);
             return;
         }
-        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getAllArea(), new ApiCallback<AllAreaBean>() {
+        requestWithOptions(false, false, RetrofitClient.obtainTeacherApi().getAllAreas(), new ApiCallback<AllAreaBean>() {
 
             @Override
             public void onSuccess(int code, AllAreaBean result) {

@@ -160,7 +160,7 @@ public class WinterTaskPresenter extends BasePresenter<TaskDataView> {
     public void loadTaskList(String id) {
         if (!TextUtils.isEmpty(id)) {
             requestWithOptions(false, false, RetrofitClient.getTeacherLogApiInitialized().
-                            getHolidayTaskBagDetails(id),
+                            getHolidayHomeworkDetails(id),
                     new ApiCallback<WinterTaskListDetailsBean>() {
                         @Override
                         public void onSuccess(int code, WinterTaskListDetailsBean detailsBean) {

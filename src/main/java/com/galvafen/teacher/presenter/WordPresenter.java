@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
 import com.galvafen.teacher.util.ListUtils;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.core.model.bean.ReadingTypeBean;
 import com.galvafen.teacher.core.model.bean.TaskData;
 import com.galvafen.teacher.core.model.bean.TaskTypeData;
@@ -15,7 +15,7 @@ import com.galvafen.teacher.config.ApiCallback;
 import com.galvafen.teacher.config.RetrofitClient;
 import com.galvafen.teacher.view.WordView;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,12 +137,12 @@ public class WordPresenter extends BasePresenter<WordView> {
             public void onNoNetwork(int code) {
                 // No network and request failure both show the same fixed message; a server error
                 // shows the server's own message.
-                view.onGetWordsFail(ResourceUtils.getString(R.string.word_null));
+                view.onGetWordsFail(StringUtils.getString(R.string.word_null));
             }
 
             @Override
-            public void onFailure(int code, l call, Throwable t) {
-                view.onGetWordsFail(ResourceUtils.getString(R.string.word_null));
+            public void onFailure(int code, Observable call, Throwable t) {
+                view.onGetWordsFail(StringUtils.getString(R.string.word_null));
             }
 
             @Override

@@ -287,7 +287,7 @@ public class WriteDetailPresenter extends BasePresenter<WriteDetailView> {
         requestWithOptions(
                 false,
                 false,
-                RetrofitClient.getApi().getWriteDetail(testModuleId),
+                RetrofitClient.obtainTeacherApi().getWriteDetail(testModuleId),
                 new ApiCallback<WriteDetailBean>() {
                     @Override
                     public void onSuccess(int requestId, WriteDetailBean writeDetailBean) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.galvafen.teacher.util.ListUtils;
-import com.galvafen.teacher.common.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.core.fragment.task.TaskContentFragment;
 import com.galvafen.teacher.core.model.bean.AnswerResultBean;
 import com.galvafen.teacher.core.model.bean.WriteAnswerBean;

@@ -3,9 +3,10 @@ package com.galvafen.teacher.rx;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.galvafen.teacher.view.BaseView;
 
-import d.a.f0.a;
-import d.a.r;
-import d.a.t;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Builds stream transformers that set the subscribe scheduler, then the observe scheduler, then
@@ -14,31 +15,31 @@ import d.a.t;
 public class RxTransformers {
 
 
-    public static <T> r<T, T> bindLifecycle(final LifecycleTransformer transformer) {
-        return bindScheduler(a.b(), transformer);
+    public static <T> ObservableTransformer<T, T> bindLifecycle(final LifecycleTransformer transformer) {
+        return bindScheduler(Schedulers.io(), transformer);
     }
 
     /**
      * Uses the view's own transformer, so the stream follows that view's lifecycle.
      */
-    public static <T> r<T, T> bindView(BaseView view) {
-        return bindViewScheduler(a.b(), view);
+    public static <T> ObservableTransformer<T, T> bindView(BaseView view) {
+        return bindViewScheduler(Schedulers.io(), view);
     }
 
-    public static <T> r<T, T> bindScheduler(final t scheduler,
+    public static <T> ObservableTransformer<T, T> bindScheduler(final Scheduler scheduler,
                                             final LifecycleTransformer transformer) {
-        return compose2(scheduler, d.a.x.c.a.a(), transformer);
+        return compose2(scheduler, AndroidSchedulers.mainThread(), transformer);
     }
 
-    public static <T> r<T, T> bindViewScheduler(final t scheduler, BaseView view) {
-        return compose2(scheduler, d.a.x.c.a.a(), view.getTransformer());
+    public static <T> ObservableTransformer<T, T> bindViewScheduler(final Scheduler scheduler, BaseView view) {
+        return compose2(scheduler, AndroidSchedulers.mainThread(), view.getTransformer());
     }
 
     /**
      * The lifecycle transformer is composed after observeOn, so it acts downstream of the
      * scheduler switch.
      */
-    public static <T> r<T, T> compose2(final t scheduler1, final t scheduler2,
+    public static <T> ObservableTransformer<T, T> compose2(final Scheduler scheduler1, final Scheduler scheduler2,
                                        final LifecycleTransformer transformer) {
         return upstream -> upstream.subscribeOn(scheduler1)
                 .observeOn(scheduler2)

@@ -60,6 +60,13 @@ public class AppUtils {
         return deviceId;
     }
 
+    /**
+     * The phone as the privacy list shows it, e.g. "Xiaomi-MI 9，Android 11".
+     */
+    public static String getDeviceInfo() {
+        return getDeviceModel() + "，Android " + getOsVersion();
+    }
+
     public static String getOsVersion() {
         return Build.VERSION.RELEASE + "";
     }

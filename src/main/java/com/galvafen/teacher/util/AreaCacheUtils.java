@@ -8,7 +8,7 @@ import com.galvafen.teacher.core.model.bean.AllAreaBean;
 import com.galvafen.teacher.core.model.dao.task.UserDataHelper;
 import com.galvafen.teacher.observer.BaseObserver;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -20,12 +20,12 @@ public class AreaCacheUtils {
      */
     public static void saveAreaCache(List<AllAreaBean.ProvinceData> areaData) {
         if (ListUtils.isNotEmpty(areaData)) {
-            l.<String>create(observer -> {
+            Observable.<String>create(observer -> {
                 String json = new Gson().toJson(areaData);
-                FileUtils.writeFile(AppDirectories.CRASH_DIR + "area", json);
+                FileUtils.writeFile(AppDirectories.crashDir + "area", json);
                 // Only completion is signalled, so the empty onNext is never reached.
                 observer.onComplete();
-            }).subscribeOn(d.a.f0.a.b()).subscribe(new BaseObserver<String>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new BaseObserver<String>() {
                 @Override
                 public void onNext(String s) {
 
@@ -39,10 +39,10 @@ public class AreaCacheUtils {
      */
     public static void writeCache(String key, String value) {
         if (!TextUtils.isEmpty(value))
-            l.<String>create(observer -> {
+            Observable.<String>create(observer -> {
                 FileUtils.writeFile(getFilePath(key), value);
                 observer.onComplete();
-            }).subscribeOn(d.a.f0.a.b()).subscribe(new BaseObserver<String>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new BaseObserver<String>() {
                 @Override
                 public void onNext(String s) {
 
@@ -56,7 +56,7 @@ public class AreaCacheUtils {
      */
     public static List<AllAreaBean.ProvinceData> loadAreaCache() {
         try {
-            String json = FileUtils.readFile(AppDirectories.CRASH_DIR + "area", "utf8");
+            String json = FileUtils.readFile(AppDirectories.crashDir + "area", "utf8");
             return new Gson().fromJson(json, new TypeToken<List<AllAreaBean.ProvinceData>>() {
             }.getType());
         } catch (Exception e) {
@@ -76,10 +76,10 @@ public class AreaCacheUtils {
 
     /**
      * Prefixes the current user id so each account keeps its own entries. User 42 and key "grade"
-     * give TEMP_FILES_DIR + "42_grade_".
+     * give tempFilesDir + "42_grade_".
      */
     private static String getFilePath(String key) {
-        return AppDirectories.TEMP_FILES_DIR
+        return AppDirectories.tempFilesDir
                 + UserDataHelper.getUserId() + "_" + key + "_";
     }
 }

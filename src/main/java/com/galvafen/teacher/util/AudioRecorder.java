@@ -17,7 +17,7 @@ public class AudioRecorder {
             recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
             recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
             // Output always goes to the same file name, so each recording replaces the last.
-            FileNameUtils.createFile(filePath = AppDirectories.recordDir + "commentsRecord." + "mp3");
+            FileUtils.createFile(filePath = AppDirectories.recordDir + "commentsRecord." + "mp3");
             recorder.setOutputFile(filePath);
 
             recorder.prepare();

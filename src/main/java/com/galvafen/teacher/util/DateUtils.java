@@ -348,6 +348,18 @@ public class DateUtils {
     }
 
 
+    /**
+     * Whole days from today to the day of the given date: yesterday -1, today 0, tomorrow 1. The
+     * time of day is ignored; an unparsable date counts as today.
+     */
+    public static int getDayOffset(String dateTimeStr) {
+        if (TextUtils.isEmpty(dateTimeStr) || dateTimeStr.length() < 10) return 0;
+        Date day = parseDate(dateTimeStr.substring(0, 10), "yyyy-MM-dd");
+        Date today = parseDate(formatDateWithPattern(new Date(), "yyyy-MM-dd"), "yyyy-MM-dd");
+        if (day == null || today == null) return 0;
+        return (int) Math.round((day.getTime() - today.getTime()) / 86400000.0);
+    }
+
     public static String minusDays(Date date, int days) {
         try {
             Calendar calendar = Calendar.getInstance();

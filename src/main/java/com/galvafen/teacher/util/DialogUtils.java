@@ -203,18 +203,18 @@ public class DialogUtils {
      * @param canback 是否返回按钮dismiss dialog
      * @param callback 回调
      */
-    public static MaterialDialog showInputDialog(Context context, EditText editor, String title, boolean canback, @NonNull MaterialDialog.m callback) {
+    public static MaterialDialog showInputDialog(Context context, EditText editor, String title, boolean canback, @NonNull MaterialDialog.SingleButtonCallback callback) {
         return new MaterialDialog.Builder(context)
-                .t("标题")
-                .b(canback)
-                .m(2131820605)
-                .d(ContextCompat.getColor(context, 2131099733))
-                .l(2131099744)
-                .q(2131099704)
-                .r(title)
-                .o(callback)
-                .e(editor, false)
-                .s();
+                .title("标题")
+                .cancelable(canback)
+                .negativeText(2131820605)
+                .contentColor(ContextCompat.getColor(context, 2131099733))
+                .negativeColorRes(2131099744)
+                .positiveColorRes(2131099704)
+                .positiveText(title)
+                .onPositive(callback)
+                .customView(editor, false)
+                .show();
     }
 
     /**
@@ -223,12 +223,12 @@ public class DialogUtils {
      * @param itemsSources 数据源
      * @param listener     选中监听
      */
-    public static MaterialDialog showListDialog(Context context, MaterialDialog.h_2 listener, @ArrayRes int itemsSources) {
+    public static MaterialDialog showListDialog(Context context, MaterialDialog.ListCallback listener, @ArrayRes int itemsSources) {
         return new MaterialDialog.Builder(context)
-                .j(ContextCompat.getColor(context, 2131099730))
-                .g(itemsSources)
-                .i(listener)
-                .s();
+                .itemsColor(ContextCompat.getColor(context, 2131099730))
+                .items(itemsSources)
+                .itemsCallback(listener)
+                .show();
     }
 
     /**

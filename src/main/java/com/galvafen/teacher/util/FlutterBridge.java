@@ -71,7 +71,7 @@ public class FlutterBridge {
         dartExecutor.executeDartEntrypoint(DartExecutor.DartEntrypoint.createDefault());
         // 初始化 BasicMessageChannel 用于基础通信
         basicChannel = new BasicMessageChannel<>(dartExecutor, "galvafenTeacher.Basic",
-                io.flutter.b.a.g_2.a);
+                io.flutter.plugin.common.JSONMessageCodec.INSTANCE);
         // 初始化 MethodChannel 用于路由控制
         routeChannel = new MethodChannel(dartExecutor, "galvafenTeacher.Route", JSONMethodCodec.INSTANCE);
         // Only "popToNative" is handled on the route channel. It closes every tracked

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.huawei.hms.scankit.R;
+import com.galvafen.teacher.R;
 import com.galvafen.teacher.event.EventHelper;
 import com.galvafen.teacher.core.adapter.check.CheckWriteUserAdapter;
 import com.galvafen.teacher.core.model.bean.HomeworkInfo.WriteListBean;
@@ -893,7 +893,7 @@ public class HomeworkTaskUtils {
     public static void bindWrittenItemDetail(Context context, TextView tvSubtitle, LinearLayout llBody, WrittenListBean data, boolean showType,boolean isOpen) {
         String resumeType = data.getType();
         String content = data.getContent();
-        String title = StringUtils.trimContent(content);
+        String title = StringUtils.cleanText(content);
         if (TextUtils.isEmpty(title)) {
             // With no subtitle text, the body layout is shown instead. llBody is still passed to
             // the lib-list rendering below in either case, but it stays hidden when a subtitle
@@ -903,7 +903,7 @@ public class HomeworkTaskUtils {
         } else {
             tvSubtitle.setVisibility(View.VISIBLE);
             llBody.setVisibility(View.GONE);
-            content = StringUtils.formatContent(title);
+            content = StringUtils.formatHtml(title);
             // Each <t> becomes <u> padded with two spaces on each side, so a blank shows as an
             // underlined gap even when it is empty.
             content = content.replace("<t>", "<u>  ").replaceAll("</t>", "  </u>");

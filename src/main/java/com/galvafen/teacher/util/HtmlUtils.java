@@ -2,6 +2,7 @@ package com.galvafen.teacher.util;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.text.Html;
 import android.text.Layout;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -362,6 +363,10 @@ public class HtmlUtils {
         return spannableStringBuilder;
     }
 
+
+    public static Spanned fromHtml(String html) {
+        return Html.fromHtml(html == null ? "" : html, Html.FROM_HTML_MODE_LEGACY);
+    }
 
     public static SpannableStringBuilder parse(String string) {
         return parse(string, new ArrayList<>());

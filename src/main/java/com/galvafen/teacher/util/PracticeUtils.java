@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.galvafen.android.lib.base.util.log.AppLog;
+import com.galvafen.android.lib.base.log.core.XyLog;
 import com.galvafen.teacher.config.RetrofitClient;
 import com.galvafen.teacher.core.model.bean.ErrorWordBean;
 import com.galvafen.teacher.core.model.bean.StudentList;
@@ -232,7 +232,7 @@ public class PracticeUtils {
         } catch (UnsupportedEncodingException e) {
             // Every Java platform must support UTF-8, so this is not expected. Whatever was built
             // so far is still returned.
-            AppLog.errorThrowable("practice-utils", e);
+            XyLog.errorThrowable("practice-utils", e);
         }
         return builder.toString();
     }
@@ -275,7 +275,7 @@ public class PracticeUtils {
                 isFirst = false;
             }
         } catch (UnsupportedEncodingException e) {
-            AppLog.errorThrowable("practice-utils", e);
+            XyLog.errorThrowable("practice-utils", e);
         }
         return builder.toString();
     }
@@ -326,7 +326,7 @@ public class PracticeUtils {
                 isFirst = false;
             }
         } catch (UnsupportedEncodingException e) {
-            AppLog.errorThrowable("practice-utils", e);
+            XyLog.errorThrowable("practice-utils", e);
         }
         return builder.toString();
     }
@@ -373,7 +373,7 @@ public class PracticeUtils {
                 isFirst = false;
             }
         } catch (UnsupportedEncodingException e) {
-            AppLog.errorThrowable("practice-utils", e);
+            XyLog.errorThrowable("practice-utils", e);
         }
         return builder.toString();
     }
@@ -418,7 +418,7 @@ public class PracticeUtils {
                 isFirst = false;
             }
         } catch (UnsupportedEncodingException e) {
-            AppLog.errorThrowable("practice-utils", e);
+            XyLog.errorThrowable("practice-utils", e);
         }
         return builder.toString();
     }

@@ -13,7 +13,7 @@ import thirdparty.workchat.sdk.api.WorkChatApi;
 import thirdparty.workchat.sdk.api.WorkChatApiFactory;
 import thirdparty.workchat.sdk.api.model.WorkChatLinkMessage;
 
-import com.tencent.bugly.R;
+import com.galvafen.teacher.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXFileObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -148,7 +148,7 @@ public class SocialShareUtils {
 
         //选填
         mTencentBundle.putString(com.tencent.connect.share.QQShare.SHARE_TO_QQ_APP_NAME, activity.getString(R.string.app_name));
-        tencent.l(activity, mTencentBundle, new QqAuthListener());
+        tencent.shareToQQ(activity, mTencentBundle, new QqAuthListener());
     }
 
     /**
@@ -191,7 +191,7 @@ public class SocialShareUtils {
 
         //选填
         mTencentBundle.putString(com.tencent.connect.share.QQShare.SHARE_TO_QQ_APP_NAME, activity.getString(R.string.app_name));
-        mTencent.l(activity, mTencentBundle, new QqAuthListener());
+        mTencent.shareToQQ(activity, mTencentBundle, new QqAuthListener());
     }
 
     /**

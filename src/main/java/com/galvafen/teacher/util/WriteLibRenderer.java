@@ -1,6 +1,6 @@
 package com.galvafen.teacher.util;
 
-import static com.galvafen.teacher.app.util.DensityUtils.dpToPx;
+import static com.galvafen.teacher.util.AppUtils.dpToPx;
 
 import android.app.Activity;
 import android.content.Context;
@@ -381,6 +381,14 @@ public class WriteLibRenderer {
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params.height != height) {
             params.height = height;
+            view.setLayoutParams(params);
+        }
+    }
+
+    public static void setWidth(View view, int width) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params.width != width) {
+            params.width = width;
             view.setLayoutParams(params);
         }
     }

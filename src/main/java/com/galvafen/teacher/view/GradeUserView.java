@@ -23,4 +23,8 @@ public interface GradeUserView extends BaseView {
     void onSubmitSuccess();
 
     void onGetUserData(UserData userData);
+
+    void onGetHomeworkCount(int homeworkCount);
+
+    void onGetExamCount(int examCount);
 }

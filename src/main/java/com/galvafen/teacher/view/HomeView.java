@@ -33,6 +33,6 @@ public interface HomeView extends BaseView{
 
     void onGetTaskBagList(List<TaskBagBean.TaskBagData> taskBagDataList);
 
-    void showError(String errorMsg);
+    void onShowError(String errorMsg);
 
 }

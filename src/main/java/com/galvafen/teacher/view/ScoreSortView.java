@@ -16,7 +16,7 @@ public interface ScoreSortView extends BaseView {
     /**
      * qsiZe travels with the answer details as a separate count.
      */
-    void onGetAnswerDetails(List<AnswerDetailBean.AnswerDetailData> dataList, int qsiZe);
+    void onGetAnswerDetail(List<AnswerDetailBean.AnswerDetailData> dataList, int qsiZe);
 
     void onGetScoreResults(List<StudentScoreDetailBean.Data.Result> results);
 

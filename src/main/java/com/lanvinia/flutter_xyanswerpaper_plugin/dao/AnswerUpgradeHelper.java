@@ -3,6 +3,7 @@ package com.lanvinia.flutter_xyanswerpaper_plugin.dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import org.greenrobot.greendao.database.Database;
 
 public class AnswerUpgradeHelper extends AnswerDaoMaster.AnswerOpenHelper {
@@ -12,19 +13,19 @@ public class AnswerUpgradeHelper extends AnswerDaoMaster.AnswerOpenHelper {
     }
 
     /**
-     * Hands g callbacks that drop and recreate all tables, together with the DAO class whose table
+     * Hands migrate callbacks that drop and recreate all tables, together with the DAO class whose table
      * is affected.
      */
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        c.c.b.a.a.a.g(db, new c.c.b.a.a.a.a_2() {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void b(Database db, boolean ifExists) {
+            public void onDropAllTables(Database db, boolean ifExists) {
                 AnswerDaoMaster.dropAllTables(db, ifExists);
             }
 
             @Override
-            public void a(Database db, boolean ifNotExists) {
+            public void onCreateAllTables(Database db, boolean ifNotExists) {
                 AnswerDaoMaster.createAllTables(db, ifNotExists);
             }
         },AnswerDataDao.class);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import com.lanvinia.flutter_xybasemc_plugin.R;
-import com.lanvinia.flutter_xybasemc_plugin.util.ToastUtils;
+import com.galvafen.teacher.R;
+import com.lanvinia.flutter_xybasemc_plugin.utils.ToastUtils;
 
 /**
  * 权限申请。

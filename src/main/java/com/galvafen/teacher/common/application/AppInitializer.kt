@@ -13,7 +13,7 @@ import com.galvafen.android.lib.base.log.core.XyLog
 import com.galvafen.teacher.core.model.bean.OssKetData
 import com.galvafen.teacher.core.model.dao.task.OssKetDataHelper
 import com.galvafen.teacher.util.AppUtils
-import com.lanvinia.flutter_xyalioss_plugin.FlutterXYAliOSSPlugin
+import com.lanvinia.flutter_xyalioss_plugin.FlutterAliOssPlugin
 import com.lanvinia.flutter_xyalioss_plugin.model.MainBucketDirs
 import com.lanvinia.flutter_xyalioss_plugin.model.OssConfig
 
@@ -86,19 +86,19 @@ class AppInitializer private constructor() {
 
     fun initialize(appContext: Application) {
         // Debug mode is always switched on here, whatever the build.
-        AppBase.setApplication(appContext).setDebugMode(true)
+        AppBase.init(appContext).setDebugMode(true)
 
         initX5(appContext)
-        AppUtils.init()
+        AppUtils.initDeviceId()
         CrashReport.initCrashReport(appContext, "YOUR_BUGLY_APP_ID", false)
 
         val logger = PrettyLogEngine(LogLevel.DEBUG)
         XyLog.addEngine(logger)
         XyLog.replaceEngine(AsyncLogEngine(LogLevel.DEBUG).apply { warmUp() })
-        FlutterXYAliOSSPlugin.initPlugin(appContext)
+        FlutterAliOssPlugin.initPlugin(appContext)
         // The provider rebuilds the config on every call, so each call reads whatever
         // OssKetDataHelper holds at that moment rather than a copy taken during initialize.
-        FlutterXYAliOSSPlugin.setProvider {
+        FlutterAliOssPlugin.setProvider {
             buildOssConfig(this)
         }
     }

@@ -71,7 +71,7 @@ public class TeacherApp extends Application {
         // A flag that was never stored reads as null and counts as not agreed.
         if (Boolean.TRUE.equals(agreePrivacy)) {
             FlutterBridge.setupFlutterEngine(this);
-            AppInitializer.Companion.getInstanceLazy().initialize(this);
+            AppInitializer.Companion.getInstance().initialize(this);
         }
     }
 

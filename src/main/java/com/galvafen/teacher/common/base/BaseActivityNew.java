@@ -26,7 +26,7 @@ import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.view.BaseView;
 import com.galvafen.teacher.util.KeyboardUtils;
 import com.galvafen.teacher.util.ToastUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -120,7 +120,7 @@ public abstract class BaseActivityNew extends RxAppCompatActivity implements Vie
         actionView.setOnClickListener(this);
         divider = parentLayout.findViewById(R.id.vw_divider);
 
-        WrittenViewHelper.setMarqueeText(titleView);
+        WriteLibRenderer.setMarqueeText(titleView);
 
         onToolbarLayoutReady(parentLayout.findViewById(R.id.cl_toolbar));
     }
@@ -186,14 +186,14 @@ public abstract class BaseActivityNew extends RxAppCompatActivity implements Vie
     }
 
     protected void initImmersionBar() {
-        ImmersionBar mImmersionBar = ImmersionBar.with(this).K(false)
-                .M(R.color.colorWhite1)
-                .n(false);
+        ImmersionBar mImmersionBar = ImmersionBar.with(this).keyboardEnable(false)
+                .navigationBarColor(R.color.colorWhite1)
+                .fitsSystemWindows(false);
         // The toolbar id is only passed when the page actually has a toolbar.
         if (hasToolbar())
-            mImmersionBar.f0(R.id.tb_main)
-                    .e0(true, 0.3f);
-        mImmersionBar.C();
+            mImmersionBar.titleBar(R.id.tb_main)
+                    .statusBarDarkFont(true, 0.3f);
+        mImmersionBar.init();
     }
 
     /**

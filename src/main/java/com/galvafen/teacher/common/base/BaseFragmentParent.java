@@ -18,8 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.gyf.immersionbar.components.c_2;
-import com.gyf.immersionbar.components.d_2;
+import com.gyf.immersionbar.components.SimpleImmersionOwner;
+import com.gyf.immersionbar.components.SimpleImmersionProxy;
 import com.orhanobut.logger.Logger;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.android.FragmentEvent;
@@ -30,7 +30,7 @@ import com.galvafen.teacher.event.EventHelper;
 import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.view.BaseView;
 import com.galvafen.teacher.util.ToastUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base for fragments: builds the view once and reuses it when the fragment view is recreated.
  */
 public abstract class BaseFragmentParent extends RxFragment implements View
-        .OnClickListener, LoadMaster.OnRetryListener, BaseView, c_2 {
+        .OnClickListener, LoadMaster.OnRetryListener, BaseView, SimpleImmersionOwner {
     /**
      * Kept after the view is destroyed; onCreateView returns it again instead of inflating.
      */
@@ -50,13 +50,13 @@ public abstract class BaseFragmentParent extends RxFragment implements View
     protected LoadMaster loadMaster;
     protected TextView titleView;
     protected TextView actionView;
-    private d_2 mImmersionBarHelper = new d_2(this);
+    private SimpleImmersionProxy mImmersionBarHelper = new SimpleImmersionProxy(this);
 
     /**
      * 是否启用沉浸式
      */
     @Override
-    public boolean f() {
+    public boolean immersionBarEnabled() {
         return false;
     }
 
@@ -64,13 +64,13 @@ public abstract class BaseFragmentParent extends RxFragment implements View
      * 初始化沉浸式
      */
     @Override
-    public void d() {
+    public void initImmersionBar() {
         ImmersionBar mImmersionBar = ImmersionBar.with(this)
-                .K(false);
+                .keyboardEnable(false);
         if (hasToolbar())
-            mImmersionBar.f0(R.id.tb_main)
-                    .e0(true, 0.3f);
-        mImmersionBar.C();
+            mImmersionBar.titleBar(R.id.tb_main)
+                    .statusBarDarkFont(true, 0.3f);
+        mImmersionBar.init();
     }
 
     private void bindClickListeners() {
@@ -169,7 +169,7 @@ public abstract class BaseFragmentParent extends RxFragment implements View
         getLayoutInflater().inflate(R.layout.item_toolbar_top, parentLayout, true);
         titleView = parentLayout.findViewById(R.id.tv_title);
         actionView = parentLayout.findViewById(R.id.tv_action);
-        WrittenViewHelper.setMarqueeText(titleView);
+        WriteLibRenderer.setMarqueeText(titleView);
         onToolbarLayoutReady(parentLayout.findViewById(R.id.cl_toolbar));
     }
 
@@ -199,7 +199,7 @@ public abstract class BaseFragmentParent extends RxFragment implements View
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        mImmersionBarHelper.b(newConfig);
+        mImmersionBarHelper.onConfigurationChanged(newConfig);
     }
 
     @Override
@@ -215,7 +215,7 @@ public abstract class BaseFragmentParent extends RxFragment implements View
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        mImmersionBarHelper.a(savedInstanceState);
+        mImmersionBarHelper.onActivityCreated(savedInstanceState);
         // hasInitialized makes initAfterViewCreated run once per fragment instance, even if the
         // activity is created again.
         if (!hasInitialized) {
@@ -232,14 +232,14 @@ public abstract class BaseFragmentParent extends RxFragment implements View
         // a view cannot be added to two parents.
         if (rootView == null) {
             rootView = createView(inflater, container, savedInstanceState);
-            // f() returns false by default, so d() only runs when a subclass enables it.
-            if (f()) {
-                d();
+            // immersionBarEnabled() returns false by default, so initImmersionBar() only runs when a subclass enables it.
+            if (immersionBarEnabled()) {
+                initImmersionBar();
             }
             // Runs after rootView is assigned because findView depends on it.
             bindClickListeners();
         } else {
-            WrittenViewHelper.removeFromParent(rootView);
+            WriteLibRenderer.removeFromParent(rootView);
 
         }
         return rootView;
@@ -248,7 +248,7 @@ public abstract class BaseFragmentParent extends RxFragment implements View
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mImmersionBarHelper.c();
+        mImmersionBarHelper.onDestroy();
         // Unregisters after super.onDestroy, mirroring the registration in onCreate.
         registerEventBus(false);
     }
@@ -267,7 +267,7 @@ public abstract class BaseFragmentParent extends RxFragment implements View
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        mImmersionBarHelper.d(hidden);
+        mImmersionBarHelper.onHiddenChanged(hidden);
     }
 
     @Override
@@ -279,7 +279,7 @@ public abstract class BaseFragmentParent extends RxFragment implements View
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        mImmersionBarHelper.f(isVisibleToUser);
+        mImmersionBarHelper.setUserVisibleHint(isVisibleToUser);
     }
 
     protected void registerEventBus(boolean register) {

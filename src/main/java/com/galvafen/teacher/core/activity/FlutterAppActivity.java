@@ -33,12 +33,12 @@ public class FlutterAppActivity extends FlutterFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar.l0(this)
-                .K(false)
-                .M(R.color.white)
-                .n(false)
-                .e0(true, 0.3f)
-                .C();
+        ImmersionBar.with(this)
+                .keyboardEnable(false)
+                .navigationBarColor(R.color.white)
+                .fitsSystemWindows(false)
+                .statusBarDarkFont(true, 0.3f)
+                .init();
         if (this instanceof FlutterUiDisplayListener) {
             ((FlutterUiDisplayListener) this).onFlutterUiDisplayed();
         }

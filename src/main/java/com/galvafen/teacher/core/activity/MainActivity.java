@@ -34,7 +34,7 @@ import com.galvafen.teacher.presenter.DownloadPresenter;
 import com.galvafen.teacher.view.UpdateView;
 import com.galvafen.teacher.util.DialogUtils;
 import com.galvafen.teacher.util.PermissionUtils;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -43,9 +43,9 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -78,7 +78,7 @@ public class MainActivity extends BaseActivityNew implements UpdateView {
      */
     private void showProgress(int progress) {
         if (progressDialog == null) {
-            progressDialog = DialogUtils.showProgressDefault(this, ResourceUtils.getString(R.string.update_downloading), ResourceUtils.getString(R.string.update_download_hint), ResourceUtils.getString(R.string.cancel), this::onProgressCancel);
+            progressDialog = DialogUtils.showProgressDefault(this, StringUtils.getString(R.string.update_downloading), StringUtils.getString(R.string.update_download_hint), StringUtils.getString(R.string.cancel), this::onProgressCancel);
             progressDialog.setCancelable(false);
             progressDialog.setProgress(progress);
         } else {
@@ -106,10 +106,10 @@ public class MainActivity extends BaseActivityNew implements UpdateView {
     private void initTabItems() {
         // The order of the items sets the page index: 0 task, 1 exam, 2 class, 3 profile. The
         // hard-coded page 1 and page 0 elsewhere depend on it.
-        tabItems.add(new TabItem(R.drawable.ic_tab_task, ResourceUtils.getString(R.string.text_task), "TaskFragment", TaskFragment.class));
-        tabItems.add(new TabItem(R.drawable.ic_tab_exam, ResourceUtils.getString(R.string.exam), "ExamFragment", ExamFragment.class));
-        tabItems.add(new TabItem(R.drawable.ic_tab_class, ResourceUtils.getString(R.string.clazz), "ClassFragment", ClassFragment.class));
-        tabItems.add(new TabItem(R.drawable.ic_tab_mine, ResourceUtils.getString(R.string.mine), "ProfileFragment", ProfileFragment.class));
+        tabItems.add(new TabItem(R.drawable.ic_tab_task, StringUtils.getString(R.string.text_task), "TaskFragment", TaskFragment.class));
+        tabItems.add(new TabItem(R.drawable.ic_tab_exam, StringUtils.getString(R.string.exam), "ExamFragment", ExamFragment.class));
+        tabItems.add(new TabItem(R.drawable.ic_tab_class, StringUtils.getString(R.string.clazz), "ClassFragment", ClassFragment.class));
+        tabItems.add(new TabItem(R.drawable.ic_tab_mine, StringUtils.getString(R.string.mine), "ProfileFragment", ProfileFragment.class));
     }
 
     /**
@@ -143,21 +143,21 @@ public class MainActivity extends BaseActivityNew implements UpdateView {
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
-        commonNavigator.setAdapter(new a() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
-                // Must equal tabItems.size(). c() reads tabItems.get(index), so a larger value
+            public int getCount() {
+                // Must equal tabItems.size(). getTitleView() reads tabItems.get(index), so a larger value
                 // would go out of bounds.
                 return 4;
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 return null;
             }
 
             @Override
-            public d_2 c(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 final CommonPagerTitleView titleView = new CommonPagerTitleView(MainActivity.this);
                 titleView.setContentView(R.layout.widget_navigator_item);
                 final TabItem tabItem = tabItems.get(index);
@@ -169,23 +169,23 @@ public class MainActivity extends BaseActivityNew implements UpdateView {
 
                 titleView.setOnClickListener(view -> onTabClick(index, view));
 
-                titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.b_2() {
+                titleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
-                    public void d(int index, int totalCount, float enterPercent, boolean leftToRight) {
+                    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
                     }
 
                     @Override
-                    public void c(int index, int totalCount) {
+                    public void onSelected(int index, int totalCount) {
                         textView.setSelected(true);
                         imageView.setSelected(true);
                     }
 
                     @Override
-                    public void b(int index, int totalCount, float leavePercent, boolean leftToRight) {
+                    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
                     }
 
                     @Override
-                    public void a(int index, int totalCount) {
+                    public void onDeselected(int index, int totalCount) {
                         textView.setSelected(false);
                         imageView.setSelected(false);
                     }
@@ -347,11 +347,11 @@ public class MainActivity extends BaseActivityNew implements UpdateView {
         // A forced update shows a single-button dialog that always leads to the permission check
         // and download. An optional one shows update and cancel buttons.
         if (this.forceUpdate) {
-            DialogUtils.showDialogCore(this, ResourceUtils.getString(R.string.discover_new_version), updateInfo.getNote(), "更新",
+            DialogUtils.showDialogCore(this, StringUtils.getString(R.string.discover_new_version), updateInfo.getNote(), "更新",
                     this::downloadUpdateIfPermitted);
         } else {
-            DialogUtils.showTipWithButtons(this, ResourceUtils.getString(R.string.discover_new_version), updateInfo.getNote(),
-                    "更新", ResourceUtils.getString(R.string.cancel), false,
+            DialogUtils.showTipWithButtons(this, StringUtils.getString(R.string.discover_new_version), updateInfo.getNote(),
+                    "更新", StringUtils.getString(R.string.cancel), false,
                     confirmed -> handleUpdateDialogResult(forceUpdate, confirmed));
         }
     }

@@ -11,8 +11,8 @@ import androidx.annotation.RequiresApi;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import c.d.a.e_2;
-import c.d.a.t;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -72,17 +72,17 @@ public class PermissionsActivity extends AppCompatActivity {
                     // Names other than camera, record and storage are ignored here and below.
                     switch (permissionsInfoBean.getPermissionName()) {
                         case "camera":
-                            if (!t.d(this, Manifest.permission.CAMERA)) {
+                            if (!XXPermissions.isGranted(this, Manifest.permission.CAMERA)) {
                                 noHavePermission.add(permissionsInfoBean);
                             }
                             break;
                         case "record":
-                            if (!t.d(this, Manifest.permission.RECORD_AUDIO)) {
+                            if (!XXPermissions.isGranted(this, Manifest.permission.RECORD_AUDIO)) {
                                 noHavePermission.add(permissionsInfoBean);
                             }
                             break;
                         case "storage":
-                            if (!t.d(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+                            if (!XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                                 noHavePermission.add(permissionsInfoBean);
                             }
                             break;
@@ -94,7 +94,7 @@ public class PermissionsActivity extends AppCompatActivity {
                     callback.onResult(true);
                     finish();
                 } else {
-                    t permissionRequest = t.h(this);
+                    XXPermissions permissionRequest = XXPermissions.with(this);
                     // Every entry in the list gets a title and explanation row and is added to
                     // permissionRequest, not only the missing ones.
                     for (PermissionsInfoBean permissionsInfoBean : list) {
@@ -104,27 +104,27 @@ public class PermissionsActivity extends AppCompatActivity {
                         linearLayoutCompat.addView(messageTextView);
                         switch (permissionsInfoBean.getPermissionName()) {
                             case "camera":
-                                permissionRequest.f(Manifest.permission.CAMERA);
+                                permissionRequest.permission(Manifest.permission.CAMERA);
                                 break;
                             case "record":
-                                permissionRequest.f(Manifest.permission.RECORD_AUDIO);
+                                permissionRequest.permission(Manifest.permission.RECORD_AUDIO);
                                 break;
                             case "storage":
-                                permissionRequest.f(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+                                permissionRequest.permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
                                 break;
                         }
                     }
-                    // a reports false and b reports true. Both close the activity.
-                    permissionRequest.g(new e_2() {
+                    // onDenied reports false and onGranted reports true. Both close the activity.
+                    permissionRequest.request(new OnPermissionCallback() {
                         @Override
-                        public void a(List<String> permissionsShouldShow,
+                        public void onDenied(List<String> permissionsShouldShow,
                                       boolean doNotAskAgain) {
                             callback.onResult(false);
                             finish();
                         }
 
                         @Override
-                        public void b(List<String> permissionsNeverShow,
+                        public void onGranted(List<String> permissionsNeverShow,
                                       boolean doNotAskAgain) {
                             callback.onResult(true);
                             finish();

@@ -22,10 +22,10 @@ import com.bumptech.glide.request.target.Target;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.FlutterBridge;
-import com.galvafen.teacher.library.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MmkvStore;
 import com.galvafen.teacher.util.NetworkUtils;
-import com.galvafen.teacher.library.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.common.application.AppInitializer;
 import com.galvafen.teacher.common.application.TeacherApp;
@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivityNew implements SplashInitView, C
 
             MmkvStore.INSTANCE.putValue("agree_privacy", Boolean.TRUE);
             FlutterBridge.setupFlutterEngine(this);
-            AppInitializer.Companion.getInstanceLazy().initialize(TeacherApp.getInstance());
+            AppInitializer.Companion.getInstance().initialize(TeacherApp.getInstance());
 
             splashPresenter = new SplashPresenter(this);
             splashPresenter.loadSplash();

@@ -54,7 +54,7 @@ public class DialogScoreTips extends BaseDialogFragment {
             layoutParams.gravity = Gravity.CENTER;
             // With CENTER gravity, y moves the window down from the centre by the returned pixel
             // count.
-            layoutParams.y = DisplayUtil.a(getContext(), 30.0F);
+            layoutParams.y = DisplayUtil.dp2px(getContext(), 30.0F);
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             // The width is 85% of screen width, truncated. For example, 720 px gives 612 px.
             layoutParams.width = (int) (displayMetrics.widthPixels * 0.85);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.common.base.BaseDialogFragment;
 import com.galvafen.teacher.core.adapter.arrange.ArrangeExamStudentAdapter;
 import com.galvafen.teacher.core.model.bean.StudentBean;

@@ -92,7 +92,7 @@ public class DialogVideoPlay extends BaseDialogFragment {
 
         videoPlayer.setUp(videoUrl, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(getContext(), true);
-        controller.setImage(CoverUtils.getVideoThumbnail(videoUrl));
+        controller.setImage(CoverUtils.getVideoCover(videoUrl));
         controller.setOnVideoStateListener(new TxVideoPlayerController.VideoStateListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {

@@ -13,9 +13,9 @@ import com.galvafen.teacher.core.model.bean.PaperTag;
 import com.galvafen.teacher.event.EventHelper;
 import com.galvafen.teacher.util.AppDirectories;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.common.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MmkvStore;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.util.ZipUtils;
 
@@ -95,16 +95,16 @@ public class DownloadService extends Service {
             EventHelper.post("paper_unzip_status", new UnzipStatus(new PaperTag(groupId, paperId), status));
             String msg;
             if (status == 11) {
-                msg = paperShortName + ResourceUtils.getString(2131820854);
+                msg = paperShortName + StringUtils.getString(2131820854);
             } else {
-                msg = ResourceUtils.getString(2131820858);
+                msg = StringUtils.getString(2131820858);
             }
             postToast(msg);
         } catch (Exception e) {
             e.printStackTrace();
             Logger.w("解压失败...开始清理下载缓存");
             EventHelper.post("paper_unzip_status", new UnzipStatus(new PaperTag(groupId, paperId), -1));
-            postToast(ResourceUtils.getString(2131820857));
+            postToast(StringUtils.getString(2131820857));
         } finally {
             EventHelper.post("paper_unzip_status", new UnzipStatus(new PaperTag(groupId, paperId), 2));
         }
@@ -147,49 +147,49 @@ public class DownloadService extends Service {
 
     public void startDownload(String groupId, String paperId, String paperShortName, String paperVersion, String zipUrl, String dstPath, String zipName) {
         EventHelper.post("paper_download_status", new DownloadStatus(groupId, 0, -1));
-        postToast(ResourceUtils.joinString(paperShortName,  ResourceUtils.getString(2131820853)));
-        FileDownloader.h(this);
-        BaseDownloadTask task = FileDownloader.d().c(zipUrl)
-                .i(dstPath + zipName)
-                .M(500)
-                .O(new FileDownloadLargeFileListener() {
+        postToast(StringUtils.joinString(paperShortName,  StringUtils.getString(2131820853)));
+        FileDownloader.setup(this);
+        BaseDownloadTask task = FileDownloader.getImpl().create(zipUrl)
+                .setPath(dstPath + zipName)
+                .setCallbackProgressTimes(500)
+                .setListener(new FileDownloadLargeFileListener() {
                     @Override
-                    protected void d(BaseDownloadTask task, Throwable e) {
+                    protected void error(BaseDownloadTask task, Throwable e) {
                         Logger.w("DownloadService : 下载失败 : " + e.getMessage());
-                        EventHelper.post("paper_download_status", new DownloadStatus(groupId, 2, 0, ResourceUtils.getString(2131820645) +  " : " + e.getMessage()));
-                        postToast(paperShortName +  ResourceUtils.getString(2131820645) +  " : " + e.getMessage());
+                        EventHelper.post("paper_download_status", new DownloadStatus(groupId, 2, 0, StringUtils.getString(2131820645) +  " : " + e.getMessage()));
+                        postToast(paperShortName +  StringUtils.getString(2131820645) +  " : " + e.getMessage());
                         removeDownloadTask(groupId);
                         tryToClose();
                     }
 
                     @Override
-                    protected void k(BaseDownloadTask task) {
+                    protected void warn(BaseDownloadTask task) {
 
                     }
 
                     @Override
-                    protected void n(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                    protected void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
 
                     }
 
                     @Override
-                    protected void m(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                    protected void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                         Logger.w("DownloadService : 下载失败 , 取消下载");
-                        EventHelper.post("paper_download_status", new DownloadStatus(groupId, 2, 0, ResourceUtils.getString(2131820644)));
-                        postToast(paperShortName +  ResourceUtils.getString(2131820645) +  " : " + ResourceUtils.getString(2131820644));
+                        EventHelper.post("paper_download_status", new DownloadStatus(groupId, 2, 0, StringUtils.getString(2131820644)));
+                        postToast(paperShortName +  StringUtils.getString(2131820645) +  " : " + StringUtils.getString(2131820644));
                         removeDownloadTask(groupId);
                         tryToClose();
                     }
 
                     @Override
-                    protected void o(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+                    protected void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
                         float progress = ((float) soFarBytes * 100) / totalBytes;
                         Logger.w("DownloadService : 下载进度 : " + progress);
                         EventHelper.post("paper_download_status", new DownloadStatus(groupId, 1, (int) progress));
                     }
 
                     @Override
-                    protected void b(BaseDownloadTask task) {
+                    protected void completed(BaseDownloadTask task) {
                         onDownloadCompleted(groupId, paperVersion, paperId, zipName, paperShortName);
                     }
                 });

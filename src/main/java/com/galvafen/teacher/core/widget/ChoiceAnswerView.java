@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.huawei.hms.scankit.R;
-import com.galvafen.teacher.common.util.HtmlUtils;
+import com.galvafen.teacher.R;
+import com.galvafen.teacher.util.HtmlUtils;
 
 public class ChoiceAnswerView extends LinearLayout {
 

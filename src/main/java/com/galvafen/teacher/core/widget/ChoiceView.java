@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.galvafen.teacher.image.ImageLoader;
-import com.galvafen.teacher.common.util.HtmlUtils;
+import com.galvafen.teacher.util.HtmlUtils;
 
 public class ChoiceView extends LinearLayout {
 

@@ -17,7 +17,7 @@ public class MagicIndicatorHelper {
     viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
       @Override
       public void onPageScrollStateChanged(int state) {
-        magicIndicator.a(state);
+        magicIndicator.onPageScrollStateChanged(state);
       }
 
       @Override
@@ -28,10 +28,10 @@ public class MagicIndicatorHelper {
 
       @Override
       public void onPageSelected(int position) {
-        magicIndicator.c(position);
+        magicIndicator.onPageSelected(position);
       }
     });
     // This runs once, right after registration and before any page event arrives.
-    magicIndicator.a(2);
+    magicIndicator.onPageScrollStateChanged(2);
   }
 }

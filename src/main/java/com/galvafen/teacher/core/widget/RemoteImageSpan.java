@@ -13,9 +13,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import c.a.a.c_2;
-import c.a.a.q.h.f_2;
-import c.a.a.q.i.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.galvafen.teacher.util.AppUtils;
 
@@ -64,12 +64,12 @@ public class RemoteImageSpan extends ImageSpan {
     // loaded becomes true only after the drawable swap succeeds; until then, every getDrawable
     // call starts another load.
     if (!loaded) {
-      c_2.r(textView.getContext())
-          .f()
-          .l(url)
-          .h(new f_2<Bitmap>() {
+      Glide.with(textView.getContext())
+          .asBitmap()
+          .load(url)
+          .into(new SimpleTarget<Bitmap>() {
             @Override
-            public void b(@NonNull Bitmap resource, @Nullable d_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
               Resources resources = textView.getContext().getResources();
               // The width is the screen width minus 28dp, then multiplied by scale and truncated
               // to int. For example, 1080 - 84 at 3x density gives 996, and a scale of 0.5 gives

@@ -8,17 +8,17 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
-import c.a.a.n.o.x.e_2;
-import c.a.a.n.q.c.h_2;
-import c.a.a.n.q.c.s;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
 /**
- * Calls s.b with the requested output size, then redraws that bitmap through a rounded-rectangle
+ * Calls TransformationUtils.centerCrop with the requested output size, then redraws that bitmap through a rounded-rectangle
  * mask of the given radius.
  */
-public class RoundedCornersTransform extends h_2 {
+public class RoundedCornersTransform extends BitmapTransformation {
   private float radius = 0f;
 
   /**
@@ -35,12 +35,12 @@ public class RoundedCornersTransform extends h_2 {
    * when the pool returns null. ARGB_4444 keeps an alpha channel, so the corners outside the
    * rounded rectangle can stay transparent.
    */
-  private Bitmap roundBitmap(e_2 pool, Bitmap source) {
+  private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
     if (source == null) {
       return null;
     }
 
-    Bitmap result = pool.c(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
+    Bitmap result = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
     if (result == null) {
       result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_4444);
     }
@@ -55,8 +55,8 @@ public class RoundedCornersTransform extends h_2 {
   }
 
   @Override
-  protected Bitmap c(e_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
-    Bitmap toTransformEd = s.b(pool, toTransform,
+  protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+    Bitmap toTransformEd = TransformationUtils.centerCrop(pool, toTransform,
             outWidth,
             outHeight);
 
@@ -66,7 +66,7 @@ public class RoundedCornersTransform extends h_2 {
   }
 
   @Override
-  public void a(@NonNull MessageDigest messageDigest) {
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
 
   }
 }

@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.callback.StringCallback;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.common.util.ListUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.ListUtils;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.core.model.bean.ScoreToChartBean;
 
 import java.text.MessageFormat;
@@ -91,11 +91,11 @@ public class ScoreStatisticsView extends FrameLayout implements View.OnClickList
                         // A zero count sets the height straight to 0, which also avoids dividing
                         // by maxCount when every count is zero.
                         if (count == 0) {
-                            WrittenViewHelper.setViewHeight(firstBar, AppUtils.dpToPx(0));
+                            WriteLibRenderer.setViewHeight(firstBar, AppUtils.dpToPx(0));
                         } else {
                             // Multiplying before dividing keeps the ratio. With dpToPx(180) = 540
                             // px, count 3 and maxCount 6 give 270 px.
-                            WrittenViewHelper.setViewHeight(firstBar, AppUtils.dpToPx(180) * count / maxCount);
+                            WriteLibRenderer.setViewHeight(firstBar, AppUtils.dpToPx(180) * count / maxCount);
                         }
                         firstRangeText.setText(data.getRange());
                         // Label is the count followed by 人. MessageFormat applies number grouping,
@@ -104,36 +104,36 @@ public class ScoreStatisticsView extends FrameLayout implements View.OnClickList
                         break;
                     case 1:
                         if (count == 0) {
-                            WrittenViewHelper.setViewHeight(secondBar, AppUtils.dpToPx(0));
+                            WriteLibRenderer.setViewHeight(secondBar, AppUtils.dpToPx(0));
                         } else {
-                            WrittenViewHelper.setViewHeight(secondBar, AppUtils.dpToPx(180) * count / maxCount);
+                            WriteLibRenderer.setViewHeight(secondBar, AppUtils.dpToPx(180) * count / maxCount);
                         }
                         secondRangeText.setText(data.getRange());
                         secondCountText.setText(MessageFormat.format("{0}人", data.getCount()));
                         break;
                     case 2:
                         if (count == 0) {
-                            WrittenViewHelper.setViewHeight(thirdBar, AppUtils.dpToPx(0));
+                            WriteLibRenderer.setViewHeight(thirdBar, AppUtils.dpToPx(0));
                         } else {
-                            WrittenViewHelper.setViewHeight(thirdBar, AppUtils.dpToPx(180) * count / maxCount);
+                            WriteLibRenderer.setViewHeight(thirdBar, AppUtils.dpToPx(180) * count / maxCount);
                         }
                         thirdRangeText.setText(data.getRange());
                         thirdCountText.setText(MessageFormat.format("{0}人", data.getCount()));
                         break;
                     case 3:
                         if (count == 0) {
-                            WrittenViewHelper.setViewHeight(fourthBar, AppUtils.dpToPx(0));
+                            WriteLibRenderer.setViewHeight(fourthBar, AppUtils.dpToPx(0));
                         } else {
-                            WrittenViewHelper.setViewHeight(fourthBar, AppUtils.dpToPx(180) * count / maxCount);
+                            WriteLibRenderer.setViewHeight(fourthBar, AppUtils.dpToPx(180) * count / maxCount);
                         }
                         fourthRangeText.setText(data.getRange());
                         fourthCountText.setText(MessageFormat.format("{0}人", data.getCount()));
                         break;
                     case 4:
                         if (count == 0) {
-                            WrittenViewHelper.setViewHeight(fifthBar, AppUtils.dpToPx(0));
+                            WriteLibRenderer.setViewHeight(fifthBar, AppUtils.dpToPx(0));
                         } else {
-                            WrittenViewHelper.setViewHeight(fifthBar, AppUtils.dpToPx(180) * count / maxCount);
+                            WriteLibRenderer.setViewHeight(fifthBar, AppUtils.dpToPx(180) * count / maxCount);
                         }
                         fifthRangeText.setText(data.getRange());
                         fifthCountText.setText(MessageFormat.format("{0}人", data.getCount()));

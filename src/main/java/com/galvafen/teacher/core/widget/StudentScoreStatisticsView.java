@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.common.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.core.adapter.task.StudentScoreStatisticsAdapter;
 import com.galvafen.teacher.core.model.bean.StudentStatsReport;
 

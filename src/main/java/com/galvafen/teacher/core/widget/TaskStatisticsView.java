@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.callback.ViewHolderCallback;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.core.adapter.task.TaskStatisticsAdapter;
 import com.galvafen.teacher.core.model.bean.TaskStatisticsData;
 
@@ -49,7 +49,7 @@ public class TaskStatisticsView extends FrameLayout {
         adapter.setListener(new ItemActionListener() {
             @Override
             public void onItemAction(View parentView, View childView, Object data) {
-                int[] position = WrittenViewHelper.getLocationAndSize(parentView);
+                int[] position = WriteLibRenderer.getLocationAndSize(parentView);
                 if (data != null && locationListener != null) {
                     locationListener.onResult(data, parentView, childView, position[0], position[1]);
                 }

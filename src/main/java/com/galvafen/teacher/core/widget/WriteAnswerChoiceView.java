@@ -17,8 +17,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.util.LabelSpanHelper;
-import com.galvafen.teacher.base.util.ListUtils;
+import com.galvafen.teacher.util.HtmlUtils;
+import com.galvafen.teacher.util.ListUtils;
 
 import java.util.List;
 
@@ -192,10 +192,10 @@ public class WriteAnswerChoiceView extends LinearLayout {
   public void setTranslate(String translate) {
     if (!TextUtils.isEmpty(translate)) {
       translateLayout.setVisibility(VISIBLE);
-      // The literal <t> and </t> tags are stripped after trimming, before LabelSpanHelper parses
+      // The literal <t> and </t> tags are stripped after trimming, before HtmlUtils parses
       // the text. The regex patterns contain no special characters.
       translate = translate.trim().replaceAll("<t>", "").replaceAll("</t>", "");
-      translateView.setText(LabelSpanHelper.parse(translate));
+      translateView.setText(HtmlUtils.parse(translate));
     }
   }
 }

@@ -3,7 +3,7 @@ package com.galvafen.android.lib.base.dao;
 import android.text.TextUtils;
 
 import com.galvafen.android.lib.base.model.LogData;
-import com.galvafen.android.lib.base.util.DateUtil;
+import com.galvafen.teacher.util.DateUtils;
 
 import java.util.Date;
 import java.util.List;
@@ -51,11 +51,11 @@ public class LogDataManager {
 
     /**
      * TIME is TEXT, so lt() compares strings. This only removes the intended rows if stored times
-     * and formatDayOffset use the same sortable format. Rows with a NULL time are never deleted.
+     * and minusDays use the same sortable format. Rows with a NULL time are never deleted.
      * Cached entities stay in the session after the delete.
      */
     public void deleteLogsBefore(int day) {
-        String today = DateUtil.formatDayOffset(new Date(), day);
+        String today = DateUtils.minusDays(new Date(), day);
         getLogDataDao().queryBuilder()
                 .where(LogDataDao.Properties.Time.lt(today))
                 .buildDelete()
@@ -72,7 +72,7 @@ public class LogDataManager {
             return null;
         }
         int dayToQuery = day - 1;
-        String today = DateUtil.formatDayOffset(new Date(), dayToQuery);
+        String today = DateUtils.minusDays(new Date(), dayToQuery);
         // gt() is strict, so a time equal to the boundary string is excluded.
         return getLogDataDao().queryBuilder()
                 .where(LogDataDao.Properties.Time.gt(today))
@@ -87,7 +87,7 @@ public class LogDataManager {
             return null;
         }
         // The LIKE prefix matches every time that starts with the formatted day.
-        String today = DateUtil.formatDayOffset(new Date(), day);
+        String today = DateUtils.minusDays(new Date(), day);
         QueryBuilder<LogData> queryBuilder = getLogDataDao().queryBuilder()
                 .where(LogDataDao.Properties.Time.like(today + "%"));
         if (!TextUtils.isEmpty(keyword)) {

@@ -3,6 +3,7 @@ package com.galvafen.android.lib.base.dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import org.greenrobot.greendao.database.Database;
 
 public class UpgradeHelper extends DaoMaster.DevOpenHelper {
@@ -14,20 +15,20 @@ public class UpgradeHelper extends DaoMaster.DevOpenHelper {
 
 
     /**
-     * Migration is handed to g together with create and drop hooks; every DAO class must appear in
+     * Migration is handed to migrate together with create and drop hooks; every DAO class must appear in
      * this list.
      */
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
-        c.c.b.a.a.a.g(db, new c.c.b.a.a.a.a_2 () {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             @Override
-            public void a(Database database, boolean ifNotExists) {
+            public void onCreateAllTables(Database database, boolean ifNotExists) {
                 DaoMaster.createAllTables(database, ifNotExists);
             }
 
 
             @Override
-            public void b(Database database, boolean ifExists) {
+            public void onDropAllTables(Database database, boolean ifExists) {
                 DaoMaster.dropAllTables(database, ifExists);
             }
         }, LogDataDao.class, OssUrlInfoDataDao.class);

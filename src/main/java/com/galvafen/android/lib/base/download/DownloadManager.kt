@@ -43,9 +43,9 @@ class DownloadManager private constructor() {
 
     private fun createTask(url: String, path: String): DownloadTask {
         val task = FileDownloader.getImpl().create(url)
-            .i(path)
-            .M(callbackProgressTimes)
-            .G(autoRetryTimes)
+            .setPath(path)
+            .setCallbackProgressTimes(callbackProgressTimes)
+            .setAutoRetryTimes(autoRetryTimes)
 
         return DownloadTask(task)
     }
@@ -56,26 +56,29 @@ class DownloadManager private constructor() {
      */
     private fun createListener(request: DownloadRequest): FileDownloadListener {
         return object : FileDownloadListener() {
-            override fun b(task: BaseDownloadTask) {
-                dispatchConnected(request, task.c())
+            override fun connected(task: BaseDownloadTask, etag: String?, isContinue: Boolean, soFarBytes: Int, totalBytes: Int) {
+                dispatchConnected(request, isContinue)
             }
 
             /**
              * Events from this callback are dropped; no DownloadListener method receives them.
              */
-            override fun g(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+            override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
             }
 
-            override fun f(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+            override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
                 dispatchProgress(request, soFarBytes, totalBytes)
             }
 
-            override fun h(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
+            override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
                 dispatchPending(request, soFarBytes, totalBytes)
             }
 
-            override fun k(task: BaseDownloadTask) {
+            override fun completed(task: BaseDownloadTask) {
                 dispatchCompleted(request)
+            }
+
+            override fun warn(task: BaseDownloadTask) {
             }
 
             override fun error(task: BaseDownloadTask, e: Throwable) {
@@ -151,7 +154,7 @@ class DownloadManager private constructor() {
     fun download(url: String, path: String) {
         val task = createTask(url, path)
 
-        task.getTask().setListener(createListener(task))
+        task.task.setListener(createListener(task))
 
         task.start()
     }

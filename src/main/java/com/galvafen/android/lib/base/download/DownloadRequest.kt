@@ -14,4 +14,6 @@ abstract class DownloadRequest(private val url: String, private val path: String
     fun getUrl(): String {
         return url
     }
+
+    abstract fun start()
 }

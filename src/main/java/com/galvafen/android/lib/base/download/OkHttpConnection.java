@@ -12,12 +12,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class OkHttpConnection implements com.liulishuo.filedownloader.d0.b_2 {
+public class OkHttpConnection implements com.liulishuo.filedownloader.connection.FileDownloadConnection {
 
     /**
      * One client is built lazily and shared by every connection this factory creates.
      */
-    public static class Factory implements com.liulishuo.filedownloader.k0.c_2.b_2 {
+    public static class Factory implements com.liulishuo.filedownloader.util.FileDownloadHelper.ConnectionCreator {
         private OkHttpClient.Builder clientBuilder;
         private OkHttpClient client;
 
@@ -29,7 +29,7 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.d0.b_2 {
         }
 
         @Override
-        public OkHttpConnection a(String url) throws IOException {
+        public OkHttpConnection create(String url) throws IOException {
             if (this.client == null) {
                 synchronized (Factory.class) {
                     if (this.client == null) {
@@ -63,16 +63,16 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.d0.b_2 {
      * Always reports false; tag and offset are ignored.
      */
     @Override
-    public boolean c(String tag, long offset) {
+    public boolean dispatchAddResumeOffset(String tag, long offset) {
         return false;
     }
 
     /**
      * addHeader keeps duplicates instead of replacing them. Headers only reach the request if they
-     * are added before it is built by execute() or h().
+     * are added before it is built by execute() or getRequestHeaderFields().
      */
     @Override
-    public void d(String name, String value) {
+    public void addHeader(String name, String value) {
         this.requestBuilder.addHeader(name, value);
     }
 
@@ -80,7 +80,7 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.d0.b_2 {
      * Returns null until execute() has succeeded.
      */
     @Override
-    public String e(String name) {
+    public String getResponseHeaderField(String name) {
         Response response = this.response;
         if (response == null) {
             return null;
@@ -105,7 +105,7 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.d0.b_2 {
      * added since.
      */
     @Override
-    public void f() {
+    public void ending() {
         this.request = null;
         this.response = null;
     }
@@ -114,7 +114,7 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.d0.b_2 {
      * Always accepts the method and ignores it, so requests go out as OkHttp's default GET.
      */
     @Override
-    public boolean g(String method) throws ProtocolException {
+    public boolean setRequestMethod(String method) throws ProtocolException {
         return true;
     }
 
@@ -134,7 +134,7 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.d0.b_2 {
      * Returns null until execute() has succeeded.
      */
     @Override
-    public Map<String, List<String>> b() {
+    public Map<String, List<String>> getResponseHeaderFields() {
         Response response = this.response;
         if (response == null) {
             return null;
@@ -143,7 +143,7 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.d0.b_2 {
     }
 
     @Override
-    public InputStream a() throws IOException {
+    public InputStream getInputStream() throws IOException {
         if (this.response != null) {
             return this.response.body().byteStream();
         }
@@ -151,10 +151,10 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.d0.b_2 {
     }
 
     /**
-     * Building here fixes the request, so later d() calls are not sent until f() runs.
+     * Building here fixes the request, so later addHeader() calls are not sent until ending() runs.
      */
     @Override
-    public Map<String, List<String>> h() {
+    public Map<String, List<String>> getRequestHeaderFields() {
         if (this.request == null) {
             this.request = this.requestBuilder.build();
         }

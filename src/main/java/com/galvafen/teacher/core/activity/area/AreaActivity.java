@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.library.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 import com.galvafen.teacher.core.adapter.area.AreaAdapter;

@@ -19,8 +19,8 @@ import com.galvafen.teacher.view.AreaInitView
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.GradeUtil
-import com.galvafen.teacher.support.util.ListUtils
-import com.galvafen.teacher.util.WrittenViewHelper
+import com.galvafen.teacher.util.ListUtils
+import com.galvafen.teacher.util.WriteLibRenderer
 import kotlinx.android.synthetic.main.activity_screen_area.*
 
 /**
@@ -184,9 +184,9 @@ class ScreenAreaActivity : BaseActivityNew(), AreaInitView {
 
 
     override fun onInitialized(provinces: List<AllAreaBean.ProvinceData>?) {
-        val toolbarLocation: IntArray = WrittenViewHelper.getLocationAndSize(line1)
-        val finishLocation: IntArray = WrittenViewHelper.getLocationAndSize(line)
-        val screenHeight = WrittenViewHelper.getScreenHeight(this)
+        val toolbarLocation: IntArray = WriteLibRenderer.getLocationAndSize(line1)
+        val finishLocation: IntArray = WriteLibRenderer.getLocationAndSize(line)
+        val screenHeight = WriteLibRenderer.getScreenHeight(this)
         // bottomSpace and keySpace only feed the log line below.
         val bottomSpace = screenHeight - toolbarLocation[1] - AppUtils.dpToPx(70)
         // Simplifies to finishLocation[1] - toolbarLocation[1], the gap between the two lines. For

@@ -15,8 +15,8 @@ import com.galvafen.teacher.core.widget.binder.text.ColorTextBinder
 import com.galvafen.teacher.core.widget.scrollpickerview.adapter.ScrollPickerAdapter
 import com.galvafen.teacher.core.widget.scrollpickerview.view.ScrollPickerView
 import com.galvafen.teacher.util.AppUtils
-import com.galvafen.teacher.library.util.ListUtils
-import com.galvafen.teacher.util.WrittenViewHelper
+import com.galvafen.teacher.util.ListUtils
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.event.EventHelper
 import com.galvafen.teacher.presenter.ScreenAreaPresenter
 import com.galvafen.teacher.view.ProvinceInitView
@@ -221,10 +221,10 @@ class ScreenSchoolActivity : BaseActivityNew(), ProvinceInitView, BaseQuickAdapt
      * access throws.
      */
     override fun onInitialized(list: MutableList<AllAreaBean.ProvinceData>?) {
-        val line1 = WrittenViewHelper.getLocationAndSize(findViewById(R.id.line1))
-        val line = WrittenViewHelper.getLocationAndSize(findViewById(R.id.line))
+        val line1 = WriteLibRenderer.getLocationAndSize(findViewById(R.id.line1))
+        val line = WriteLibRenderer.getLocationAndSize(findViewById(R.id.line))
 
-        val screenHeight = WrittenViewHelper.getScreenHeight(this)
+        val screenHeight = WriteLibRenderer.getScreenHeight(this)
         // bb reduces to line[1] - line1[1], the gap between the second entries of the two results.
         // For example, 300 and 700 give 400px, and with dpToPx(40) = 120 that fits 3 rows, since
         // integer division drops the remainder. aa and c are only logged.

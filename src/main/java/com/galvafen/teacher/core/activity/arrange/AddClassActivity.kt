@@ -28,8 +28,8 @@ import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.FlutterBridge
 import com.galvafen.teacher.util.GradeUtil
-import com.galvafen.teacher.support.util.ListUtils
-import com.galvafen.teacher.support.util.StringUtils
+import com.galvafen.teacher.util.ListUtils
+import com.galvafen.teacher.util.StringUtils
 import com.galvafen.teacher.util.ToastUtils
 import java.io.Serializable
 import org.greenrobot.eventbus.Subscribe

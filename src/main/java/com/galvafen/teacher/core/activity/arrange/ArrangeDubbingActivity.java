@@ -28,7 +28,7 @@ import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.BookHelper;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
-import com.galvafen.teacher.library.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 
 import java.text.MessageFormat;
 import java.util.ArrayList;
@@ -36,11 +36,11 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -99,26 +99,26 @@ public class ArrangeDubbingActivity extends BaseActivityNew {
     private void initIndicator() {
         final CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.65f);
-        commonNavigator.setAdapter(new a() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
 
             private void selectPage(int pageIndex, View v) {
                 viewPager.setCurrentItem(pageIndex);
             }
 
             @Override
-            public int a() {
+            public int getCount() {
                 // Returns zero if the navigator asks for a count before the pager list exists.
                 return fragmentPagers == null ? 0 : fragmentPagers.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(2);
-                indicator.setLineHeight(b_2.a(context, 4.0));
-                indicator.setLineWidth(b_2.a(context, 12.0));
-                indicator.setRoundRadius(b_2.a(context, 2));
-                indicator.setYOffset(b_2.a(context, 5));
+                indicator.setLineHeight(UIUtil.dip2px(context, 4.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 12.0));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 2));
+                indicator.setYOffset(UIUtil.dip2px(context, 5));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(ContextCompat.getColor(ArrangeDubbingActivity.this, R.color.first_color));
@@ -126,7 +126,7 @@ public class ArrangeDubbingActivity extends BaseActivityNew {
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                 // index stays within the list because the count above is the list's size.
                 titleView.setText(fragmentPagers.get(index).getTitle());
@@ -139,7 +139,7 @@ public class ArrangeDubbingActivity extends BaseActivityNew {
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     private void openTaskPicker(View view) {
@@ -160,7 +160,7 @@ public class ArrangeDubbingActivity extends BaseActivityNew {
             actionButton.setEnabled(true);
             actionButton.setImageResource(R.drawable.ic_arrange_active);
         }
-        badgeView.x(taskCount);
+        badgeView.setBadgeNumber(taskCount);
         updateSummary();
     }
 
@@ -198,14 +198,14 @@ public class ArrangeDubbingActivity extends BaseActivityNew {
         actionButton = findViewById(R.id.message);
         actionButton.setOnClickListener(this::openTaskPicker);
         badgeView = new QBadgeView(getActivityContext());
-        badgeView.h(actionButton)
-                .a(Color.WHITE)
-                .f(8, true)
-                .b(Gravity.END | Gravity.TOP)
-                .e(6, true)
-                .d(10, 0, true)
-                .c(Color.RED);
-        badgeView.x(0);
+        badgeView.bindTarget(actionButton)
+                .setBadgeTextColor(Color.WHITE)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setBadgePadding(6, true)
+                .setGravityOffset(10, 0, true)
+                .setBadgeBackgroundColor(Color.RED);
+        badgeView.setBadgeNumber(0);
         minutesText = findViewById(R.id.minute);
         countText = findViewById(R.id.setting);
     }

@@ -38,10 +38,10 @@ import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.BookHelper;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
-import com.galvafen.teacher.library.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MmkvStore;
 import com.galvafen.teacher.util.ToastUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.view.ReadingBookView;
 
 import java.text.MessageFormat;
@@ -144,7 +144,7 @@ public class ArrangeModuleActivity extends BaseActivityNew implements ReadingBoo
     private void loadPaperList() {
         if (!TextUtils.isEmpty(bookId)) {
             pageIndex = 1;
-            WrittenViewHelper.setRefreshingSafely(swipeRefreshLayout, true);
+            WriteLibRenderer.setRefreshingSafely(swipeRefreshLayout, true);
             presenter.loadPaperList(pageIndex, bookId, paperType, true, categoryTask);
         }
     }
@@ -211,7 +211,7 @@ public class ArrangeModuleActivity extends BaseActivityNew implements ReadingBoo
             actionButton.setEnabled(true);
             actionButton.setImageResource(R.drawable.ic_arrange_active);
         }
-        badgeView.x(taskCount);
+        badgeView.setBadgeNumber(taskCount);
         updateSummary();
     }
 
@@ -320,14 +320,14 @@ public class ArrangeModuleActivity extends BaseActivityNew implements ReadingBoo
         actionButton = findViewById(R.id.message);
         actionButton.setOnClickListener(this);
         badgeView = new QBadgeView(getActivityContext());
-        badgeView.h(actionButton)
-                .a(Color.WHITE)
-                .f(8, true)
-                .b(Gravity.END | Gravity.TOP)
-                .e(6, true)
-                .d(10, 0, true)
-                .c(Color.RED);
-        badgeView.x(0);
+        badgeView.bindTarget(actionButton)
+                .setBadgeTextColor(Color.WHITE)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setBadgePadding(6, true)
+                .setGravityOffset(10, 0, true)
+                .setBadgeBackgroundColor(Color.RED);
+        badgeView.setBadgeNumber(0);
         emptyContainer = findViewById(R.id.empty_layout);
         fragmentContainer = findViewById(R.id.fragment_container);
         paperCountText = findViewById(R.id.setting);
@@ -398,13 +398,13 @@ public class ArrangeModuleActivity extends BaseActivityNew implements ReadingBoo
 
     @Override
     public void onGetPaperListFail(String message) {
-        WrittenViewHelper.stopRefreshing(swipeRefreshLayout);
+        WriteLibRenderer.stopRefreshing(swipeRefreshLayout);
         ToastUtils.showToast(message);
     }
 
     @Override
     public void onGetPaperListFinished() {
-        WrittenViewHelper.stopRefreshing(swipeRefreshLayout);
+        WriteLibRenderer.stopRefreshing(swipeRefreshLayout);
     }
 
     /**

@@ -51,11 +51,11 @@ import java.util.List;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -159,20 +159,20 @@ public class ArrangePaperActivity extends BaseActivityNew implements BaseQuickAd
     private void setupIndicator(final List<FragmentPager> pagers) {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.65f);
-        commonNavigator.setAdapter(new a() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return pagers == null ? 0 : pagers.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(b_2.a(context, 4.0D));
-                indicator.setLineWidth(b_2.a(context, 12.0D));
-                indicator.setRoundRadius(b_2.a(context, 2.0D));
-                indicator.setYOffset(b_2.a(context, 5.0D));
+                indicator.setLineHeight(UIUtil.dip2px(context, 4.0D));
+                indicator.setLineWidth(UIUtil.dip2px(context, 12.0D));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 2.0D));
+                indicator.setYOffset(UIUtil.dip2px(context, 5.0D));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(ContextCompat.getColor(ArrangePaperActivity.this, R.color.color_13A8FF));
@@ -180,7 +180,7 @@ public class ArrangePaperActivity extends BaseActivityNew implements BaseQuickAd
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView view = new ScaleTransitionPagerTitleView(context);
                 view.setText(pagers.get(index).getTitle());
                 view.setTextSize(15.0f);
@@ -295,13 +295,13 @@ public class ArrangePaperActivity extends BaseActivityNew implements BaseQuickAd
         // The badge starts at zero. refreshButtons sets the real count.
         badgeView = new QBadgeView(getActivityContext());
         badgeView.bindTarget(arrangeButton)
-                .a(Color.WHITE)
-                .f(8, true)
-                .b(Gravity.END | Gravity.TOP)
-                .e(6, true)
+                .setBadgeTextColor(Color.WHITE)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setBadgePadding(6, true)
                 .setGravityOffset(10, 0, true)
-                .c(Color.RED);
-        badgeView.x(0);
+                .setBadgeBackgroundColor(Color.RED);
+        badgeView.setBadgeNumber(0);
         bottomLayout = findViewById(R.id.layout_bottom);
         questionCountText = findViewById(R.id.question_count);
         durationText = findViewById(R.id.duration);
@@ -525,6 +525,6 @@ public class ArrangePaperActivity extends BaseActivityNew implements BaseQuickAd
             }
             updateTaskSummary();
         }
-        badgeView.x(num);
+        badgeView.setBadgeNumber(num);
     }
 }

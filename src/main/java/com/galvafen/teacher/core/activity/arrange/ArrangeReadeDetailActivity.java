@@ -196,7 +196,7 @@ public class ArrangeReadeDetailActivity extends BaseActivityNew implements Readi
                 presenter.loadReadingDetail(paperId, categoryTask);
             }
         }
-        MediaPlayerHelper.setPlayerListener(this);
+        MediaPlayerHelper.setListener(this);
     }
 
     @Override
@@ -215,13 +215,13 @@ public class ArrangeReadeDetailActivity extends BaseActivityNew implements Readi
         arrangeButton.setOnClickListener(this);
         badgeView = new QBadgeView(getActivityContext());
         badgeView.bindTarget(arrangeButton)
-                .a(Color.WHITE)
-                .f(8, true)
-                .b(Gravity.END | Gravity.TOP)
-                .e(6, true)
+                .setBadgeTextColor(Color.WHITE)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setBadgePadding(6, true)
                 .setGravityOffset(10, 0, true)
-                .c(Color.RED);
-        badgeView.x(0);
+                .setBadgeBackgroundColor(Color.RED);
+        badgeView.setBadgeNumber(0);
         TextView centerTitle = findViewById(R.id.arrange_explain);
         centerTitle.setVisibility(View.GONE);
         TextView paperTip = findViewById(R.id.paper_tip);
@@ -258,7 +258,7 @@ public class ArrangeReadeDetailActivity extends BaseActivityNew implements Readi
     protected void onDestroy() {
         super.onDestroy();
         // Drops this activity as the helper's listener before releasing the player.
-        MediaPlayerHelper.setPlayerListener(null);
+        MediaPlayerHelper.setListener(null);
         MediaPlayerHelper.release();
     }
 
@@ -342,7 +342,7 @@ public class ArrangeReadeDetailActivity extends BaseActivityNew implements Readi
             arrangeButton.setEnabled(true);
             arrangeButton.setImageResource(R.drawable.arrange_video_enable);
         }
-        badgeView.x(num);
+        badgeView.setBadgeNumber(num);
         refreshArrangeState();
     }
 
@@ -373,7 +373,7 @@ public class ArrangeReadeDetailActivity extends BaseActivityNew implements Readi
         titleView.setText(expandData.getShortName());
         String content = expandData.getContent();
         if (!TextUtils.isEmpty(content)) {
-            content = StringUtils.formatReadingContent(content);
+            content = StringUtils.formatText(content);
             content = StringUtils.normalizeText(content);
             content = content.replaceAll("#", "").replaceAll("\r", "");
             content = StringUtils.trimText(content);

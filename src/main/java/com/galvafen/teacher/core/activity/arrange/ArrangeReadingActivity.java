@@ -20,7 +20,7 @@ import com.galvafen.teacher.core.widget.EasyProgressDialog;
 import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.presenter.ReadingPresenter;
 import com.galvafen.teacher.util.DialogUtils;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MediaPlayerHelper;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.view.ReadingDetailView;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 安排任务-朗读
@@ -163,7 +163,7 @@ public class ArrangeReadingActivity extends BaseActivityNew implements ReadingDe
                 this::onLoadingCancel);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage event) {
         switch (event.getTag()) {
             case "arrange_success":

@@ -30,7 +30,7 @@ import com.galvafen.teacher.core.widget.titles.ScaleTransitionPagerTitleView
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.BookHelper
 import com.galvafen.teacher.util.HomeworkTaskUtils
-import com.galvafen.teacher.support.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.MmkvStore
 import com.galvafen.teacher.util.ToastUtils
 import java.text.MessageFormat
@@ -40,7 +40,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import net.lucode.hackware.magicindicator.e.b_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import q.rorbin.badgeview.QBadgeView
@@ -103,7 +103,7 @@ class ArrangeSummerHomeWorkActivity : BaseActivityNew(), PaperModuleView {
         var size = 0
         if (ListUtils.isNotEmpty(taskData)) {
             size = taskData.size
-            totalTime = HomeworkTaskUtils.getPaperTime(taskData)
+            totalTime = HomeworkTaskUtils.sumTaskScores(taskData)
         }
         findViewById<TextView>(R.id.tv_total_time).text = MessageFormat.format("{0}分钟", totalTime)
         findViewById<TextView>(R.id.tv_add_count).text = "${size}份作业"
@@ -128,10 +128,10 @@ class ArrangeSummerHomeWorkActivity : BaseActivityNew(), PaperModuleView {
             override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context).apply {
                     mode = LinePagerIndicator.MODE_EXACTLY
-                    lineHeight = b_2.a(context, 4.0).toFloat()
-                    lineWidth = b_2.a(context, 12.0).toFloat()
-                    roundRadius = b_2.a(context, 2.0).toFloat()
-                    yOffset = b_2.a(context, 5.0).toFloat()
+                    lineHeight = UIUtil.dip2px(context, 4.0).toFloat()
+                    lineWidth = UIUtil.dip2px(context, 12.0).toFloat()
+                    roundRadius = UIUtil.dip2px(context, 2.0).toFloat()
+                    yOffset = UIUtil.dip2px(context, 5.0).toFloat()
                     startInterpolator = AccelerateInterpolator()
                     endInterpolator = DecelerateInterpolator(2.0f)
                     setColors(
@@ -207,15 +207,15 @@ class ArrangeSummerHomeWorkActivity : BaseActivityNew(), PaperModuleView {
         // 角标数量
         badgeView = QBadgeView(getActivityContext()).apply {
             bindTarget(this@ArrangeSummerHomeWorkActivity.findViewById<ImageView>(R.id.iv_task_list))
-            a(Color.WHITE)
-            f(8f, true)
-            b(Gravity.END or Gravity.TOP)
-            e(6f, true)
+            setBadgeTextColor(Color.WHITE)
+            setBadgeTextSize(8f, true)
+            setBadgeGravity(Gravity.END or Gravity.TOP)
+            setBadgePadding(6f, true)
             setGravityOffset(10f, 0f, true)
-            c(Color.RED)
+            setBadgeBackgroundColor(Color.RED)
         }
         // The badge starts at 0 and gets the real count from refreshTaskIcon in onStart.
-        badgeView.x(0)
+        badgeView.setBadgeNumber(0)
         findViewById<ImageView>(R.id.iv_task_list).setOnClickListener {
             // The icon is also disabled at zero, but the listener checks the count again before
             // opening the task list.
@@ -287,7 +287,7 @@ class ArrangeSummerHomeWorkActivity : BaseActivityNew(), PaperModuleView {
             findViewById<ImageView>(R.id.iv_task_list).isEnabled = true
             findViewById<ImageView>(R.id.iv_task_list).setImageResource(R.drawable.icon_bg_selected)
         }
-        badgeView.x(taskCount)
+        badgeView.setBadgeNumber(taskCount)
         refreshTaskSummary()
     }
     

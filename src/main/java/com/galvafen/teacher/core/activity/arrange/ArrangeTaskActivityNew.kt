@@ -59,7 +59,7 @@ import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.DateUtils
 import com.galvafen.teacher.util.GradeUtil
-import com.galvafen.teacher.lib.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.MmkvStore
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -33,9 +33,9 @@ import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.AreaCacheUtils;
 import com.galvafen.teacher.util.BookHelper;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.ToastUtils;
-import com.galvafen.teacher.lib.util.WriteLibRenderer;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.view.WriteDetailView;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 
@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -120,11 +120,11 @@ public class ArrangeWriteActivity extends BaseActivityNew implements WriteDetail
         publishButton.setOnClickListener(this);
         badgeView = new QBadgeView(getActivityContext());
         badgeView.bindTarget(publishButton)
-                .a(Color.WHITE)
-                .f(8, true).b(Gravity.TOP | Gravity.END)
-                .e(6, true).setGravityOffset(10, 0, true)
-                .c(Color.RED);
-        badgeView.x(0);
+                .setBadgeTextColor(Color.WHITE)
+                .setBadgeTextSize(8, true).setBadgeGravity(Gravity.TOP | Gravity.END)
+                .setBadgePadding(6, true).setGravityOffset(10, 0, true)
+                .setBadgeBackgroundColor(Color.RED);
+        badgeView.setBadgeNumber(0);
 
         addOrDeleteButton = findViewById(R.id.tv_addTest);
         addOrDeleteButton.setOnClickListener(this);
@@ -321,7 +321,7 @@ public class ArrangeWriteActivity extends BaseActivityNew implements WriteDetail
         ActivityNavigator.startActivityWithBundle(this, ArrangeWriteDetailActivity.class, bundle);
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage event) {
         switch (event.getTag()) {
             case "arrange_success":
@@ -433,7 +433,7 @@ public class ArrangeWriteActivity extends BaseActivityNew implements WriteDetail
                 publishButton.setImageResource(R.drawable.fresh_button_bk);
             }
         }
-        badgeView.x(count);
+        badgeView.setBadgeNumber(count);
         if (count == 0) {
             // Outside mode "2", a zero count shows the card directly without looking at row
             // selection. Mode "2" always recomputes from the stored task.

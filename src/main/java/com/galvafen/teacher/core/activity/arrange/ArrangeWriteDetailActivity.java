@@ -26,10 +26,10 @@ import com.galvafen.teacher.core.widget.RemoteImageSpan;
 import com.galvafen.teacher.event.EventHelper;
 import com.galvafen.teacher.presenter.CoursePresenter;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
-import com.galvafen.teacher.lib.util.HtmlUtils;
-import com.galvafen.teacher.lib.util.ListUtils;
-import com.galvafen.teacher.lib.util.StringUtils;
-import com.galvafen.teacher.lib.util.WriteLibRenderer;
+import com.galvafen.teacher.util.HtmlUtils;
+import com.galvafen.teacher.util.ListUtils;
+import com.galvafen.teacher.util.StringUtils;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.view.MarkerView2;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 

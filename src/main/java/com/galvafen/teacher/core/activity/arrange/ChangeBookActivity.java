@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.lib.utils.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.GradeUtil;
 import com.galvafen.teacher.presenter.GradePresenter;
 import com.galvafen.teacher.view.GradeTeachingView;
@@ -34,10 +34,10 @@ import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -68,21 +68,21 @@ public class ChangeBookActivity extends BaseActivityNew implements BaseQuickAdap
     private void initMagicIndicator() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.65f);
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
 
             @Override
-            public int a() {
+            public int getCount() {
                 return teachingList == null ? 0 : teachingList.size();
             }
 
             @Override
-            public c_2 b(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
-                indicator.setLineHeight(b_2.a(context, 4.0));
-                indicator.setLineWidth(b_2.a(context, 12.0));
-                indicator.setRoundRadius(b_2.a(context, 2.0));
-                indicator.setYOffset(b_2.a(context, 5.0));
+                indicator.setLineHeight(UIUtil.dip2px(context, 4.0));
+                indicator.setLineWidth(UIUtil.dip2px(context, 12.0));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 2.0));
+                indicator.setYOffset(UIUtil.dip2px(context, 5.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
                 indicator.setColors(ContextCompat.getColor(ChangeBookActivity.this, R.color.color_4d84ff));
@@ -90,9 +90,9 @@ public class ChangeBookActivity extends BaseActivityNew implements BaseQuickAdap
             }
 
             @Override
-            public d_2 c(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView scaleTransitionPagerTitleView = new ScaleTransitionPagerTitleView(context);
-                // index comes from the count in a(), so it is always within teachingList.
+                // index comes from the count in getCount(), so it is always within teachingList.
                 scaleTransitionPagerTitleView.setText(teachingList.get(index).getName());
                 scaleTransitionPagerTitleView.setTextSize(15);
                 scaleTransitionPagerTitleView.setNormalColor(ContextCompat.getColor(ChangeBookActivity.this, R.color.color_a2aab5));
@@ -102,7 +102,7 @@ public class ChangeBookActivity extends BaseActivityNew implements BaseQuickAdap
             }
         });
         magicIndicator.setNavigator(commonNavigator);
-        net.lucode.hackware.magicindicator.c_2.a(magicIndicator, bookViewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, bookViewPager);
     }
 
     private void selectPage(int index, View view) {

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.lib.utils.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.event.EventHelper;
 import com.galvafen.teacher.presenter.ClassSelectPresenter;
@@ -98,7 +98,7 @@ public class ChoiceClassActivity extends BaseActivityNew implements OtherClassVi
         selectDialog.setKeepSelection(true);
         selectDialog.setItems(items);
         selectDialog.setCurrentValue(currentValue);
-        selectDialog.setTitle(ResourceUtils.getString(R.string.choice_grade));
+        selectDialog.setTitle(StringUtils.getString(R.string.choice_grade));
         selectDialog.setListener(new SelectDialog.SelectListener() {
             @Override
             public void onConfirm(int pos) {

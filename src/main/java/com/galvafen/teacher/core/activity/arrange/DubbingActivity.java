@@ -25,9 +25,9 @@ import com.galvafen.teacher.presenter.DubbingPresenter3;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.CoverUtils;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MmkvStore;
-import com.galvafen.teacher.lib.util.NumberUtils;
+import com.galvafen.teacher.util.NumberUtils;
 import com.galvafen.teacher.view.DubbingDetailsView;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 import com.galvafen.teacher.core.adapter.dubbing.ExplainContentAdapter;
@@ -174,14 +174,14 @@ public class DubbingActivity extends BaseActivityNew implements DubbingDetailsVi
         taskIcon.setOnClickListener(this);
         // The badge is attached to the task icon and its count is set in refreshTaskCount.
         badgeView = new QBadgeView(getActivityContext());
-        badgeView.h(taskIcon)
-                .a(Color.WHITE)
-                .f(8, true)
-                .b(Gravity.END | Gravity.TOP)
-                .e(6, true)
-                .d(10, 0, true)
-                .c(Color.RED);
-        badgeView.x(0);
+        badgeView.bindTarget(taskIcon)
+                .setBadgeTextColor(Color.WHITE)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setBadgePadding(6, true)
+                .setGravityOffset(10, 0, true)
+                .setBadgeBackgroundColor(Color.RED);
+        badgeView.setBadgeNumber(0);
 
         durationText = findViewById(R.id.text_dubbing_duration);
     }
@@ -203,7 +203,7 @@ public class DubbingActivity extends BaseActivityNew implements DubbingDetailsVi
                     taskAdded = false;
                     // Delete from the store first so the following refresh counts without this
                     // question.
-                    TaskDataHelper.deleteByQuestion(followId, categoryTask);
+                    TaskDataHelper.deleteByQuestionCategory(followId, categoryTask);
                     EventHelper.post("clear_task", followId);
                     refreshTaskCount();
                 } else {
@@ -312,7 +312,7 @@ public class DubbingActivity extends BaseActivityNew implements DubbingDetailsVi
         videoPlayer.setUp(videoUrl, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(getActivityContext(), true);
         // The cover image is derived from the video URL.
-        controller.setImage(CoverUtils.getCoverUrl(videoUrl));
+        controller.setImage(CoverUtils.getVideoCover(videoUrl));
         videoPlayer.setController(controller);
         // The stored position is zeroed on load as well as on destroy, so each opening starts from
         // the beginning.
@@ -396,8 +396,8 @@ public class DubbingActivity extends BaseActivityNew implements DubbingDetailsVi
      * either gives 0 and disables the icon.
      */
     private void refreshTaskCount() {
-        List<TaskData> taskDataList = TaskDataHelper.listByCategory(categoryTask);
-        List<WriteDetailData> writeDetailDataList = WriteDetailDataHelper.listByCategory(categoryTask);
+        List<TaskData> taskDataList = TaskDataHelper.loadByCategory(categoryTask);
+        List<WriteDetailData> writeDetailDataList = WriteDetailDataHelper.loadByCategory(categoryTask);
 
         int taskCount = 0;
 
@@ -417,7 +417,7 @@ public class DubbingActivity extends BaseActivityNew implements DubbingDetailsVi
             taskIcon.setImageResource(R.drawable.ic_homework_task);
         }
 
-        badgeView.x(taskCount);
+        badgeView.setBadgeNumber(taskCount);
         // Runs last, so the add/remove button and taskAdded are resynced with the store after
         // every count change.
         updateTaskButton();
@@ -425,7 +425,7 @@ public class DubbingActivity extends BaseActivityNew implements DubbingDetailsVi
 
     private void updateTaskButton() {
         // A non-empty lookup for followId in categoryTask means the question is already a task.
-        boolean showRemoveBtn = ListUtils.isNotEmpty(TaskDataHelper.findByQuestion(followId, categoryTask));
+        boolean showRemoveBtn = ListUtils.isNotEmpty(TaskDataHelper.loadByQuestionCategory(followId, categoryTask));
         if (showRemoveBtn) {
             taskAdded = true;
             addTaskText.setBackgroundResource(R.drawable.shape_button_orange_gradient);

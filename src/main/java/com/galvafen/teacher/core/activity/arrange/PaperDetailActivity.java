@@ -21,7 +21,7 @@ import com.galvafen.teacher.presenter.PaperQuestionsPresenter;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.BookHelper;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
-import com.galvafen.teacher.app.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MmkvStore;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.view.PaperQuestionView;
@@ -112,7 +112,7 @@ public class PaperDetailActivity extends BaseActivityNew implements PaperQuestio
                 cartButton.setImageResource(R.drawable.icon_cart);
             }
         }
-        badgeView.x(taskCount);
+        badgeView.setBadgeNumber(taskCount);
         refreshTaskState();
     }
 
@@ -205,14 +205,14 @@ public class PaperDetailActivity extends BaseActivityNew implements PaperQuestio
         cartButton.setOnClickListener(this);
         badgeView = new QBadgeView(getActivityContext());
         badgeView.bindTarget(cartButton)
-                .a(-1)
-                .f(8, true)
-                .b(Gravity.TOP | Gravity.END)
-                .e(6, true)
+                .setBadgeTextColor(-1)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.TOP | Gravity.END)
+                .setBadgePadding(6, true)
                 .setGravityOffset(10, 0, true)
-                .c(Color.RED);
+                .setBadgeBackgroundColor(Color.RED);
         // Starts at zero; onResume replaces this with the stored count.
-        badgeView.x(0);
+        badgeView.setBadgeNumber(0);
         timeText = findViewById(R.id.tv_time);
     }
 

@@ -178,7 +178,7 @@ class SetScoringRateActivity : BaseActivityNew() {
     
     override fun initImmersionBar() {
         super.initImmersionBar()
-        ImmersionBar.l0(this).f0(2131362089).e0(true, 0.3f).C()
+        ImmersionBar.with(this).titleBar(2131362089).statusBarDarkFont(true, 0.3f).init()
     }
     
 }

@@ -28,10 +28,10 @@ import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.BookHelper;
 import com.galvafen.teacher.util.DateUtils;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
-import com.galvafen.teacher.app.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MmkvStore;
 import com.galvafen.teacher.util.ToastUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.view.WriteDetailView;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 import com.galvafen.teacher.core.adapter.arrange.WriteBigQuestionAdapter;
@@ -254,7 +254,7 @@ public class WriteAddActivity extends BaseActivityNew implements WriteDetailView
                 cartButton.setImageResource(R.drawable.icon_cart);
             }
         }
-        badgeView.x(taskCount);
+        badgeView.setBadgeNumber(taskCount);
         refreshSummary();
     }
 
@@ -302,7 +302,7 @@ public class WriteAddActivity extends BaseActivityNew implements WriteDetailView
         adapter.setOnItemChildClickListener(this);
         adapter.setItemClickListener(this);
         adapter.setShowScore(true);
-        View inflate = WrittenViewHelper.createDivider(this, R.color.C13);
+        View inflate = WriteLibRenderer.createDivider(this, R.color.C13);
         adapter.addFooterView(inflate);
         mRecyclerView.setAdapter(adapter);
         headerView = createHeaderView(mRecyclerView);
@@ -322,13 +322,13 @@ public class WriteAddActivity extends BaseActivityNew implements WriteDetailView
         cartButton.setOnClickListener(this);
         badgeView = new QBadgeView(getActivityContext());
         badgeView.bindTarget(cartButton)
-                .a(-1)
-                .f(8, true)
-                .b(Gravity.TOP | Gravity.END)
-                .e(6, true)
+                .setBadgeTextColor(-1)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.TOP | Gravity.END)
+                .setBadgePadding(6, true)
                 .setGravityOffset(10, 0, true)
-                .c(Color.RED);
-        badgeView.x(0);
+                .setBadgeBackgroundColor(Color.RED);
+        badgeView.setBadgeNumber(0);
     }
 
     @Override

@@ -29,12 +29,12 @@ import com.galvafen.teacher.view.ClassDetailsView
 
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView
-import net.lucode.hackware.magicindicator.e.b_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -77,8 +77,8 @@ class ClassDetailsNewActivity : BaseActivityNew(), ClassDetailsView {
         navigator.setAdjustMode(true)
         navigator.setAdapter(NavigatorAdapter(list, this))
         indicator.setNavigator(navigator)
-        net.lucode.hackware.magicindicator.c_2.a(indicator, findViewById<ViewPager>(R.id.view_pager))
-        indicator.c(currentPage)
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(indicator, findViewById<ViewPager>(R.id.view_pager))
+        indicator.onPageSelected(currentPage)
     }
 
     private fun openClassSetting(view: View) {
@@ -250,24 +250,24 @@ class ClassDetailsNewActivity : BaseActivityNew(), ClassDetailsView {
     private class NavigatorAdapter(
         private val items: List<FragmentPager>,
         private val activity: ClassDetailsNewActivity
-    ) : a() {
+    ) : CommonNavigatorAdapter() {
         /**
          * One tab per FragmentPager.
          */
-        override fun a(): Int {
+        override fun getCount(): Int {
             return items.size
         }
 
-        override fun b(context: Context): c_2 {
+        override fun getIndicator(context: Context): IPagerIndicator {
             val indicator = LinePagerIndicator(context)
-            indicator.setLineHeight(b_2.a(context, 32.0).toFloat())
+            indicator.setLineHeight(UIUtil.dip2px(context, 32.0).toFloat())
             indicator.setRoundRadius(AppUtils.dpToPx(4).toFloat())
             // The int color -1 is 0xFFFFFFFF, which is opaque white.
             indicator.setColors(-1)
             return indicator
         }
 
-        override fun c(context: Context, index: Int): d_2 {
+        override fun getTitleView(context: Context, index: Int): IPagerTitleView {
             // The text view is wrapped in a BadgePagerTitleView, so the returned view is the badge
             // wrapper, not the text view.
             val badgePagerTitleView = BadgePagerTitleView(context)
@@ -287,7 +287,7 @@ class ClassDetailsNewActivity : BaseActivityNew(), ClassDetailsView {
             return badgePagerTitleView
         }
 
-        override fun d(context: Context, index: Int): Float {
+        override fun getTitleWeight(context: Context, index: Int): Float {
             return 1f
         }
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.lib.util.ListUtils;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.ListUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.presenter.UserGroupPresenter;
@@ -81,7 +81,7 @@ public class ClassGroupListActivity extends BaseActivityNew implements GroupStud
     @Override
     protected void initData() {
         divider.setVisibility(View.GONE);
-        titleView.setText(ResourceUtils.getString(2131820733));
+        titleView.setText(StringUtils.getString(2131820733));
         RecyclerView rvGroup = findViewById(R.id.recycler_view);
         rvGroup.setLayoutManager(new LinearLayoutManager(this));
         groupAdapter = new ClassGroupListAdapter(groups);

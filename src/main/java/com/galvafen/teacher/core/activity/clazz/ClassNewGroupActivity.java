@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.DialogUtils;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.event.EventHelper;
@@ -245,7 +245,7 @@ public class ClassNewGroupActivity extends BaseActivityNew implements StudentGro
     public void onBackPressed() {
         // Only an existing group can prompt to save on back; a new group simply closes.
         if (!TextUtils.isEmpty(groupId)) {
-            if (originalName.equals(groupName) && !presenter.isMemberListUnchanged(members)) {
+            if (originalName.equals(groupName) && !presenter.isMemberListChanged(members)) {
                 super.onBackPressed();
             } else {
                 showSaveConfirmDialog();
@@ -256,8 +256,8 @@ public class ClassNewGroupActivity extends BaseActivityNew implements StudentGro
     }
 
     private void showSaveConfirmDialog() {
-        DialogUtils.showTipWithSubtitle(this, "\u662f\u5426\u4fdd\u5b58\u672c\u6b21\u7f16\u8f91", ResourceUtils.getString(2131820908),
-                ResourceUtils.getString(2131820848), false, this::onSaveConfirmed);
+        DialogUtils.showTipWithSubtitle(this, "\u662f\u5426\u4fdd\u5b58\u672c\u6b21\u7f16\u8f91", StringUtils.getString(2131820908),
+                StringUtils.getString(2131820848), false, this::onSaveConfirmed);
     }
 
     private void onSaveConfirmed(boolean confirm) {

@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.orhanobut.logger.Logger;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.event.EventHelper;
 import com.galvafen.teacher.common.base.BaseActivityNew;

@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.galvafen.teacher.R
 import com.galvafen.teacher.util.ActivityNavigator
-import com.galvafen.teacher.app.util.StringUtils
+import com.galvafen.teacher.util.GradeUtil
 import com.galvafen.teacher.util.ToastUtils
-import com.galvafen.teacher.app.util.WriteLibRenderer
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.common.base.BaseActivityNew
 import com.galvafen.teacher.core.activity.profile.CustomContentActivity
 import com.galvafen.teacher.core.dialog.DialogTipCommon
@@ -115,7 +115,7 @@ class ClassSettingActivity : BaseActivityNew(), ClassManageView {
             findViewById<TextView>(R.id.tv_class_name).text = className
             // Only the exact string "1" checks the switch. Null or any other value leaves it off.
             findViewById<Switch>(R.id.sh_allow_join).isChecked = "1" == allowJoin
-            val gradeName = StringUtils.getGradeName(gradeId)
+            val gradeName = GradeUtil.gradeCodeToName(gradeId)
             findViewById<TextView>(R.id.tv_year_grade).text = studyYear + "/" + gradeName
             // The current year is passed so the presenter can report its position in the list via
             // onGetYearSuccess.
@@ -184,7 +184,7 @@ class ClassSettingActivity : BaseActivityNew(), ClassManageView {
             this.studyYear = studyYear
             EventHelper.post("update_year", studyYear)
         }
-        val grade = StringUtils.getGradeName(this.gradeId)
+        val grade = GradeUtil.gradeCodeToName(this.gradeId)
         // Shows the new studyYear parameter together with the grade name of the stored gradeId.
         findViewById<TextView>(R.id.tv_year_grade).text = studyYear + "/" + grade
         findViewById<TextView>(R.id.tv_class_name).text = this.className

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.DialogUtils;
-import com.galvafen.teacher.lib.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.event.EventHelper;
 import com.galvafen.teacher.presenter.TeacherTransferPresenter;

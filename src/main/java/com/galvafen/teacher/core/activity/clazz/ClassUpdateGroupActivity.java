@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.event.EventHelper;
 import com.galvafen.teacher.presenter.UserGroupPresenter2;
@@ -85,9 +85,9 @@ public class ClassUpdateGroupActivity extends BaseActivityNew implements UserGro
     public void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .f0(R.id.toolbar)
-                .e0(true, 0.3f)
-                .C();
+                .titleBar(R.id.toolbar)
+                .statusBarDarkFont(true, 0.3f)
+                .init();
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.gyf.immersionbar.ImmersionBar
 import com.galvafen.teacher.R
 import com.galvafen.teacher.util.ActivityNavigator
-import com.galvafen.teacher.lib.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.presenter.SchoolPresenter2
 import com.galvafen.teacher.view.SchoolQueryView
 import com.galvafen.teacher.common.base.BaseActivityNew
@@ -61,7 +61,7 @@ class ChoiceSchoolActivity : BaseActivityNew(), SchoolQueryView,
 
     override fun initImmersionBar() {
         super.initImmersionBar()
-        ImmersionBar.with(this).f0(R.id.container).e0(true, 0.3f).C();
+        ImmersionBar.with(this).titleBar(R.id.container).statusBarDarkFont(true, 0.3f).init();
     }
 
     override fun initViews() {

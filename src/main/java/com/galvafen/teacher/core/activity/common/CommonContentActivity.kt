@@ -16,7 +16,7 @@ import com.galvafen.teacher.R
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.ToastUtils
-import com.galvafen.teacher.lib.util.StorageUtils
+import com.galvafen.teacher.util.FlutterBridge
 import com.galvafen.teacher.common.base.BaseActivityNew
 import com.galvafen.teacher.core.widget.ClearEditText
 import com.galvafen.teacher.event.EventHelper
@@ -118,15 +118,15 @@ class CommonContentActivity : BaseActivityNew() {
                     "7" -> EventHelper.post("exam_name", content)
                     "8" -> {
                         EventHelper.post("teacher_msg", content)
-                        StorageUtils.saveRecord("leavingMessage", true, content)
+                        FlutterBridge.respond("leavingMessage", true, content)
                     }
                     "9" -> {
                         EventHelper.post("parent_msg", content)
-                        StorageUtils.saveRecord("leavingMessage", true, content)
+                        FlutterBridge.respond("leavingMessage", true, content)
                     }
                     "10" -> {
                         EventHelper.post("task_name", content)
-                        StorageUtils.saveRecord("leavingMessage", true, content)
+                        FlutterBridge.respond("leavingMessage", true, content)
                     }
                 }
                 // The page closes after any non-empty submit, whether or not the type matched.

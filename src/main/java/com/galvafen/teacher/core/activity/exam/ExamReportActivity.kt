@@ -3,7 +3,7 @@ package com.galvafen.teacher.core.activity.exam
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.galvafen.teacher.R
-import com.galvafen.teacher.library.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.ToastUtils
 import com.galvafen.teacher.presenter.ClassListPresenter2
 import com.galvafen.teacher.view.ClassListView2

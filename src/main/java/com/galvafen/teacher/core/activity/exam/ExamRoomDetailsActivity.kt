@@ -22,8 +22,8 @@ import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.DateUtils
 import com.galvafen.teacher.util.DialogUtils
-import com.galvafen.teacher.lib.util.ListUtils
-import com.galvafen.teacher.lib.util.NumberUtils
+import com.galvafen.teacher.util.ListUtils
+import com.galvafen.teacher.util.NumberUtils
 import com.galvafen.teacher.presenter.ExportPresenter
 import com.galvafen.teacher.view.ExamRoomStudentView
 import com.galvafen.teacher.common.base.BaseActivityNew
@@ -50,7 +50,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView
-import net.lucode.hackware.magicindicator.e.b_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 
 class ExamRoomDetailsActivity : BaseActivityNew(), ExamRoomStudentView {
     companion object {
@@ -281,7 +281,7 @@ class ExamRoomDetailsActivity : BaseActivityNew(), ExamRoomStudentView {
         navigator.isAdjustMode = true
         findViewById<MagicIndicator>(R.id.indicator).navigator = navigator
         ViewPagerHelper.bind(findViewById<MagicIndicator>(R.id.indicator), findViewById<ViewPager>(R.id.view_pager))
-        findViewById<MagicIndicator>(R.id.indicator).c(position)
+        findViewById<MagicIndicator>(R.id.indicator).onPageSelected(position)
     }
 
     override fun onExportFail(message: String?, tag: Int, detailedData: ExportDetailsBean.Data.PageContents?) {
@@ -314,7 +314,7 @@ class ExamRoomDetailsActivity : BaseActivityNew(), ExamRoomStudentView {
 
         override fun getIndicator(context: Context): IPagerIndicator {
             val indicator = LinePagerIndicator(context)
-            indicator.setLineHeight(b_2.a(context, 32.0).toFloat())
+            indicator.setLineHeight(UIUtil.dip2px(context, 32.0).toFloat())
             indicator.setRoundRadius(AppUtils.dpToPx(4).toFloat())
             indicator.setColors(Color.WHITE)
             return indicator

@@ -21,9 +21,9 @@ import com.galvafen.teacher.core.model.bean.KeyValue
 import com.galvafen.teacher.presenter.ExamListPresenter
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
-import com.galvafen.teacher.lib.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.ToastUtils
-import com.galvafen.teacher.lib.util.WriteLibRenderer
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.view.ExamGradeView
 import kotlinx.android.synthetic.main.activity_exam_room_school_recycler.*
 

@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galvafen.teacher.R
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.DateUtils
-import com.galvafen.teacher.framework.util.ListUtils
-import com.galvafen.teacher.framework.util.NumberUtils
+import com.galvafen.teacher.util.ListUtils
+import com.galvafen.teacher.util.NumberUtils
 import com.galvafen.teacher.presenter.PersonalReportPresenter
 import com.galvafen.teacher.view.PersonalReportView
 import com.galvafen.teacher.common.base.BaseActivityNew

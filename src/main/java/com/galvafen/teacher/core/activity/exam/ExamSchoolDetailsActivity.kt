@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 
 import com.galvafen.teacher.R
-import com.galvafen.teacher.framework.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.MagicIndicatorHelper
 import com.galvafen.teacher.util.ToastUtils
 import com.galvafen.teacher.util.ActivityNavigator

@@ -22,7 +22,7 @@ import com.galvafen.teacher.core.model.dao.task.UserDataHelper
 import com.galvafen.teacher.core.widget.titles.ScaleTransitionPagerTitleView
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.BookHelper
-import com.galvafen.teacher.lib.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.event.EventMessage
 import com.galvafen.teacher.presenter.MockExamPresenter
 import com.galvafen.teacher.view.ModuleView
@@ -33,7 +33,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
-import net.lucode.hackware.magicindicator.e.b_2
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import q.rorbin.badgeview.QBadgeView
@@ -89,7 +89,7 @@ class MockExamListActivity : BaseActivityNew(), ModuleView {
         }
         // badgeView is lateinit and assigned in initData, so this must not run before initData;
         // onResume calls it too.
-        badgeView.x(size)
+        badgeView.setBadgeNumber(size)
     }
 
     @SuppressLint("SetTextI18n")
@@ -140,14 +140,14 @@ class MockExamListActivity : BaseActivityNew(), ModuleView {
         iv_task_list.setOnClickListener { openArrangeExam(it) }
         // Created here because refreshTaskIcon dereferences it.
         badgeView = QBadgeView(activityContext)
-        badgeView.h(iv_task_list)
-            .a(Color.WHITE)
-            .f(8f, true)
-            .b(Gravity.END or Gravity.TOP)
-            .e(6f, true)
-            .d(10f, 0f, true)
-            .c(Color.RED)
-        badgeView.x(0)
+        badgeView.bindTarget(iv_task_list)
+            .setBadgeTextColor(Color.WHITE)
+            .setBadgeTextSize(8f, true)
+            .setBadgeGravity(Gravity.END or Gravity.TOP)
+            .setBadgePadding(6f, true)
+            .setGravityOffset(10f, 0f, true)
+            .setBadgeBackgroundColor(Color.RED)
+        badgeView.setBadgeNumber(0)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -257,10 +257,10 @@ class MockExamListActivity : BaseActivityNew(), ModuleView {
         override fun getIndicator(context: Context): IPagerIndicator = run {
             LinePagerIndicator(context).apply {
                 mode = LinePagerIndicator.MODE_EXACTLY
-                lineHeight = b_2.a(context, 4.0).toFloat()
-                lineWidth = b_2.a(context, 12.0).toFloat()
-                roundRadius = b_2.a(context, 2.0).toFloat()
-                yOffset = b_2.a(context, 5.0).toFloat()
+                lineHeight = UIUtil.dip2px(context, 4.0).toFloat()
+                lineWidth = UIUtil.dip2px(context, 12.0).toFloat()
+                roundRadius = UIUtil.dip2px(context, 2.0).toFloat()
+                yOffset = UIUtil.dip2px(context, 5.0).toFloat()
                 startInterpolator = AccelerateInterpolator()
                 endInterpolator = DecelerateInterpolator(2.0f)
                 setColors(ContextCompat.getColor(activity, 2131099704))

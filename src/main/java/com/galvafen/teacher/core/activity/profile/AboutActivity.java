@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.tencent.bugly.R;
+import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.DateUtils;
-import com.galvafen.teacher.lib.util.SpUtils;
-import com.galvafen.teacher.lib.util.SpanUtils;
-import com.galvafen.teacher.lib.util.StringUtils;
+import com.galvafen.teacher.util.MmkvStore;
+import com.galvafen.teacher.util.TextSpanUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 
@@ -25,15 +25,15 @@ public class AboutActivity extends BaseActivityNew {
         titleView.setText(2131820584);
 
         TextView appNameLabel = findViewById(2131363430);
-        CharSequence appNameLabelSpan = SpanUtils.buildTwoStyleText(getString(R.string.app_name),
-                StringUtils.getFormattedString(2131820941, AppUtils.getVersionName()),
+        CharSequence appNameLabelSpan = TextSpanUtils.buildSizedColorSpannable(getString(R.string.app_name),
+                StringUtils.formatString(2131820941, AppUtils.getVersionName()),
                 ContextCompat.getColor(this, 2131099730),
                 ContextCompat.getColor(this, 2131099751),
                 16, 14);
         appNameLabel.setText(appNameLabelSpan);
 
         TextView copyrightLabel = findViewById(2131363113);
-        String copyrightText = "示例教育版权所有\nCopyright © 2018-" + DateUtils.getCurrentYear() + " All Rights Reserved";
+        String copyrightText = "示例教育版权所有\nCopyright © 2018-" + DateUtils.formatCurrentYear() + " All Rights Reserved";
         copyrightLabel.setText(copyrightText);
 
         findViewById(2131363113).setOnClickListener(this::onVersionTap);
@@ -44,8 +44,8 @@ public class AboutActivity extends BaseActivityNew {
         // After five quick taps are counted, every later tap shows the toast and writes debug=true
         // again, so the flag is stored from the sixth tap on. tapCount is never reset after that.
         if (tapCount >= 5) {
-            ToastUtils.show("你已处于开发者模式");
-            SpUtils.INSTANCE.put("debug", true);
+            ToastUtils.showToast("你已处于开发者模式");
+            MmkvStore.INSTANCE.putValue("debug", true);
         } else {
             if (lastTapTime == 0) {
                 firstTapTime = System.currentTimeMillis();

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.galvafen.teacher.lib.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
-import com.galvafen.teacher.lib.util.ViewUtils;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 import com.galvafen.teacher.core.activity.user.LoginActivity;
 import com.galvafen.teacher.core.dialog.DialogTipCommon;
@@ -32,8 +32,8 @@ public class ContactUsActivity extends BaseActivityNew {
     @Override
     protected void initData() {
         titleView.setText(2131820631);
-        ViewUtils.setOnClickListener(findViewById(2131361998), this);
-        ViewUtils.setOnClickListener(findViewById(2131361999), this);
+        WriteLibRenderer.setClickableWithBackground(findViewById(2131361998), this);
+        WriteLibRenderer.setClickableWithBackground(findViewById(2131361999), this);
     }
 
     @SuppressLint("NonConstantResourceId")
@@ -86,8 +86,8 @@ public class ContactUsActivity extends BaseActivityNew {
             tipDialog = new DialogTipCommon();
         }
         tipDialog.setTitle("客服QQ");
-        tipDialog.setMessage(StringUtils.getStringWithArg(2131820636)
-                + "\n" + StringUtils.getStringWithArg(2131820637));
+        tipDialog.setMessage(StringUtils.getString(2131820636)
+                + "\n" + StringUtils.getString(2131820637));
         tipDialog.setMode(2);
         tipDialog.setPositiveText(getString(2131820632));
         tipDialog.setListener(isConfirm -> copyQqNumber(isConfirm));
@@ -102,7 +102,7 @@ public class ContactUsActivity extends BaseActivityNew {
             // The clip label and the copied text are the same fixed number.
             ClipData clipData = ClipData.newPlainText("123456789", "123456789");
             cmb.setPrimaryClip(clipData);
-            ToastUtils.show("复制成功");
+            ToastUtils.showToast("复制成功");
         }
     }
 

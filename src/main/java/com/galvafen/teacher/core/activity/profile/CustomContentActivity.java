@@ -12,9 +12,9 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.lib.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
-import com.galvafen.teacher.app.event.EventBusUtils;
+import com.galvafen.teacher.event.EventHelper;
 import com.galvafen.teacher.app.presenter.impl.CustomContentPresenter;
 import com.galvafen.teacher.app.view.ICustomContentView;
 import com.galvafen.teacher.common.base.BaseActivityNew;
@@ -131,7 +131,7 @@ public class CustomContentActivity extends BaseActivityNew implements ICustomCon
         actionView.setText(2131820629);
         actionView.setTextColor(ContextCompat.getColor(this, 2131099713));
         actionView.setBackgroundResource(2131230897);
-        actionView.setPadding(AppUtils.dp2px(9), AppUtils.dp2px(4), AppUtils.dp2px(9), AppUtils.dp2px(4));
+        actionView.setPadding(AppUtils.dpToPx(9), AppUtils.dpToPx(4), AppUtils.dpToPx(9), AppUtils.dpToPx(4));
 
         actionView.setOnClickListener(this::onSubmitClick);
 
@@ -164,67 +164,67 @@ public class CustomContentActivity extends BaseActivityNew implements ICustomCon
                 case "1":
                     if (!TextUtils.isEmpty(inputText)) {
 
-                        EventBusUtils.postWithData("custom_class_name", inputText);
+                        EventHelper.post("custom_class_name", inputText);
                         finish();
                     } else {
-                        ToastUtils.show("班级名称不能为空！");
+                        ToastUtils.showToast("班级名称不能为空！");
                     }
                     break;
                 case "3":
                     if (!TextUtils.isEmpty(inputText)) {
-                        EventBusUtils.postWithData("custom_comment", inputText);
+                        EventHelper.post("custom_comment", inputText);
                         finish();
                     } else {
-                        ToastUtils.show("点评不能为空！");
+                        ToastUtils.showToast("点评不能为空！");
                     }
                     break;
                 case "2":
                     switch (infoKey) {
                         case "user_info_name":
                             if (!TextUtils.isEmpty(inputText)) {
-                                EventBusUtils.postWithData("user_name_update", inputText);
+                                EventHelper.post("user_name_update", inputText);
                                 finish();
                             } else {
-                                ToastUtils.show("姓名不能为空！");
+                                ToastUtils.showToast("姓名不能为空！");
                             }
                             break;
                         case "user_info_phone":
                             if (!TextUtils.isEmpty(inputText)) {
                                 // This checks for digits only. Length is already capped at 11 by
                                 // the filter set in initViews.
-                                if (StringUtils.isDigitsOnly(inputText)) {
-                                    EventBusUtils.postWithData("user_phone_update", inputText);
+                                if (TextUtils.isDigitsOnly(inputText)) {
+                                    EventHelper.post("user_phone_update", inputText);
                                     finish();
                                 } else {
-                                    ToastUtils.show("手机号只能是数字");
+                                    ToastUtils.showToast("手机号只能是数字");
                                 }
                             } else {
-                                ToastUtils.show("手机号不能为空！");
+                                ToastUtils.showToast("手机号不能为空！");
                             }
                             break;
                         case "user_info_qq":
                             if (!TextUtils.isEmpty(inputText)) {
-                                if (StringUtils.isDigitsOnly(inputText)) {
-                                    EventBusUtils.postWithData("user_qq_update", inputText);
+                                if (TextUtils.isDigitsOnly(inputText)) {
+                                    EventHelper.post("user_qq_update", inputText);
                                     finish();
                                 } else {
-                                    ToastUtils.show("QQ只能是数字");
+                                    ToastUtils.showToast("QQ只能是数字");
                                 }
                             } else {
-                                ToastUtils.show("QQ号不能为空！");
+                                ToastUtils.showToast("QQ号不能为空！");
                             }
                             break;
                         case "user_info_email":
                             if (!TextUtils.isEmpty(inputText)) {
                                 // Only the presence of "@" is checked.
                                 if (!inputText.contains("@")) {
-                                    ToastUtils.show("请输入正确的邮箱格式");
+                                    ToastUtils.showToast("请输入正确的邮箱格式");
                                 } else {
-                                    EventBusUtils.postWithData("user_email_update", inputText);
+                                    EventHelper.post("user_email_update", inputText);
                                     finish();
                                 }
                             } else {
-                                ToastUtils.show("邮箱不能为空！");
+                                ToastUtils.showToast("邮箱不能为空！");
                             }
                             break;
                     }
@@ -232,10 +232,10 @@ public class CustomContentActivity extends BaseActivityNew implements ICustomCon
                     break;
                 case "4":
                     if (!TextUtils.isEmpty(inputText)) {
-                        EventBusUtils.postWithData("update_task_name", inputText);
+                        EventHelper.post("update_task_name", inputText);
                         finish();
                     } else {
-                        ToastUtils.show("作业名称不能为空！");
+                        ToastUtils.showToast("作业名称不能为空！");
                     }
                     break;
                 case "6":
@@ -245,10 +245,10 @@ public class CustomContentActivity extends BaseActivityNew implements ICustomCon
                     break;
                 case "11":
                     if (!TextUtils.isEmpty(inputText)) {
-                        EventBusUtils.postWithData("get_class_name", inputText);
+                        EventHelper.post("get_class_name", inputText);
                         finish();
                     } else {
-                        ToastUtils.show("班级名称不能为空！");
+                        ToastUtils.showToast("班级名称不能为空！");
                     }
                     break;
                 case "5":
@@ -275,8 +275,8 @@ public class CustomContentActivity extends BaseActivityNew implements ICustomCon
 
     @Override
     public void onBatchReviewSuccess() {
-        EventBusUtils.post("custom_batch_comment");
-        ToastUtils.show("批量点评成功");
+        EventHelper.post("custom_batch_comment");
+        ToastUtils.showToast("批量点评成功");
         finish();
     }
 
@@ -284,8 +284,8 @@ public class CustomContentActivity extends BaseActivityNew implements ICustomCon
     public void onUpdateRealNameSuccess(String realName) {
         // The payload is userIds and the new name joined by a comma. For example, "7" and
         // "NewName" give "7,NewName".
-        EventBusUtils.postWithData("update_real_name", userIds + "," + realName);
-        ToastUtils.show("修改学生姓名成功");
+        EventHelper.post("update_real_name", userIds + "," + realName);
+        ToastUtils.showToast("修改学生姓名成功");
         finish();
     }
 }

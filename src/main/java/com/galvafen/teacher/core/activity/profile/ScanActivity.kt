@@ -11,7 +11,7 @@ import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.ImmersionBar
 import com.huawei.hms.hmsscankit.RemoteView
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
@@ -74,7 +74,7 @@ class ScanActivity : BaseActivityNew() {
     }
 
     override fun initImmersionBar() {
-        h_2.l0(this).f0(R.id.guidelineTop).d0(true).C()
+        ImmersionBar.with(this).titleBar(R.id.guidelineTop).statusBarDarkFont(true).init()
     }
 
     private fun finishOnBackClick(view: View?) {

@@ -26,9 +26,9 @@ import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.DialogUtils
 import com.galvafen.teacher.util.PermissionUtils
-import com.galvafen.teacher.util.ResourceUtils
+import com.galvafen.teacher.util.StringUtils
 import com.galvafen.teacher.util.ToastUtils
-import com.galvafen.teacher.util.WrittenViewHelper
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.view.VersionUpdateView
 
 class SettingActivity : BaseActivityNew(), VersionUpdateView {
@@ -62,16 +62,16 @@ class SettingActivity : BaseActivityNew(), VersionUpdateView {
 
     override fun initData() {
         titleView.text = "设置"
-        WrittenViewHelper.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_change_pwd), this)
-        WrittenViewHelper.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_help), this)
-        WrittenViewHelper.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_about), this)
-        WrittenViewHelper.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_privacy_policy), this)
-        WrittenViewHelper.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_user_agreement), this)
-        WrittenViewHelper.setClickableWithBackground(findViewById<TextView>(R.id.tv_logout), this)
-        WrittenViewHelper.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_update), this)
-        WrittenViewHelper.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_logout), this)
-        WrittenViewHelper.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_personal_information), this)
-        WrittenViewHelper.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_third_party), this)
+        WriteLibRenderer.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_change_pwd), this)
+        WriteLibRenderer.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_help), this)
+        WriteLibRenderer.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_about), this)
+        WriteLibRenderer.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_privacy_policy), this)
+        WriteLibRenderer.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_user_agreement), this)
+        WriteLibRenderer.setClickableWithBackground(findViewById<TextView>(R.id.tv_logout), this)
+        WriteLibRenderer.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_update), this)
+        WriteLibRenderer.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_logout), this)
+        WriteLibRenderer.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_personal_information), this)
+        WriteLibRenderer.setClickableWithBackground(findViewById<ConstraintLayout>(R.id.cl_third_party), this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -127,8 +127,8 @@ class SettingActivity : BaseActivityNew(), VersionUpdateView {
         // Stored in a field because the download may start later, from onStoragePermissionResult.
         // A null bean throws NullPointerException here.
         updateUrl = bean!!.url
-        DialogUtils.showTipWithButtons(this, ResourceUtils.getString(R.string.update_title), bean.note,
-            "更新", ResourceUtils.getString(R.string.cancel), false) { yes ->
+        DialogUtils.showTipWithButtons(this, StringUtils.getString(R.string.update_title), bean.note,
+            "更新", StringUtils.getString(R.string.cancel), false) { yes ->
             if (yes) {
                 // 动态申请写入权限
                 if (PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -159,8 +159,8 @@ class SettingActivity : BaseActivityNew(), VersionUpdateView {
         // The dialog is created on the first progress callback; later callbacks only update its
         // progress.
         if (progressDialog == null) {
-            progressDialog = DialogUtils.showProgressDefault(this, ResourceUtils.getString(R.string.app_downloading),
-                ResourceUtils.getString(R.string.app_down_tip), ResourceUtils.getString(R.string.cancel)
+            progressDialog = DialogUtils.showProgressDefault(this, StringUtils.getString(R.string.app_downloading),
+                StringUtils.getString(R.string.app_down_tip), StringUtils.getString(R.string.cancel)
             ) { dialog, which ->
                 cancelDownload(dialog, which)
             }

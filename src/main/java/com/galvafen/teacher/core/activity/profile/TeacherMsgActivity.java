@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.app.event.EventBusUtils;
+import com.galvafen.teacher.event.EventHelper;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 
 import java.text.MessageFormat;
@@ -39,7 +39,7 @@ public class TeacherMsgActivity extends BaseActivityNew {
         actionView.setText("确定");
         actionView.setTextColor(ContextCompat.getColor(this,2131099713));
         actionView.setBackgroundResource(2131230897);
-        actionView.setPadding(AppUtils.dp2px(9),AppUtils.dp2px(4),AppUtils.dp2px(9),AppUtils.dp2px(4));
+        actionView.setPadding(AppUtils.dpToPx(9),AppUtils.dpToPx(4),AppUtils.dpToPx(9),AppUtils.dpToPx(4));
 
         msgEdit = findViewById(2131362194);
         msgEdit.addTextChangedListener(new TextWatcher() {
@@ -70,7 +70,7 @@ public class TeacherMsgActivity extends BaseActivityNew {
         super.onClick(v);
         if (2131363159==v.getId()){
             // The trimmed text is sent even when it is empty.
-            EventBusUtils.postWithData("teacher_msg",msgEdit.getText().toString().trim());
+            EventHelper.post("teacher_msg",msgEdit.getText().toString().trim());
             finish();
         }
     }

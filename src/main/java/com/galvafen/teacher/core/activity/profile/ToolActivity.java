@@ -29,10 +29,10 @@ import com.galvafen.teacher.presenter.AppUpdatePresenter;
 import com.galvafen.teacher.util.AppDirectories;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.DialogUtils;
-import com.galvafen.teacher.util.FileNameUtils;
+import com.galvafen.teacher.util.FileUtils;
 import com.galvafen.teacher.util.MmkvStore;
 import com.galvafen.teacher.util.PermissionUtils;
-import com.galvafen.teacher.support.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.UpdateManager;
@@ -157,7 +157,7 @@ public class ToolActivity extends BaseActivityNew implements VersionUpdateView {
                 UpdateManager.checkUpdate(url -> ToolActivity.this.onDownloadUrlReady(dialog, url));
                 break;
             case R.id.clearLog:
-                DialogUtils.showConfirmDialog(this, "确定要清除日志吗", false, confirmed -> {
+                DialogUtils.showSimpleTip(this, "确定要清除日志吗", false, confirmed -> {
                     if (confirmed) {
                         LogDataHelper.clear();
                         ToastUtils.showToast("清除日志成功");
@@ -202,8 +202,8 @@ public class ToolActivity extends BaseActivityNew implements VersionUpdateView {
     }
 
     private void startDownload(Context context, String url) {
-        String name = FileNameUtils.getFileName(url);
-        downloadCall = UpdateManager.downloadFile(url, AppDirectories.DOWNLOAD_DIR, name, new UpdateManager.DownloadListener() {
+        String name = FileUtils.getFileName(url);
+        downloadCall = UpdateManager.downloadFile(url, AppDirectories.externalCacheDir, name, new UpdateManager.DownloadListener() {
 
             @Override
             public void onStart() {
@@ -217,7 +217,7 @@ public class ToolActivity extends BaseActivityNew implements VersionUpdateView {
             @Override
             public void onDownloadSuccess(String filePath) {
                 dismissProgressDialog();
-                apkFilePath = AppDirectories.DOWNLOAD_DIR + name;
+                apkFilePath = AppDirectories.externalCacheDir + name;
                 installApk(apkFilePath);
             }
 

@@ -16,7 +16,7 @@ import com.galvafen.teacher.core.adapter.task.AllStudentAdapter;
 import com.galvafen.teacher.core.model.bean.StudentList;
 import com.galvafen.teacher.core.widget.DividerItemDecoration;
 import com.galvafen.teacher.util.ActivityNavigator;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -18,8 +18,8 @@ import com.galvafen.teacher.core.model.bean.TaskBagBean
 import com.galvafen.teacher.core.widget.DrawableTextView
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
-import com.galvafen.teacher.lib.util.ListUtils
-import com.galvafen.teacher.util.WrittenViewHelper
+import com.galvafen.teacher.util.ListUtils
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.event.EventMessage
 import com.galvafen.teacher.presenter.TaskBagPresenter
 import com.galvafen.teacher.view.TaskBagView
@@ -112,7 +112,7 @@ class AllTaskActivity : BaseActivityNew(), TaskBagView, SwipeRefreshLayout.OnRef
      * loadMoreEnd stops load-more requests against the old pages while page 1 is fetched again.
      */
     private fun loadTaskBags() {
-        WrittenViewHelper.setRefreshingSafely(findViewById<SwipeRefreshLayout>(R.id.swipe_refresh), true)
+        WriteLibRenderer.setRefreshingSafely(findViewById<SwipeRefreshLayout>(R.id.swipe_refresh), true)
         pageNum = 1
         mTaskBagAdapter.loadMoreEnd()
         presenter.loadTaskBags(pageNum, selectedStatusValue, selectedGradeValue, true)
@@ -219,7 +219,7 @@ class AllTaskActivity : BaseActivityNew(), TaskBagView, SwipeRefreshLayout.OnRef
      */
     override fun onGetTaskListFinished() {
         loadingHelper.hideLoading()
-        WrittenViewHelper.setRefreshingSafely(findViewById<SwipeRefreshLayout>(R.id.swipe_refresh), false)
+        WriteLibRenderer.setRefreshingSafely(findViewById<SwipeRefreshLayout>(R.id.swipe_refresh), false)
     }
 
     private fun updateEmptyView() {

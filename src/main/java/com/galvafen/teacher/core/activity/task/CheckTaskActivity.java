@@ -21,11 +21,11 @@ import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.DateUtils;
 import com.galvafen.teacher.util.DialogUtils;
-import com.galvafen.teacher.app.util.HtmlUtils;
-import com.galvafen.teacher.app.util.ListUtils;
+import com.galvafen.teacher.util.HtmlUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MediaPlayerHelper;
 import com.galvafen.teacher.util.PracticeUtils;
-import com.galvafen.teacher.app.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.TextSpanUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.core.model.dao.task.UserDataHelper;
@@ -73,7 +73,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
-import net.lucode.hackware.magicindicator.e.b_2;
+import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -276,9 +276,9 @@ public class CheckTaskActivity extends BaseActivityNew implements TaskDetailView
     public void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .f0(R.id.title_bar)
-                .e0(false, 0.3f)
-                .C();
+                .titleBar(R.id.title_bar)
+                .statusBarDarkFont(false, 0.3f)
+                .init();
     }
 
     @Override
@@ -605,8 +605,8 @@ public class CheckTaskActivity extends BaseActivityNew implements TaskDetailView
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 // The corner radius is half the line height, so the indicator ends are fully
                 // rounded.
-                indicator.setLineHeight(b_2.a(context, 32));
-                indicator.setRoundRadius(b_2.a(context, 16));
+                indicator.setLineHeight(UIUtil.dip2px(context, 32));
+                indicator.setRoundRadius(UIUtil.dip2px(context, 16));
                 indicator.setShaderColors(ContextCompat.getColor(context, 2131099745),
                         ContextCompat.getColor(context, 2131099704));
                 return indicator;
@@ -616,7 +616,7 @@ public class CheckTaskActivity extends BaseActivityNew implements TaskDetailView
             public IPagerTitleView getTitleView(Context context, final int index) {
                 BadgePagerTitleView titleView = new BadgePagerTitleView(context);
                 ClipPagerTitleView simplePagerTitleView = new ClipPagerTitleView(context);
-                simplePagerTitleView.setTextSize(b_2.a(context, 14));
+                simplePagerTitleView.setTextSize(UIUtil.dip2px(context, 14));
                 // Titles are read from fragmentPagers by index, so the list must not change after
                 // the adapter is set.
                 simplePagerTitleView.setText(fragmentPagers.get(index).getTitle());
@@ -635,7 +635,7 @@ public class CheckTaskActivity extends BaseActivityNew implements TaskDetailView
         indicator.setNavigator(commonNavigator);
         // Binding keeps the indicator in step with page changes made by tab clicks.
         ViewPagerHelper.bind(indicator, viewPager);
-        indicator.c(0);
+        indicator.onPageSelected(0);
     }
 
     @SuppressLint("NonConstantResourceId")

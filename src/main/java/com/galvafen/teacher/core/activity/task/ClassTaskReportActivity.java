@@ -9,7 +9,7 @@ import com.galvafen.teacher.R;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 import com.galvafen.teacher.core.fragment.task.ClassReportFragment;
 import com.galvafen.teacher.core.fragment.task.MockReportFragment;
-import com.galvafen.teacher.lib.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 
 /**
  * 查看班级作业报告

@@ -22,9 +22,9 @@ import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.presenter.ExamPresenter2;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.support.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MmkvStore;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.view.ExamListView;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 import com.galvafen.teacher.core.adapter.task.ExamListAdapter;
@@ -92,7 +92,7 @@ public class ExamListActivity extends BaseActivityNew implements ExamListView, S
      * starts while the list is being refetched.
      */
     private void reload() {
-        WrittenViewHelper.setRefreshingSafely(refreshLayout, true);
+        WriteLibRenderer.setRefreshingSafely(refreshLayout, true);
         pageIndex = 1;
         adapter.loadMoreEnd();
         presenter.loadExamList(subjectId, gradeId, schoolId, classId, pageIndex, true);
@@ -263,7 +263,7 @@ public class ExamListActivity extends BaseActivityNew implements ExamListView, S
 
     @Override
     public void findExamListFinish() {
-        WrittenViewHelper.stopRefreshing(refreshLayout);
+        WriteLibRenderer.stopRefreshing(refreshLayout);
     }
 
     @Override

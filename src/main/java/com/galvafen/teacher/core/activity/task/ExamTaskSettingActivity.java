@@ -58,7 +58,7 @@ public class ExamTaskSettingActivity extends BaseActivityNew implements EndTimeV
                 this, (date, v) -> onDatePicked(type, date, v))
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setCyclic(true)
-                .setVisibleItemCount(5)
+                .setItemVisibleCount(5)
                 .build();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(defaultDate);
@@ -75,7 +75,7 @@ public class ExamTaskSettingActivity extends BaseActivityNew implements EndTimeV
                 this, (date, v) -> onPublicTimePicked(date, v))
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setCyclic(true)
-                .setVisibleItemCount(5)
+                .setItemVisibleCount(5)
                 .build();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(publicTime);
@@ -154,19 +154,19 @@ public class ExamTaskSettingActivity extends BaseActivityNew implements EndTimeV
                         publicTimeView.setText(DateUtils.formatDateWithGivenPattern(publicTimeText, "yyyy-MM-dd HH:mm"));
                         // The received time may separate date and time with "T". It is replaced
                         // with a space so that the "yyyy-MM-dd HH:mm:ss" pattern parses.
-                        publicTime = DateUtils.parseWithLocale(publicTimeText.replace("T", " "),
+                        publicTime = DateUtils.parseDate(publicTimeText.replace("T", " "),
                                 "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                     }
                 }
 
                 if (!TextUtils.isEmpty(oldEndTime)) {
-                    originalEndTime = DateUtils.parseWithLocale(oldEndTime.replace("T", " "),
+                    originalEndTime = DateUtils.parseDate(oldEndTime.replace("T", " "),
                             "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                     endTimeView.setText(DateUtils.formatMinute(originalEndTime));
                     endTime = originalEndTime;
                 }
                 if (!TextUtils.isEmpty(startTime)) {
-                    startTime3 = DateUtils.parseWithLocale(startTime.replace("T", " "),
+                    startTime3 = DateUtils.parseDate(startTime.replace("T", " "),
                             "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                     startTimeView.setText(DateUtils.formatMinute(startTime3));
                 }

@@ -14,8 +14,8 @@ import com.galvafen.teacher.R;
 import com.galvafen.teacher.presenter.MockExamPresenter2;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.support.util.ListUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.ListUtils;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.view.MockExamView;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 import com.galvafen.teacher.core.adapter.task.MockListByClassAdapter;
@@ -47,7 +47,7 @@ public class MockListByClassActivity extends BaseActivityNew implements BaseQuic
      * onLoadMoreRequested makes the same choice, so every page comes from one query.
      */
     private void reload() {
-        WrittenViewHelper.setRefreshingSafely(refreshLayout, true);
+        WriteLibRenderer.setRefreshingSafely(refreshLayout, true);
         pageIndex = 1;
         if (!TextUtils.isEmpty(schoolId)) {
             presenter.getExamList(classId, dataType, pageIndex, true);
@@ -99,7 +99,7 @@ public class MockListByClassActivity extends BaseActivityNew implements BaseQuic
 
     @Override
     public void onGetExamListFinish() {
-        WrittenViewHelper.stopRefreshing(refreshLayout);
+        WriteLibRenderer.stopRefreshing(refreshLayout);
     }
 
     /**

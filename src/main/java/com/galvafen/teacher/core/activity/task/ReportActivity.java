@@ -23,7 +23,7 @@ import com.galvafen.teacher.core.widget.pickerview.builder.TimePickerBuilder;
 import com.galvafen.teacher.core.widget.pickerview.view.TimePickerView;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.DateUtils;
-import com.galvafen.teacher.library.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.presenter.ExamReportPresenter;
 import com.galvafen.teacher.view.ClassListView;
@@ -140,9 +140,9 @@ public class ReportActivity extends BaseActivityNew implements ClassListView {
 
   @Override
   protected void initImmersionBar() {
-    ImmersionBar.with(this).f0(R.id.title)
-        .e0(true, 0.3f)
-        .C();
+    ImmersionBar.with(this).titleBar(R.id.title)
+        .statusBarDarkFont(true, 0.3f)
+        .init();
   }
 
   @SuppressLint("NonConstantResourceId")
@@ -323,7 +323,7 @@ public class ReportActivity extends BaseActivityNew implements ClassListView {
             isFail = true;
           } else {
             try {
-              Date dateEnd = DateUtils.parseWithLocale(endDate, "yyyy-MM-dd", Locale.ENGLISH);
+              Date dateEnd = DateUtils.parseDate(endDate, "yyyy-MM-dd", Locale.ENGLISH);
               // This is one year before the end date. A start earlier than it is rejected, so a
               // span of exactly one year is still allowed.
               String endFormat = DateUtils.addCalendarField(dateEnd, Calendar.YEAR, -1);
@@ -353,7 +353,7 @@ public class ReportActivity extends BaseActivityNew implements ClassListView {
             isFail = true;
           } else {
             try {
-              Date dateStart = DateUtils.parseWithLocale(str, "yyyy-MM-dd", Locale.ENGLISH);
+              Date dateStart = DateUtils.parseDate(str, "yyyy-MM-dd", Locale.ENGLISH);
               // This is one year before the new end date. The start must not fall before it.
               String startFormat = DateUtils.addCalendarField(dateStart, Calendar.YEAR, -1);
               int diff = DateUtils.diffBetween("yyyy-MM-dd",

@@ -17,10 +17,10 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import c.c.a.a.c.d_2;
-import c.c.a.a.e.a.g_2;
-import c.c.a.a.e.b.f_2;
-import c.c.a.a.i.i;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.github.mikephil.charting.utils.Utils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.LineChart;
@@ -37,7 +37,7 @@ import com.galvafen.teacher.popup.TipPopup;
 import com.galvafen.teacher.presenter.ExamPresenter;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.lib.utils.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.view.ExamView;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 import com.galvafen.teacher.core.adapter.task.MockListByClassAdapter;
@@ -91,7 +91,7 @@ public class StudentMockReportActivity extends BaseActivityNew implements ExamVi
     private void initChart() {
         scoreChart.setBackgroundColor(Color.WHITE);
         Description description = scoreChart.getDescription();
-        description.g(false);
+        description.setEnabled(false);
         scoreChart.setTouchEnabled(true);
         scoreChart.setDrawGridBackground(false);
         MarkerView mv = new MyMarkerView(this, R.layout.myview);
@@ -102,24 +102,24 @@ public class StudentMockReportActivity extends BaseActivityNew implements ExamVi
         scoreChart.setPinchZoom(true);
 
         XAxis x = scoreChart.getXAxis();
-        x.W(XAxis.XAxisPosition.BOTTOM);
-        x.K(true);
-        x.G(ContextCompat.getColor(this, R.color.textGray));
-        x.L(false);
-        x.M(false);
-        x.W(XAxis.XAxisPosition.BOTTOM);
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
+        x.setDrawAxisLine(true);
+        x.setAxisLineColor(ContextCompat.getColor(this, R.color.textGray));
+        x.setDrawGridLines(false);
+        x.setDrawLabels(false);
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         YAxis leftAxis = scoreChart.getAxisLeft();
         YAxis rightAxis = scoreChart.getAxisRight();
-        rightAxis.g(false);
-        leftAxis.L(true);
-        leftAxis.Q(1.0f);
-        leftAxis.P(ContextCompat.getColor(this, R.color.line_color));
-        leftAxis.I(100.0f);
-        leftAxis.J(0.0f);
-        leftAxis.K(false);
+        rightAxis.setEnabled(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setGridLineWidth(1.0f);
+        leftAxis.setGridColor(ContextCompat.getColor(this, R.color.line_color));
+        leftAxis.setAxisMaximum(100.0f);
+        leftAxis.setAxisMinimum(0.0f);
+        leftAxis.setDrawAxisLine(false);
 
-        scoreChart.f(1500);
+        scoreChart.animateX(1500);
         scoreChart.getLegend();
     }
 
@@ -204,58 +204,58 @@ public class StudentMockReportActivity extends BaseActivityNew implements ExamVi
         // The first call builds and styles both data sets; later calls only swap their entries by
         // position, so set 0 must stay the current student and set 1 the whole class, in the order
         // passed to LineData below.
-        if (scoreChart.getData() == null || scoreChart.getData().f() <= 0) {
+        if (scoreChart.getData() == null || scoreChart.getData().getDataSetCount() <= 0) {
             LineDataSet currentStudentDataSet = new LineDataSet(currentStudentEntries, "当前学生");
-            currentStudentDataSet.W0(false);
-            currentStudentDataSet.X0(false);
-            currentStudentDataSet.V0(ContextCompat.getColor(this, R.color.colorPrimary));
-            currentStudentDataSet.m1(ContextCompat.getColor(this, R.color.colorPrimary));
-            currentStudentDataSet.n1(3f);
-            currentStudentDataSet.o1(true);
-            currentStudentDataSet.h1(true);
-            currentStudentDataSet.p1(new d_2() {
+            currentStudentDataSet.setDrawIcons(false);
+            currentStudentDataSet.setDrawValues(false);
+            currentStudentDataSet.setColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            currentStudentDataSet.setCircleColor(ContextCompat.getColor(this, R.color.colorPrimary));
+            currentStudentDataSet.setCircleRadius(3f);
+            currentStudentDataSet.setDrawCircleHole(true);
+            currentStudentDataSet.setDrawFilled(true);
+            currentStudentDataSet.setFillFormatter(new IFillFormatter() {
                 @Override
-                public float a(f_2 entry, g_2 dataSetByTouchPoint) {
+                public float getFillLinePosition(ILineDataSet entry, LineDataProvider dataSetByTouchPoint) {
                     return 0;
                 }
             });
-            if (i.u() >= 18) {
-                currentStudentDataSet.j1(ContextCompat.getDrawable(this, R.drawable.charts_shape));
+            if (Utils.getSDKInt() >= 18) {
+                currentStudentDataSet.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.charts_shape));
             } else {
-                currentStudentDataSet.i1(ContextCompat.getColor(this, R.color.circle_color_blue));
+                currentStudentDataSet.setFillColor(ContextCompat.getColor(this, R.color.circle_color_blue));
             }
 
             LineDataSet allStudentDataSet = new LineDataSet(allStudentEntries, "全班学生");
-            allStudentDataSet.W0(false);
-            allStudentDataSet.X0(false);
-            allStudentDataSet.V0(ContextCompat.getColor(this, R.color.text_orange_FF8C04));
-            allStudentDataSet.m1(ContextCompat.getColor(this, R.color.text_orange_FF8C04));
-            allStudentDataSet.n1(3f);
-            allStudentDataSet.o1(true);
-            allStudentDataSet.h1(true);
-            allStudentDataSet.p1(new d_2() {
+            allStudentDataSet.setDrawIcons(false);
+            allStudentDataSet.setDrawValues(false);
+            allStudentDataSet.setColor(ContextCompat.getColor(this, R.color.text_orange_FF8C04));
+            allStudentDataSet.setCircleColor(ContextCompat.getColor(this, R.color.text_orange_FF8C04));
+            allStudentDataSet.setCircleRadius(3f);
+            allStudentDataSet.setDrawCircleHole(true);
+            allStudentDataSet.setDrawFilled(true);
+            allStudentDataSet.setFillFormatter(new IFillFormatter() {
                 @Override
-                public float a(f_2 entry, g_2 dataSetByTouchPoint) {
+                public float getFillLinePosition(ILineDataSet entry, LineDataProvider dataSetByTouchPoint) {
                     return 0;
                 }
             });
             // This is the same condition as for the first set, so both lines always use the same
             // kind of fill.
-            if (i.u() >= 18) {
-                allStudentDataSet.j1(ContextCompat.getDrawable(this, R.drawable.charts_shape_orange));
+            if (Utils.getSDKInt() >= 18) {
+                allStudentDataSet.setFillDrawable(ContextCompat.getDrawable(this, R.drawable.charts_shape_orange));
             } else {
-                allStudentDataSet.i1(ContextCompat.getColor(this, R.color.circle_color_orange));
+                allStudentDataSet.setFillColor(ContextCompat.getColor(this, R.color.circle_color_orange));
             }
 
             LineData lineData = new LineData(currentStudentDataSet, allStudentDataSet);
             scoreChart.setData(lineData);
         } else {
-            LineDataSet currentStudentDataSet = (LineDataSet) scoreChart.getData().e(0);
-            LineDataSet allStudentDataSet = (LineDataSet) scoreChart.getData().e(1);
-            currentStudentDataSet.f1(currentStudentEntries);
-            allStudentDataSet.f1(allStudentEntries);
-            scoreChart.getData().s();
-            scoreChart.t();
+            LineDataSet currentStudentDataSet = (LineDataSet) scoreChart.getData().getDataSetByIndex(0);
+            LineDataSet allStudentDataSet = (LineDataSet) scoreChart.getData().getDataSetByIndex(1);
+            currentStudentDataSet.setValues(currentStudentEntries);
+            allStudentDataSet.setValues(allStudentEntries);
+            scoreChart.getData().notifyDataChanged();
+            scoreChart.notifyDataSetChanged();
         }
     }
 

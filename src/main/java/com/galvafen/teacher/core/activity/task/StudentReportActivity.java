@@ -16,8 +16,8 @@ import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.ClipboardUtils;
 import com.galvafen.teacher.util.DialogUtils;
-import com.galvafen.teacher.lib.util.ListUtils;
-import com.galvafen.teacher.lib.util.NumberUtils;
+import com.galvafen.teacher.util.ListUtils;
+import com.galvafen.teacher.util.NumberUtils;
 import com.galvafen.teacher.util.PracticeUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.event.EventHelper;
@@ -118,8 +118,8 @@ public class StudentReportActivity extends BaseActivityNew implements PersonalSt
             // The loading state ends only in onGetPersionalStatsReportSuccess. The reviews request
             // does not affect it.
             loadMaster.showLoading();
-            presenter.getStatsReport(taskId, studentId, flag);
-            presenter.getReviews(taskId, studentId, flag);
+            presenter.loadPersonalStatsReport(taskId, studentId, flag);
+            presenter.loadPersonalReviews(taskId, studentId, flag);
         }
 
     }
@@ -165,7 +165,7 @@ public class StudentReportActivity extends BaseActivityNew implements PersonalSt
 
         RecyclerView reviewRecycler = findViewById(R.id.recycler_reviews);
         reviewRecycler.setLayoutManager(new LinearLayoutManager(this));
-        reviewRecycler.addItemDecoration(new DividerItemDecoration(AppUtils.dp2px(14)));
+        reviewRecycler.addItemDecoration(new DividerItemDecoration(AppUtils.dpToPx(14)));
         reviewsAdapter = new StudentSituationReviewsAdapter(null);
         reviewsAdapter.setOnItemChildClickListener(this);
         reviewRecycler.setAdapter(reviewsAdapter);
@@ -179,15 +179,15 @@ public class StudentReportActivity extends BaseActivityNew implements PersonalSt
                 List<CommentBean.Data> data = reviewsAdapter.getData();
                 // With no comments loaded, nothing is copied and no toast is shown.
                 if (ListUtils.isNotEmpty(data)) {
-                    presenter.copyComments(this, data);
-                    ToastUtils.show("复制成功");
+                    presenter.shareComments(this, data);
+                    ToastUtils.showToast("复制成功");
                 }
             }
             break;
             case R.id.iv_more: {
                 // The menu is built from homeWorkStatus each time, so the value set in
                 // onRedoSuccess is reflected without reloading.
-                List<KeyValue> list = presenter.getOperateItems(homeWorkStatus);
+                List<KeyValue> list = presenter.getCommentOptions(homeWorkStatus);
                 showOperateDialog(list);
             }
             break;
@@ -228,23 +228,23 @@ public class StudentReportActivity extends BaseActivityNew implements PersonalSt
                     showExpiredTip();
                     break;
                 }
-                presenter.urge(studentId, category);
+                presenter.urgeStudent(studentId, category);
             }
             break;
             case "2": {
                 Bundle bundle = new Bundle();
                 bundle.putString("student_id", studentId);
                 bundle.putString("task_id", taskId);
-                ActivityNavigator.start(this, TaskCommentsActivity.class, bundle);
+                ActivityNavigator.startActivityWithBundle(this, TaskCommentsActivity.class, bundle);
             }
             break;
             case "3": {
                 // A key of "已打回" means the work was already sent back, so only a toast is shown.
                 if ("已打回".equals(keyValue.getKey())) {
-                    ToastUtils.show("作业已打回");
+                    ToastUtils.showToast("作业已打回");
                     break;
                 }
-                if (PracticeUtils.canOperate(this, taskStatus, answerTimes, expireRedo, "3")) {
+                if (PracticeUtils.checkHomeworkSubmittable(this, taskStatus, answerTimes, expireRedo, "3")) {
                     showRedoConfirm();
                 }
             }
@@ -256,11 +256,11 @@ public class StudentReportActivity extends BaseActivityNew implements PersonalSt
     }
 
     private void showExpiredTip() {
-        DialogUtils.showTipDialog(this, "作业已过期，请先修改作业截止时间，再进行操作。");
+        DialogUtils.showMessage(this, "作业已过期，请先修改作业截止时间，再进行操作。");
     }
 
     private void showRedoConfirm() {
-        DialogUtils.showConfirmDialog(this, "确定打回" + studentName + "的作业", false, this::urgeStudent);
+        DialogUtils.showSimpleTip(this, "确定打回" + studentName + "的作业", false, this::urgeStudent);
     }
 
     private void showStatisticsTips(String content) {
@@ -275,7 +275,7 @@ public class StudentReportActivity extends BaseActivityNew implements PersonalSt
      */
     private void urgeStudent(boolean confirm) {
         if (confirm) {
-            presenter.redo(studentId, taskId);
+            presenter.redoHomework(studentId, taskId);
             Map<String, String> map = new HashMap<>();
             map.put("type", "2");
             map.put("studentName", studentName);
@@ -365,8 +365,8 @@ public class StudentReportActivity extends BaseActivityNew implements PersonalSt
                     // expression copies "A\n" followed by the show text.
                     String expression = (TextUtils.isEmpty(data.getTitle()) ? "" : data.getTitle()) + (TextUtils.isEmpty(data.getExpression()) ? "" : data.getExpression());
                     String showText = expression + "\n" + (TextUtils.isEmpty(data.getShowText()) ? "" : data.getShowText());
-                    ClipboardUtils.copy(this, showText);
-                    ToastUtils.show("复制成功");
+                    ClipboardUtils.copyText(this, showText);
+                    ToastUtils.showToast("复制成功");
                 }
                 break;
                 case R.id.tv_show_more: {
@@ -394,7 +394,7 @@ public class StudentReportActivity extends BaseActivityNew implements PersonalSt
 
     @Override
     public void onRedoSuccess() {
-        ToastUtils.show("作业打回成功");
+        ToastUtils.showToast("作业打回成功");
         // Marks the work as sent back, so the next menu built by the presenter reflects it.
         homeWorkStatus = "1";
         EventHelper.post("redo_success");
@@ -402,7 +402,7 @@ public class StudentReportActivity extends BaseActivityNew implements PersonalSt
 
     @Override
     public void onUrgeSuccess() {
-        ToastUtils.show("作业催交成功");
+        ToastUtils.showToast("作业催交成功");
     }
 
     @Override

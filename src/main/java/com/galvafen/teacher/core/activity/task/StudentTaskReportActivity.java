@@ -16,8 +16,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.lib.util.ListUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.ListUtils;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.presenter.HomeWorkPresenter;
 import com.galvafen.teacher.view.HomeWorkView;
 import com.galvafen.teacher.common.base.BaseActivityNew;
@@ -109,7 +109,7 @@ public class StudentTaskReportActivity extends BaseActivityNew implements HomeWo
         scoreRateProgress = findViewById(R.id.accuracy_circle_progress);
         RecyclerView taskRecycler = findViewById(R.id.recycler_task);
         taskRecycler.setLayoutManager(new LinearLayoutManager(this));
-        taskRecycler.addItemDecoration(new DividerItemDecoration(AppUtils.dp2px(1), ContextCompat.getColor(this, R.color.divider)));
+        taskRecycler.addItemDecoration(new DividerItemDecoration(AppUtils.dpToPx(1), ContextCompat.getColor(this, R.color.divider)));
         taskAdapter = new TaskListByClassAdapter(null);
         taskAdapter.setOnItemClickListener(this);
         taskAdapter.setOnLoadMoreListener(this, taskRecycler);
@@ -121,7 +121,7 @@ public class StudentTaskReportActivity extends BaseActivityNew implements HomeWo
     }
 
     private void loadTasks() {
-        WrittenViewHelper.setRefreshing(refreshLayout, true);
+        WriteLibRenderer.setRefreshingSafely(refreshLayout, true);
         page = 1;
         presenter.getHomeWorkList(classId, studentId, dataType, startTime4, endTime, 1, true);
     }
@@ -164,7 +164,7 @@ public class StudentTaskReportActivity extends BaseActivityNew implements HomeWo
 
     @Override
     public void onGetHomeWorkListFinish() {
-        WrittenViewHelper.finishRefresh(refreshLayout);
+        WriteLibRenderer.stopRefreshing(refreshLayout);
     }
 
 
@@ -193,7 +193,7 @@ public class StudentTaskReportActivity extends BaseActivityNew implements HomeWo
         bundle.putString("task_id", taskBean.getId());
         bundle.putString("class_id", classId);
         bundle.putString("passageType", taskBean.getPassageType());
-        ActivityNavigator.start(this, CheckTaskActivity.class, bundle);
+        ActivityNavigator.startActivityWithBundle(this, CheckTaskActivity.class, bundle);
     }
 
     @Override

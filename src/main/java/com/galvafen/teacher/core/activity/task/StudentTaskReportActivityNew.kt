@@ -17,9 +17,9 @@ import com.galvafen.teacher.core.adapter.task.TaskListByClassAdapter
 import com.galvafen.teacher.core.model.bean.HomeWorkListBean
 import com.galvafen.teacher.core.model.bean.PersonReportBean
 import com.galvafen.teacher.util.ActivityNavigator
-import com.galvafen.teacher.lib.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.PracticeUtils
-import com.galvafen.teacher.util.WrittenViewHelper
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.presenter.HomeWorkReportPresenter
 import com.galvafen.teacher.view.HomeWorkReportView
 import java.text.MessageFormat
@@ -99,7 +99,7 @@ class StudentTaskReportActivityNew : BaseActivityNew(), HomeWorkReportView, Base
      * ended first.
      */
     private fun reloadTasks() {
-        WrittenViewHelper.setRefreshingSafely(findViewById<SwipeRefreshLayout>(R.id.swipe_refresh), true)
+        WriteLibRenderer.setRefreshingSafely(findViewById<SwipeRefreshLayout>(R.id.swipe_refresh), true)
         pageNum = 1
         presenter.loadHomeWorkList(classId, studentId, dataType, taskStartTime, taskEndTime, pageNum, true)
     }
@@ -137,7 +137,7 @@ class StudentTaskReportActivityNew : BaseActivityNew(), HomeWorkReportView, Base
     override fun onGetHomeWorkListFinish() {
         // Stops only the pull-to-refresh spinner. The loading overlay is tied to the summary
         // response.
-        WrittenViewHelper.stopRefreshing(findViewById<SwipeRefreshLayout>(R.id.swipe_refresh))
+        WriteLibRenderer.stopRefreshing(findViewById<SwipeRefreshLayout>(R.id.swipe_refresh))
     }
 
     @SuppressLint("SetTextI18n")

@@ -31,10 +31,10 @@ import com.galvafen.teacher.core.activity.arrange.ArrangePaperActivity;
 import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.presenter.SchoolAreaPresenter;
 import com.galvafen.teacher.util.ActivityNavigator;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MmkvStore;
 import com.galvafen.teacher.util.ToastUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.view.SchoolView;
 
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ public class SuperExamListActivity extends BaseActivityNew implements SchoolView
      * response replace the list instead of appending.
      */
     private void reloadByArea() {
-        WrittenViewHelper.setRefreshingSafely(refreshLayout, true);
+        WriteLibRenderer.setRefreshingSafely(refreshLayout, true);
         pageIndex = 1;
         searchByArea = true;
         presenter.loadSuperSchools(null, provinceCode, cityCode, areaId, gradeCode, pageIndex, true);
@@ -155,7 +155,7 @@ public class SuperExamListActivity extends BaseActivityNew implements SchoolView
      * ignored.
      */
     private void reloadBySchool() {
-        WrittenViewHelper.setRefreshingSafely(refreshLayout, true);
+        WriteLibRenderer.setRefreshingSafely(refreshLayout, true);
         pageIndex = 1;
         searchByArea = false;
         presenter.loadSuperSchools(schoolId, null, null, null, null, pageIndex, true);
@@ -299,9 +299,9 @@ public class SuperExamListActivity extends BaseActivityNew implements SchoolView
     @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.l0(this).f0(R.id.cViewTop)
-                .e0(true, 0.3f)
-                .C();
+        ImmersionBar.with(this).titleBar(R.id.cViewTop)
+                .statusBarDarkFont(true, 0.3f)
+                .init();
     }
 
     @Override
@@ -398,7 +398,7 @@ public class SuperExamListActivity extends BaseActivityNew implements SchoolView
     @Override
     public void onGetSuperSchoolListFinished() {
         // Stops the spinner that reloadByArea and reloadBySchool start.
-        WrittenViewHelper.stopRefreshing(refreshLayout);
+        WriteLibRenderer.stopRefreshing(refreshLayout);
     }
 
     @Override

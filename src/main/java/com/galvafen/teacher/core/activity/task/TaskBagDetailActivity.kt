@@ -38,8 +38,8 @@ import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.DateUtils
 import com.galvafen.teacher.util.DialogUtils
-import com.galvafen.teacher.app.util.ListUtils
-import com.galvafen.teacher.app.util.NumberUtils
+import com.galvafen.teacher.util.ListUtils
+import com.galvafen.teacher.util.NumberUtils
 import com.galvafen.teacher.view.TaskBagDetailView
 import java.text.MessageFormat
 import java.util.HashMap
@@ -97,7 +97,7 @@ class TaskBagDetailActivity : BaseActivityNew(), TaskBagDetailView, BaseQuickAda
 
   override fun initViews() {
     // The presenter gets the shared key/value list before any load starts.
-    presenter.setKeyValues(keyValues)
+    presenter.addExportMenuItems(keyValues)
     val bundle = intent.extras
     bundle?.let {
       val name = it.getString("class_name")
@@ -153,10 +153,10 @@ class TaskBagDetailActivity : BaseActivityNew(), TaskBagDetailView, BaseQuickAda
 
   override fun initImmersionBar() {
     super.initImmersionBar()
-    ImmersionBar.l0(this)
-      .f0(R.id.tb_task_bag_detail)
-      .e0(true, 0.3f)
-      .C()
+    ImmersionBar.with(this)
+      .titleBar(R.id.tb_task_bag_detail)
+      .statusBarDarkFont(true, 0.3f)
+      .init()
   }
 
   @SuppressLint("NonConstantResourceId")

@@ -9,12 +9,12 @@ import com.galvafen.teacher.R
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.DateUtils
 import com.galvafen.teacher.util.DialogUtils
-import com.galvafen.teacher.util.ResourceUtils
+import com.galvafen.teacher.util.StringUtils
 import com.galvafen.teacher.util.ToastUtils
 import com.galvafen.teacher.common.base.BaseActivityNew
 import com.galvafen.teacher.core.activity.common.CommonContentActivity
 import com.galvafen.teacher.core.model.bean.TaskBean
-import com.galvafen.teacher.core.widget.picker.builder.TimePickerBuilder
+import com.galvafen.teacher.core.widget.pickerview.builder.TimePickerBuilder
 import com.galvafen.teacher.event.EventHelper
 import com.galvafen.teacher.event.EventMessage
 import com.galvafen.teacher.presenter.TaskBagPresenter2
@@ -69,7 +69,7 @@ class TaskBagSettingActivity : BaseActivityNew(), HomeBagView {
             // The deadline arrives with a "T" between date and time. Swapping it for a space lets
             // it parse against "yyyy-MM-dd HH:mm:ss".
             val date =
-                DateUtils.parseOf(endTime!!.replace("T", " "), "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+                DateUtils.parseDate(endTime!!.replace("T", " "), "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
             findViewById<TextView>(R.id.tv_time_end).text = DateUtils.formatMinute(date)
             endDate = date
             // Flag 1 hides the deadline row, so its picker can never be opened.
@@ -181,8 +181,8 @@ class TaskBagSettingActivity : BaseActivityNew(), HomeBagView {
             this,
             "温馨提示",
             "删除作业后，学生将无法完成和查看本次作业的相关内容，您也将无法查看学生的完成情况。是否确定？",
-            ResourceUtils.getString(R.string.sure),
-            ResourceUtils.getString(R.string.txt_cancel),
+            StringUtils.getString(R.string.sure),
+            StringUtils.getString(R.string.txt_cancel),
             false,
             3
         )

@@ -63,7 +63,7 @@ public class TaskBagTimeUpdateActivity extends BaseActivityNew {
                     // space lets it match the pattern. The English locale keeps parsing
                     // independent of the device locale.
                     String realTime = endTime.replace("T", " ");
-                    parsedEndTime = DateUtils.parseWithLocale(
+                    parsedEndTime = DateUtils.parseDate(
                             realTime,
                             "yyyy-MM-dd HH:mm:ss",
                             Locale.ENGLISH

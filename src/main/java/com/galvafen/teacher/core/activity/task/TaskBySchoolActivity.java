@@ -17,15 +17,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.DateUtils;
 import com.galvafen.teacher.util.DialogUtils;
-import com.galvafen.teacher.lib.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.PracticeUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.util.ActivityNavigator;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.presenter.ClassHomeworkPresenter;
 import com.galvafen.teacher.view.HomeworkBagView;
 import com.galvafen.teacher.popup.AreaSelectPopup;
@@ -39,9 +39,9 @@ import com.galvafen.teacher.core.model.bean.AreaBean;
 import com.galvafen.teacher.core.model.bean.ClassBySchoolBean;
 import com.galvafen.teacher.core.model.bean.HomeworkNumBean;
 import com.galvafen.teacher.core.model.bean.TaskBagBySchoolBeanV2;
-import com.galvafen.teacher.core.widget.picker.builder.TimePickerBuilder;
-import com.galvafen.teacher.core.widget.picker.listener.OnTimeSelectListener;
-import com.galvafen.teacher.core.widget.picker.view.TimePickerView;
+import com.galvafen.teacher.core.widget.pickerview.builder.TimePickerBuilder;
+import com.galvafen.teacher.core.widget.pickerview.listener.OnTimeSelectListener;
+import com.galvafen.teacher.core.widget.pickerview.view.TimePickerView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -256,7 +256,7 @@ public class TaskBySchoolActivity extends BaseActivityNew
                 // The ids are gathered before the dialog opens, so the confirmed deletion covers
                 // exactly the rows ticked at that moment.
                 DialogUtils.showDialogTip(this, "温馨提示", "删除作业后，学生将无法完成和查看本次作业的相关内容，您也将无法查看学生的完成情况。是否确定？",
-                        StringUtils.getResString(R.string.certain), StringUtils.getResString(R.string.cancel), false,
+                        StringUtils.getString(R.string.certain), StringUtils.getString(R.string.cancel), false,
                         3, checked -> batchDeleteTasks(ids, checked));
                 break;
         }
@@ -432,7 +432,7 @@ public class TaskBySchoolActivity extends BaseActivityNew
                     reloadTasks();
                 }
             }
-        }).setTypeFlags(new boolean[]{true, true, true, false, false, false}).setOutsideCancelable(true).setYearRange(5).build();
+        }).setType(new boolean[]{true, true, true, false, false, false}).setCancelable(true).setYearRange(5).build();
         Calendar selectedDate = Calendar.getInstance();
         if (type == 1)
             selectedDate.setTime(startDate);
@@ -447,7 +447,7 @@ public class TaskBySchoolActivity extends BaseActivityNew
      * scrolling cannot request a next page while the first page is still loading.
      */
     private void reloadTasks() {
-        WrittenViewHelper.setRefreshingSafely(refreshLayout, true);
+        WriteLibRenderer.setRefreshingSafely(refreshLayout, true);
         pageNo = 1;
         adapter.loadMoreEnd();
         presenter.loadTaskBags(classIds, pageNo, startDateText, endDateText, true);
@@ -572,7 +572,7 @@ public class TaskBySchoolActivity extends BaseActivityNew
 
     @Override
     public void onGetTaskListFinished() {
-        WrittenViewHelper.stopRefreshing(refreshLayout);
+        WriteLibRenderer.stopRefreshing(refreshLayout);
     }
 
     @Override

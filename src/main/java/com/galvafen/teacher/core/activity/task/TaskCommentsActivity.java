@@ -14,10 +14,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.DialogUtils;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MediaPlayerHelper;
 import com.galvafen.teacher.util.ToastUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.presenter.ReviewPresenter2;
 import com.galvafen.teacher.view.ReviewView;
@@ -59,7 +59,7 @@ public class TaskCommentsActivity extends BaseActivityNew implements ReviewView,
         {
             studentId = bundle.getString("student_id");
             taskId = bundle.getString("task_id");
-            WrittenViewHelper.setRefreshingSafely(refreshLayout, true);
+            WriteLibRenderer.setRefreshingSafely(refreshLayout, true);
             presenter.loadReviews(studentId, taskId, page, true);
         }
     }
@@ -96,7 +96,7 @@ public class TaskCommentsActivity extends BaseActivityNew implements ReviewView,
     public void onError(String msg)
     {
         DialogUtils.dismissDialog(progressDialog);
-        ToastUtils.showTip(msg);
+        ToastUtils.showToast(msg);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class TaskCommentsActivity extends BaseActivityNew implements ReviewView,
     @Override
     public void onGetReviewFinished()
     {
-        WrittenViewHelper.stopRefreshing(refreshLayout);
+        WriteLibRenderer.stopRefreshing(refreshLayout);
     }
 
     @Override
@@ -163,14 +163,14 @@ public class TaskCommentsActivity extends BaseActivityNew implements ReviewView,
     {
         // Closes the progress dialog opened by onLoading once the audio is ready.
         DialogUtils.dismissDialog(progressDialog);
-        ToastUtils.showTip("开始播放");
+        ToastUtils.showToast("开始播放");
         mp.start();
     }
 
     @Override
     public void onCompletion(MediaPlayer mp)
     {
-        ToastUtils.showTip("播放完毕");
+        ToastUtils.showToast("播放完毕");
     }
 
     /**
@@ -212,14 +212,14 @@ public class TaskCommentsActivity extends BaseActivityNew implements ReviewView,
 
     public void onAddReviewSuccess(ReviewBean.ReviewData review)
     {
-        ToastUtils.showTip("点评成功");
+        ToastUtils.showToast("点评成功");
         reloadReviews();
     }
 
     @Override
     public void onDeleteReview(int pos)
     {
-        ToastUtils.showTip("删除点评成功");
+        ToastUtils.showToast("删除点评成功");
         adapter.remove(pos);
     }
 
@@ -229,7 +229,7 @@ public class TaskCommentsActivity extends BaseActivityNew implements ReviewView,
      */
     private void reloadReviews()
     {
-        WrittenViewHelper.setRefreshingSafely(refreshLayout, true);
+        WriteLibRenderer.setRefreshingSafely(refreshLayout, true);
         page = 1;
         adapter.loadMoreEnd();
         presenter.loadReviews(studentId, taskId, page, true);
@@ -291,7 +291,7 @@ public class TaskCommentsActivity extends BaseActivityNew implements ReviewView,
     private void onLoadingCancel(DialogInterface dialog, int which)
     {
         progressDialog.dismiss();
-        ToastUtils.showTipRes(R.string.tip_load_cancel);
+        ToastUtils.showToastRes(R.string.tip_load_cancel);
         // Resets the player so that a cancelled load does not go on to start playback.
         MediaPlayerHelper.reset();
     }

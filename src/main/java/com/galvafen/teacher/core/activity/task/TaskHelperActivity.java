@@ -28,11 +28,11 @@ import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.DateUtils;
 import com.galvafen.teacher.util.DialogUtils;
 import com.galvafen.teacher.util.KeyboardUtils;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.PracticeUtils;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.view.HomeworkBagSchoolView;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 import com.galvafen.teacher.core.activity.FlutterAppActivity;
@@ -501,8 +501,8 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
                     DialogUtils.showDialogTip(this,
                             "温馨提示",
                             "删除作业后，学生将无法完成和查看本次作业的相关内容，您也将无法查看学生的完成情况。是否确定？",
-                            ResourceUtils.getString(R.string.text_confirm_it),
-                            ResourceUtils.getString(R.string.text_hesitate),
+                            StringUtils.getString(R.string.text_confirm_it),
+                            StringUtils.getString(R.string.text_hesitate),
                             false,
                             3,
                             result -> deleteSelectedBags(idList, result));
@@ -767,7 +767,7 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
             myCountText.setText("0");
             myItemCountText.setText("0");
         } else {
-            WrittenViewHelper.setRefreshingSafely(swipeRefreshLayout, true);
+            WriteLibRenderer.setRefreshingSafely(swipeRefreshLayout, true);
             myPage = 1;
             presenter.loadBagListByCreator(selectedSectionId, selectedSchoolId, myPage, myStartDateText, exportEndDate, true);
         }
@@ -775,7 +775,7 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
 
 
     private void loadSchoolBags() {
-        WrittenViewHelper.setRefreshingSafely(swipeRefreshLayout, true);
+        WriteLibRenderer.setRefreshingSafely(swipeRefreshLayout, true);
         schoolPage = 1;
         // Unlike queryBagsBySchool, this load also narrows by selectedSchoolId.
         presenter.loadSuperSchool(selectedSchoolId, provinceFilter, cityFilter, areaFilter, gradeFilter, schoolPage, 10, true);
@@ -785,7 +785,7 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
     private void loadTeacherBags() {
         // 必须先查询到老师
         if (TextUtils.isEmpty(selectedTeacherId)) {
-            WrittenViewHelper.setRefreshingSafely(swipeRefreshLayout, false);
+            WriteLibRenderer.setRefreshingSafely(swipeRefreshLayout, false);
             ToastUtils.showToast("请输入要查询的老师手机号码");
             return;
         }
@@ -802,7 +802,7 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
             myCountText.setText("0");
             myItemCountText.setText("0");
         } else {
-            WrittenViewHelper.setRefreshingSafely(swipeRefreshLayout, true);
+            WriteLibRenderer.setRefreshingSafely(swipeRefreshLayout, true);
             teacherPage = 1;
             presenter.loadTaskBagAndHomeworkNum(teacherPage, selectedSectionId, selectedGradeId, selectedTeacherId, startDateText, endDateText, true);
         }
@@ -866,7 +866,7 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
         if (LIST_TYPE_SCHOOL.equals(listType)) {
             //学校
             tabTitleText.setText("按学校查看");
-            WrittenViewHelper.setCompoundDrawableAt(this, tabSchoolText, R.mipmap.ic_arrange_seclect, 1);
+            WriteLibRenderer.setCompoundDrawableAt(this, tabSchoolText, R.mipmap.ic_arrange_seclect, 1);
             tabSchoolText.setTextColor(ContextCompat.getColor(TaskHelperActivity.this, R.color.newColorText));
             tabTeacherText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             tabTeacherText.setTextColor(ContextCompat.getColor(TaskHelperActivity.this, R.color.colorMinorText));
@@ -888,7 +888,7 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
         //老师
         else if (LIST_TYPE_TEACHER.equals(listType)) {
             tabTitleText.setText("按教师查看");
-            WrittenViewHelper.setCompoundDrawableAt(this, tabTeacherText, R.mipmap.ic_arrange_seclect, 1);
+            WriteLibRenderer.setCompoundDrawableAt(this, tabTeacherText, R.mipmap.ic_arrange_seclect, 1);
 
             tabTeacherText.setTextColor(ContextCompat.getColor(TaskHelperActivity.this, R.color.newColorText));
             tabSchoolText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -918,7 +918,7 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
         } else {
             //我的布置
             tabTitleText.setText("我的布置");
-            WrittenViewHelper.setCompoundDrawableAt(this, tabMyText, R.mipmap.ic_arrange_seclect, 1);
+            WriteLibRenderer.setCompoundDrawableAt(this, tabMyText, R.mipmap.ic_arrange_seclect, 1);
 
             tabMyText.setTextColor(ContextCompat.getColor(TaskHelperActivity.this, R.color.newColorText));
             tabSchoolText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -1058,7 +1058,7 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
             }
         }).setType(new boolean[]{true, true, true, false, false, false})
                 .setCancelable(true)
-                .setVisibleItemCount(5)
+                .setItemVisibleCount(5)
                 .build();
         Calendar calendar = Calendar.getInstance();
         Date date;
@@ -1207,7 +1207,7 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
     public void onGetTaskListFinished() {
         // This single completion hook stops the spinner for every list load, whichever tab started
         // it.
-        WrittenViewHelper.stopRefreshing(swipeRefreshLayout);
+        WriteLibRenderer.stopRefreshing(swipeRefreshLayout);
     }
 
     @Override

@@ -265,7 +265,7 @@ public class TaskNotFinishActivity extends BaseActivityNew implements Unfinished
 				String examText = presenter.buildExamHeader(data, summaryContent, startTime7);
 				// The same string is used as both the clip label and the clip text.
 				examCm.setPrimaryClip(ClipData.newPlainText(examText, examText));
-				ToastUtils.showTip("复制成功");
+				ToastUtils.showToast("复制成功");
 				break;
 			}
 			case R.id.btn_copy:
@@ -284,7 +284,7 @@ public class TaskNotFinishActivity extends BaseActivityNew implements Unfinished
 				}
 				ClipData clipData = ClipData.newPlainText(text, text);
 				cm.setPrimaryClip(clipData);
-				ToastUtils.showTip("复制成功");
+				ToastUtils.showToast("复制成功");
 				Logger.e(text);
 				break;
 			case R.id.iv_weChat:
@@ -364,6 +364,6 @@ public class TaskNotFinishActivity extends BaseActivityNew implements Unfinished
 	@Override
 	public void onUrgeListSuccess()
 	{
-		ToastUtils.showTip("一键催交成功");
+		ToastUtils.showToast("一键催交成功");
 	}
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.ActivityNavigator;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.event.EventHelper;
 import com.galvafen.teacher.event.EventMessage;
@@ -244,7 +244,7 @@ public class TaskOperateActivity extends BaseActivityNew implements StudentBatch
 	@Override
 	public void onBatchUrgeSuccess()
 	{
-		ToastUtils.showTip("催交成功");
+		ToastUtils.showToast("催交成功");
 		finish();
 	}
 
@@ -260,7 +260,7 @@ public class TaskOperateActivity extends BaseActivityNew implements StudentBatch
 	@Override
 	public void onBatchRedoSuccess(String taskType)
 	{
-		ToastUtils.showTip("打回成功");
+		ToastUtils.showToast("打回成功");
 		EventHelper.post("repulse_success", taskType);
 		finish();
 	}

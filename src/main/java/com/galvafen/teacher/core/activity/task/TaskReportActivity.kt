@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import com.galvafen.teacher.R
 import com.galvafen.teacher.util.DateUtils
-import com.galvafen.teacher.app.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.ToastUtils
 import com.galvafen.teacher.common.base.BaseActivityNew
 import com.galvafen.teacher.core.dialog.DialogExecuteCommon
@@ -15,7 +15,7 @@ import com.galvafen.teacher.core.dialog.SelectDialog
 import com.galvafen.teacher.core.fragment.task.ClassReportFragment
 import com.galvafen.teacher.core.model.bean.KeyValue
 import com.galvafen.teacher.core.widget.DrawableTextView
-import com.galvafen.teacher.core.widget.picker.builder.TimePickerBuilder
+import com.galvafen.teacher.core.widget.pickerview.builder.TimePickerBuilder
 import com.galvafen.teacher.presenter.ClassListPresenter
 import com.galvafen.teacher.view.ClassSelectView
 import java.text.ParseException
@@ -153,7 +153,7 @@ class TaskReportActivity : BaseActivityNew(),ClassSelectView {
 
     private fun showDatePicker(isStart:Boolean){
         val startPicker = TimePickerBuilder(this) { date, _ ->
-            val time = DateUtils.format(date, "yyyy-MM-dd")
+            val time = DateUtils.formatDateWithPattern(date, "yyyy-MM-dd")
             // Rejects any day after today.
             if(DateUtils.diffBetween("yyyy-MM-dd", DateUtils.formatDateTimeDefault(Date()),time)<0){
                 ToastUtils.showToast("自定义时间不能超过当前时间")
@@ -166,7 +166,7 @@ class TaskReportActivity : BaseActivityNew(),ClassSelectView {
                         return@TimePickerBuilder
                     }
                     try {
-                        val endYearTime = DateUtils.addCalendarField(DateUtils.parseOf(endTime, "yyyy-MM-dd", Locale.ENGLISH), Calendar.YEAR, -1)
+                        val endYearTime = DateUtils.addCalendarField(DateUtils.parseDate(endTime, "yyyy-MM-dd", Locale.ENGLISH), Calendar.YEAR, -1)
                         // Limits the span to one year. With the end on some day, the earliest
                         // allowed start is that same day one year before.
                         if(DateUtils.diffBetween("yyyy-MM-dd",time,endYearTime)<0){
@@ -187,7 +187,7 @@ class TaskReportActivity : BaseActivityNew(),ClassSelectView {
                         return@TimePickerBuilder
                     }
                     try {
-                        val startYearTime = DateUtils.addCalendarField(DateUtils.parseOf(time, "yyyy-MM-dd", Locale.ENGLISH), Calendar.YEAR, -1)
+                        val startYearTime = DateUtils.addCalendarField(DateUtils.parseDate(time, "yyyy-MM-dd", Locale.ENGLISH), Calendar.YEAR, -1)
                         if(DateUtils.diffBetween("yyyy-MM-dd",startTime8,startYearTime)<0){
                             ToastUtils.showToast("时间跨度不能超过一年")
                             return@TimePickerBuilder
@@ -208,7 +208,7 @@ class TaskReportActivity : BaseActivityNew(),ClassSelectView {
             .build()
         val calendar = Calendar.getInstance()
         // Opens on today.
-        startPicker.setYear(calendar.get(Calendar.YEAR))
+        startPicker.setMaxYear(calendar.get(Calendar.YEAR))
         startPicker.setDate(calendar)
         startPicker.show()
     }

@@ -24,11 +24,11 @@ import com.galvafen.teacher.core.widget.pickerview.builder.TimePickerBuilder
 import com.galvafen.teacher.util.ClipboardUtils
 import com.galvafen.teacher.util.DateUtils
 import com.galvafen.teacher.util.DialogUtils
-import com.galvafen.teacher.lib.util.ListUtils
-import com.galvafen.teacher.lib.util.NumberUtils
+import com.galvafen.teacher.util.ListUtils
+import com.galvafen.teacher.util.NumberUtils
 import com.galvafen.teacher.util.PracticeUtils
 import com.galvafen.teacher.util.ToastUtils
-import com.galvafen.teacher.util.WrittenViewHelper
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.popup.TipPopup
 import com.galvafen.teacher.presenter.StatisticsPresenter
 import com.galvafen.teacher.view.TaskReportView
@@ -370,7 +370,7 @@ class TaskReportActivityNew : BaseActivityNew(), TaskReportView {
                     //跨度不能超过一年：开始时间不能早于结束时间减一年
                     try {
                         val startCalendar =
-                            DateUtils.parseWithLocale(this.endDate, "yyyy-MM-dd", Locale.ENGLISH)
+                            DateUtils.parseDate(this.endDate, "yyyy-MM-dd", Locale.ENGLISH)
                         val startCalendarField = DateUtils.addCalendarField(startCalendar, 1, -1)
                         val interval = DateUtils.diffBetween(
                             "yyyy-MM-dd",
@@ -401,7 +401,7 @@ class TaskReportActivityNew : BaseActivityNew(), TaskReportView {
                     //跨度不能超过一年：开始时间不能早于结束时间减一年
                     try {
                         val startCalendar =
-                            DateUtils.parseWithLocale(selectDate, "yyyy-MM-dd", Locale.ENGLISH)
+                            DateUtils.parseDate(selectDate, "yyyy-MM-dd", Locale.ENGLISH)
                         val startCalendarField = DateUtils.addCalendarField(startCalendar, 1, -1)
                         val interval = DateUtils.diffBetween(
                             "yyyy-MM-dd",
@@ -471,7 +471,7 @@ class TaskReportActivityNew : BaseActivityNew(), TaskReportView {
             view,
             Gravity.NO_GRAVITY,
             x,
-            y - tipPopup!!.height - WrittenViewHelper.getLocationAndSize(view)[3]
+            y - tipPopup!!.height - WriteLibRenderer.getLocationAndSize(view)[3]
         )
     }
 

@@ -12,11 +12,11 @@ import com.galvafen.teacher.common.base.BaseActivityNew;
 import com.galvafen.teacher.core.dialog.DialogExecuteCommon;
 import com.galvafen.teacher.core.dialog.SelectDialog;
 import com.galvafen.teacher.core.model.bean.KeyValue;
-import com.galvafen.teacher.core.widget.picker.builder.TimePickerBuilder;
-import com.galvafen.teacher.core.widget.picker.view.TimePickerView;
+import com.galvafen.teacher.core.widget.pickerview.builder.TimePickerBuilder;
+import com.galvafen.teacher.core.widget.pickerview.view.TimePickerView;
 import com.galvafen.teacher.util.DateUtils;
 import com.galvafen.teacher.util.DialogUtils;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.presenter.ExamSettingPresenter;
 import com.galvafen.teacher.view.EndTimeView;
 import com.galvafen.teacher.event.EventHelper;
@@ -133,13 +133,13 @@ public class TaskSettingActivity extends BaseActivityNew implements EndTimeView 
                     // a space lets the yyyy-MM-dd HH:mm:ss pattern match, and Locale.ENGLISH keeps
                     // parsing independent of the device locale.
                     endTimeTmp = endTimeTmp.replace("T", " ");
-                    originalEndTime = DateUtils.parseWithLocale(endTimeTmp, "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+                    originalEndTime = DateUtils.parseDate(endTimeTmp, "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                     endTimeView.setText(DateUtils.formatMinute(originalEndTime));
                     endTime = originalEndTime;
                 }
                 if (!TextUtils.isEmpty(startTimeTmp)) {
                     startTimeTmp = startTimeTmp.replace("T", " ");
-                    startTime = DateUtils.parseWithLocale(startTimeTmp, "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+                    startTime = DateUtils.parseDate(startTimeTmp, "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -302,7 +302,7 @@ public class TaskSettingActivity extends BaseActivityNew implements EndTimeView 
     @Override
     public void onBackPressed() {
         if (hasUnsavedChanges()) {
-            DialogUtils.showTipWithSubtitle(this, "您修改设置还未保存，请确认是否保存。", ResourceUtils.getString(R.string.save), "不保存", false, isSave -> saveOrExit(isSave));
+            DialogUtils.showTipWithSubtitle(this, "您修改设置还未保存，请确认是否保存。", StringUtils.getString(R.string.save), "不保存", false, isSave -> saveOrExit(isSave));
         } else {
             super.onBackPressed();
         }

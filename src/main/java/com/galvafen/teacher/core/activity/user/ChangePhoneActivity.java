@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.DialogUtils;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.presenter.PhonePresenter;
 import com.galvafen.teacher.view.PhoneChangeView;
@@ -135,7 +135,7 @@ public class ChangePhoneActivity extends BaseActivityNew implements PhoneChangeV
 
     @Override
     public void onLengthLimit(int maxLength) {
-        DialogUtils.showMessage(this, ResourceUtils.getString(R.string.sensitive_input));
+        DialogUtils.showMessage(this, StringUtils.getString(R.string.sensitive_input));
     }
 
 
@@ -147,7 +147,7 @@ public class ChangePhoneActivity extends BaseActivityNew implements PhoneChangeV
     private void startCountdown() {
         // Not clickable during the countdown, so no second code request can be sent.
         getCodeButton.setClickable(false);
-        getCodeButton.setText(ResourceUtils.format(--countdownSeconds, R.string.unit_second));
+        getCodeButton.setText(StringUtils.format(--countdownSeconds, R.string.unit_second));
         getCodeButton.setTextColor(ContextCompat.getColor(this, R.color.gray));
         getCodeButton.setBackgroundResource(R.drawable.gray_empty_rect_bg);
         handler.postDelayed(new Runnable() {
@@ -155,7 +155,7 @@ public class ChangePhoneActivity extends BaseActivityNew implements PhoneChangeV
             public void run() {
                 countdownSeconds--;
                 if (countdownSeconds >= 0) {
-                    getCodeButton.setText(ResourceUtils.format(countdownSeconds, R.string.unit_second));
+                    getCodeButton.setText(StringUtils.format(countdownSeconds, R.string.unit_second));
                     handler.postDelayed(this, 1000);
                 } else {
                     getCodeButton.setText(getString(R.string.get_code));

@@ -13,7 +13,7 @@ import com.galvafen.teacher.core.dialog.DialogTipCommon
 import com.galvafen.teacher.core.fragment.clazz.ClassDetailsFragment
 import com.galvafen.teacher.core.model.bean.ClassDetailsBean
 import com.galvafen.teacher.util.ActivityNavigator
-import com.galvafen.teacher.lib.util.NumberUtils
+import com.galvafen.teacher.util.NumberUtils
 import com.galvafen.teacher.util.ToastUtils
 import com.galvafen.teacher.event.EventHelper
 import com.galvafen.teacher.presenter.StudentRemovePresenter

@@ -22,9 +22,9 @@ import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.AppDirectories;
 import com.galvafen.teacher.util.CoverUtils;
 import com.galvafen.teacher.util.DialogUtils;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.PermissionUtils;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.presenter.FeedbackPresenter2;
 import com.galvafen.teacher.view.FeedbackView;
@@ -157,7 +157,7 @@ public class FeedbackActivity extends BaseActivityNew implements FeedbackView, B
                     }
                     // Each picked image is copied into the temp image directory under a random
                     // UUID name, so copies never overwrite each other.
-                    String newPath = CoverUtils.saveImage(CoverUtils.loadImage(path), "" + UUID.randomUUID(), AppDirectories.imageTempDir);
+                    String newPath = CoverUtils.saveBitmap(CoverUtils.loadBitmap(path), "" + UUID.randomUUID(), AppDirectories.imageTempDir);
                     imagePaths.add(newPath);
                 }
                 // 确保占位图的存在
@@ -201,7 +201,7 @@ public class FeedbackActivity extends BaseActivityNew implements FeedbackView, B
         EventHelper.post("feed_back_succeed");
         if (ListUtils.isNotEmpty(list)) {
             StringBuilder builder = new StringBuilder();
-            builder.append(ResourceUtils.getString(R.string.sec_feed_back_toast_check));
+            builder.append(StringUtils.getString(R.string.sec_feed_back_toast_check));
             // Joins the returned numbers with "、" between the two message parts, e.g. [2, 3] gives
             // "2、3".
             for (int i = 0; i < list.size(); i++) {
@@ -209,7 +209,7 @@ public class FeedbackActivity extends BaseActivityNew implements FeedbackView, B
                 if (i != list.size() - 1)
                     builder.append("、");
             }
-            builder.append(ResourceUtils.getString(R.string.sec_feed_back_toast_submit));
+            builder.append(StringUtils.getString(R.string.sec_feed_back_toast_submit));
             ToastUtils.showToast(builder.toString());
         }
         DialogUtils.dismissDialog(progressDialog);
@@ -219,7 +219,7 @@ public class FeedbackActivity extends BaseActivityNew implements FeedbackView, B
 
     @Override
     public void onFeeding() {
-        progressDialog = DialogUtils.showLoadingDialog(this, ResourceUtils.getString(R.string.sec_feed_back_toast_uploading), false);
+        progressDialog = DialogUtils.showLoadingDialog(this, StringUtils.getString(R.string.sec_feed_back_toast_uploading), false);
     }
 
     @Override

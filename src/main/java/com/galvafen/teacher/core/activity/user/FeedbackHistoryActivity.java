@@ -18,9 +18,9 @@ import com.galvafen.teacher.core.model.bean.FeedbackHistoryBean;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.DialogUtils;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.ToastUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.presenter.FeedbackPresenter;
 import com.galvafen.teacher.view.FeedbackHistoryView;
@@ -134,7 +134,7 @@ public class FeedbackHistoryActivity extends BaseActivityNew implements Feedback
     @Override
     public void onFinished() {
         // Stops the pull-to-refresh spinner once a load finishes, whether it succeeded or failed.
-        WrittenViewHelper.setRefreshingSafely(refreshLayout, false);
+        WriteLibRenderer.setRefreshingSafely(refreshLayout, false);
     }
 
     private void openFeedback(View view) {

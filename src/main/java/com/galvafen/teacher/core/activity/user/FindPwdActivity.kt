@@ -26,7 +26,7 @@ import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.DialogUtils
 import com.galvafen.teacher.util.KeyboardUtils
-import com.galvafen.teacher.lib.util.StringUtils
+import com.galvafen.teacher.util.StringUtils
 import com.galvafen.teacher.util.ToastUtils
 import com.galvafen.teacher.presenter.AccountPresenter
 import com.galvafen.teacher.view.PasswordView
@@ -231,7 +231,7 @@ class FindPwdActivity : BaseActivityNew(), PasswordView, PasswordInputFilter.Len
     }
 
     override fun onLengthLimit(maxLength: Int) {
-        DialogUtils.showMessage(this, StringUtils.getStringRes(2131820623))
+        DialogUtils.showMessage(this, StringUtils.getString(2131820623))
     }
 
     override fun onResetPwdSucceed() {
@@ -273,14 +273,14 @@ class FindPwdActivity : BaseActivityNew(), PasswordView, PasswordInputFilter.Len
         // Decremented before the first display, so the countdown starts at 59, not 60.
         countdownSeconds--
 
-        findViewById<TextView>(R.id.tv_send_code).text = StringUtils.formatResource(countdownSeconds, 2131820625)
+        findViewById<TextView>(R.id.tv_send_code).text = StringUtils.format(countdownSeconds, 2131820625)
         findViewById<TextView>(R.id.tv_send_code).setTextColor(ContextCompat.getColor(this, 2131099751))
         handler.postDelayed(object : Runnable {
             override fun run() {
                 countdownSeconds--
 
                 if (countdownSeconds >= 0) {
-                    findViewById<TextView>(R.id.tv_send_code).text = StringUtils.formatResource(countdownSeconds, 2131820625)
+                    findViewById<TextView>(R.id.tv_send_code).text = StringUtils.format(countdownSeconds, 2131820625)
                     handler.postDelayed(this, 1000)
                 } else {
                     findViewById<TextView>(R.id.tv_send_code).text = "重新获取验证码"

@@ -16,7 +16,7 @@ import com.galvafen.teacher.R;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.MmkvStore;
-import com.galvafen.teacher.lib.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 
 /**
  * @Description 隐私政策
@@ -99,7 +99,7 @@ public class PrivacyPolicyActivity extends BaseActivityNew {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).f0(R.id.bottom_container).e0(true, 0.3f).C();
+        ImmersionBar.with(this).titleBar(R.id.bottom_container).statusBarDarkFont(true, 0.3f).init();
     }
 
     @Override

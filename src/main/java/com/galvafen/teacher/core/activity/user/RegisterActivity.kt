@@ -35,7 +35,7 @@ import com.galvafen.teacher.view.RegisterView
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.DialogUtils
-import com.galvafen.teacher.support.util.StringUtils
+import com.galvafen.teacher.util.StringUtils
 import com.galvafen.teacher.util.ToastUtils
 
 /**
@@ -239,14 +239,14 @@ class RegisterActivity : BaseActivityNew(), RegisterView, InputLengthLimitWatche
         // The first tick is drawn at once: 60 becomes 59 here, each later second lowers it to 0,
         // and the tick after that sees -1 and restores the button.
         countdownSeconds--
-        findViewById<TextView>(R.id.tv_send_code).text = StringUtils.formatSeconds(countdownSeconds, R.string.TimeSeconds)
+        findViewById<TextView>(R.id.tv_send_code).text = StringUtils.format(countdownSeconds, R.string.TimeSeconds)
         findViewById<TextView>(R.id.tv_send_code)
                 .setTextColor(ContextCompat.getColor(this, R.color.DarkGrey))
         countdownHandler.postDelayed(object : Runnable {
             override fun run() {
                 countdownSeconds--
                 if (countdownSeconds >= 0) {
-                    findViewById<TextView>(R.id.tv_send_code).text = StringUtils.formatSeconds(countdownSeconds, R.string.TimeSeconds)
+                    findViewById<TextView>(R.id.tv_send_code).text = StringUtils.format(countdownSeconds, R.string.TimeSeconds)
                     countdownHandler.postDelayed(this, 1000L)
                 } else {
                     findViewById<TextView>(R.id.tv_send_code).text = "重新获取验证码"
@@ -353,7 +353,7 @@ class RegisterActivity : BaseActivityNew(), RegisterView, InputLengthLimitWatche
     }
 
     override fun onLengthLimit(maxLength: Int) {
-        ToastUtils.showToast(StringUtils.getText(R.string.VerificationCodeSix))
+        ToastUtils.showToast(StringUtils.getString(R.string.VerificationCodeSix))
     }
 
 }

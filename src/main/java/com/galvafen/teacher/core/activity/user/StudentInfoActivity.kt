@@ -15,14 +15,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galvafen.teacher.R
-import com.galvafen.teacher.lib.utils.ActivityUtil
-import com.galvafen.teacher.lib.utils.DensityUtil
-import com.galvafen.teacher.lib.utils.DialogUtil
-import com.galvafen.teacher.lib.utils.ListUtil
-import com.galvafen.teacher.lib.utils.NumberUtil
-import com.galvafen.teacher.lib.utils.ToastUtil
+import com.galvafen.teacher.util.ActivityNavigator
+import com.galvafen.teacher.util.AppUtils
+import com.galvafen.teacher.util.DialogUtils
+import com.galvafen.teacher.util.ListUtils
+import com.galvafen.teacher.util.NumberUtils
+import com.galvafen.teacher.util.ToastUtils
 import com.galvafen.teacher.event.EventHelper
-import com.galvafen.teacher.mvp.event.MessageEvent
+import com.galvafen.teacher.event.EventMessage
 import com.galvafen.teacher.mvp.presenter.impl.StudentInfoPresenter
 import com.galvafen.teacher.mvp.view.IStudentInfoView
 import com.galvafen.teacher.common.base.BaseActivityNew
@@ -57,7 +57,7 @@ class StudentInfoActivity : BaseActivityNew(), IStudentInfoView {
                 putString("class_id", classId)
                 putString("student_id", studentId)
             }
-            ActivityUtil.startActivity(content, StudentInfoActivity::class.java, extras)
+            ActivityNavigator.startActivityWithBundle(content, StudentInfoActivity::class.java, extras)
         }
     }
 
@@ -98,7 +98,7 @@ class StudentInfoActivity : BaseActivityNew(), IStudentInfoView {
 
         findViewById<RecyclerView>(R.id.rv_card).apply {
             layoutManager = LinearLayoutManager(this@StudentInfoActivity)
-            addItemDecoration(DividerItemDecoration(DensityUtil.dp2px(10), ContextCompat.getColor(this@StudentInfoActivity, R.color.bg_student_info)))
+            addItemDecoration(DividerItemDecoration(AppUtils.dpToPx(10), ContextCompat.getColor(this@StudentInfoActivity, R.color.bg_student_info)))
             // Created with no data. onGetStudentStatusSuccess fills it through setNewData.
             cardAdapter = StudentInfoCardAdapter(null)
             adapter = cardAdapter
@@ -139,7 +139,7 @@ class StudentInfoActivity : BaseActivityNew(), IStudentInfoView {
                     putString("student_id", studentId)
                     putString("group_id", groupId)
                 }
-                ActivityUtil.startActivity(this,
+                ActivityNavigator.startActivityWithBundle(this,
                     ClassUpdateGroupActivity::class.java,
                     extras
                 )
@@ -152,10 +152,10 @@ class StudentInfoActivity : BaseActivityNew(), IStudentInfoView {
                     putString("user_ids", studentId)
                     putString("custom_type", "6")
                 }
-                ActivityUtil.startActivity(this, CustomContentActivity::class.java, extras)
+                ActivityNavigator.startActivityWithBundle(this, CustomContentActivity::class.java, extras)
             }
             R.id.tv_reset_password -> {
-                DialogUtil.showConfirmDialog(
+                DialogUtils.showTipWithCode(
                     this, "重置密码后，学生需要用新密码来登录学生端。是否确定？",
                     "确定", 3
                 ) {
@@ -178,7 +178,7 @@ class StudentInfoActivity : BaseActivityNew(), IStudentInfoView {
             val detailList = studentDetailBean.data
             if (detailList != null) {
                 val cardBeanList = detailList.cardList
-                if (ListUtil.isNotEmpty(cardBeanList)) {
+                if (ListUtils.isNotEmpty(cardBeanList)) {
                     // The card list is hidden when cardList is null or empty, and shown again on a
                     // later refresh that has cards.
                     findViewById<RecyclerView>(R.id.rv_card).visibility = View.VISIBLE
@@ -224,13 +224,13 @@ class StudentInfoActivity : BaseActivityNew(), IStudentInfoView {
                     }
                 }
 
-                // NumberUtil formats the rate, and "%" is appended here.
-                findViewById<TextView>(R.id.tv_task_complete).text = "${NumberUtil.format(detailList.activeRate)}%"
-                findViewById<TextView>(R.id.tv_task_score_rate).text = "${NumberUtil.format(detailList.scoreRate)}%"
+                // NumberUtils rounds the rate, and "%" is appended here.
+                findViewById<TextView>(R.id.tv_task_complete).text = "${NumberUtils.roundToOneDecimal(detailList.activeRate)}%"
+                findViewById<TextView>(R.id.tv_task_score_rate).text = "${NumberUtils.roundToOneDecimal(detailList.scoreRate)}%"
             }
 
             val groupList = studentDetailBean.groupList
-            if (ListUtil.isNotEmpty(groupList)) {
+            if (ListUtils.isNotEmpty(groupList)) {
                 val groupStringBuilder = StringBuilder()
                 val groupIdBuilder = StringBuilder()
                 for (group in groupList) {
@@ -275,14 +275,14 @@ class StudentInfoActivity : BaseActivityNew(), IStudentInfoView {
     }
 
     override fun onRemoveStudentSuccess() {
-        ToastUtil.show("移除学生成功")
+        ToastUtils.showToast("移除学生成功")
         // Posted before finish so listeners receive the removed studentId.
         EventHelper.post("remove_student", studentId)
         finish()
     }
 
     override fun onResetStudentPwdSuccess(password: String?) {
-        DialogUtil.showTipDialog(
+        DialogUtils.showMessage(
             this, "已为学生重置了密码！新密码为：$password。请及时告知学生。"
         )
     }
@@ -292,7 +292,7 @@ class StudentInfoActivity : BaseActivityNew(), IStudentInfoView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(messageEvent: MessageEvent) {
+    fun onMessageEvent(messageEvent: EventMessage) {
         if ("update_real_name" == messageEvent.tag) {
             val data = messageEvent.data as String
             if (!TextUtils.isEmpty(data)) {

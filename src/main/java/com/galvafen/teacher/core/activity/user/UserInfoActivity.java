@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c.a.a.q.d_2;
-import c.a.a.r.c_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.MediaStoreSignature;
 
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.AppDirectories;
@@ -23,7 +23,7 @@ import com.galvafen.teacher.util.DialogUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.CoverUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.event.EventHelper;
 import com.galvafen.teacher.presenter.UserInfoPresenter;
@@ -68,7 +68,7 @@ public class UserInfoActivity extends BaseActivityNew implements UserProfileView
 
     private void loadAvatar(String url) {
         if (!TextUtils.isEmpty(url)) {
-            c.a.a.c_2.s(this).q(url).a(new d_2().d().d0(new c_2("", System.currentTimeMillis(), 0)).Y(2131231114).m(2131231114)).g(avatarImage);
+            com.bumptech.glide.Glide.with(this).load(url).apply(new RequestOptions().circleCrop().signature(new MediaStoreSignature("", System.currentTimeMillis(), 0)).placeholder(2131231114).error(2131231114)).into(avatarImage);
         }
     }
 
@@ -105,12 +105,12 @@ public class UserInfoActivity extends BaseActivityNew implements UserProfileView
         emailText = findViewById(R.id.email_text);
         avatarImage = findViewById(R.id.avatar_image);
         avatarImage.setOnClickListener(this);
-        WrittenViewHelper.setClickableWithBackground(findViewById(R.id.name), this);
-        WrittenViewHelper.setClickableWithBackground(findViewById(R.id.phone), this);
-        WrittenViewHelper.setClickableWithBackground(findViewById(R.id.area), this);
-        WrittenViewHelper.setClickableWithBackground(findViewById(R.id.school), this);
-        WrittenViewHelper.setClickableWithBackground(findViewById(R.id.qq), this);
-        WrittenViewHelper.setClickableWithBackground(findViewById(R.id.email), this);
+        WriteLibRenderer.setClickableWithBackground(findViewById(R.id.name), this);
+        WriteLibRenderer.setClickableWithBackground(findViewById(R.id.phone), this);
+        WriteLibRenderer.setClickableWithBackground(findViewById(R.id.area), this);
+        WriteLibRenderer.setClickableWithBackground(findViewById(R.id.school), this);
+        WriteLibRenderer.setClickableWithBackground(findViewById(R.id.qq), this);
+        WriteLibRenderer.setClickableWithBackground(findViewById(R.id.email), this);
 
         loadingLayout = findViewById(R.id.loading_layout);
     }

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
@@ -124,7 +124,7 @@ public class ReportWebViewActivity extends BaseActivityNew {
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        h_2.l0(this).f0(R.id.toolbar).e0(true, 0.3f).C();
+        ImmersionBar.with(this).titleBar(R.id.toolbar).statusBarDarkFont(true, 0.3f).init();
     }
 
     @Override // Handle back press action

@@ -32,7 +32,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.galvafen.android.lib.base.util.log.AppLog;
+import com.galvafen.android.lib.base.log.core.XyLog;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.SocialShareUtils;
@@ -100,7 +100,7 @@ public class StudentReportActivityNew extends BaseActivityNew implements
 
             // 加载url
             Logger.e("url:" + reportUrl);
-            AppLog.info("学生作业详情URL", reportUrl);
+            XyLog.info("学生作业详情URL", reportUrl);
             reportWebView.loadUrl(reportUrl);
 
             if ("1".equals(homeWorkStatus)) {   // 当前作业已打回
@@ -190,11 +190,11 @@ public class StudentReportActivityNew extends BaseActivityNew implements
                     }
                     webView.addJavascriptInterface(handler, name);
                 } catch (Exception e) {
-                    AppLog.errorWithThrowable("StudentReportActivityNew", "设置JSHandler失败", e);
+                    XyLog.errorWithThrowable("StudentReportActivityNew", "设置JSHandler失败", e);
                 }
             }
         } catch (Exception e) {
-            AppLog.errorWithThrowable("StudentReportActivityNew", "设置JSHandler失败", e);
+            XyLog.errorWithThrowable("StudentReportActivityNew", "设置JSHandler失败", e);
         }
     }
 
@@ -267,7 +267,7 @@ public class StudentReportActivityNew extends BaseActivityNew implements
                     usingFallback = true;
                     reportWebView.clearHistory();
                     reportWebView.loadUrl(fallbackUrl);
-                    AppLog.info("StudentReportActivityNew", "加载久试题链接：" + fallbackUrl);
+                    XyLog.info("StudentReportActivityNew", "加载久试题链接：" + fallbackUrl);
                 }
             }
 

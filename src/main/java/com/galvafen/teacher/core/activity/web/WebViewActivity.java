@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 
 import com.orhanobut.logger.Logger;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.app.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 import com.galvafen.teacher.core.activity.MainActivity;

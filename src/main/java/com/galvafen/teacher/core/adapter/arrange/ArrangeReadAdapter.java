@@ -14,9 +14,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.callback.ExpandSelectListener;
-import com.galvafen.teacher.common.util.HtmlUtils;
-import com.galvafen.teacher.common.util.StringUtils;
-import com.galvafen.teacher.common.util.WriteLibRenderer;
+import com.galvafen.teacher.util.HtmlUtils;
+import com.galvafen.teacher.util.StringUtils;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.core.model.bean.ExpandBean;
 import com.galvafen.teacher.core.model.bean.ReadingTypeBean;
 
@@ -52,11 +52,11 @@ public class ArrangeReadAdapter extends BaseQuickAdapter<ExpandBean.ExpandData, 
             // Content is normalized and trimmed, then '#' and carriage returns are removed before
             // the HTML parse, so neither shows in the text.
             content = StringUtils.normalizeText(content);
-            content = StringUtils.trimWhitespace(content);
+            content = StringUtils.trimText(content);
             content = content.replaceAll("#","");
             content = content.replaceAll("\r","");
 
-            tvTitleContent.setText(HtmlUtils.parse(StringUtils.toSafeString(content)));
+            tvTitleContent.setText(HtmlUtils.parse(StringUtils.nullToEmpty(content)));
         }
 
         String translate = item.getTranslate();
@@ -67,8 +67,8 @@ public class ArrangeReadAdapter extends BaseQuickAdapter<ExpandBean.ExpandData, 
             translate = translate.replaceAll("#","");
             translate = translate.replaceAll("\r","");
 
-            translate = StringUtils.trimWhitespace(translate);
-            tvTranslate.setText(HtmlUtils.parse(StringUtils.toSafeString(translate)));
+            translate = StringUtils.trimText(translate);
+            tvTranslate.setText(HtmlUtils.parse(StringUtils.nullToEmpty(translate)));
 
         }
 

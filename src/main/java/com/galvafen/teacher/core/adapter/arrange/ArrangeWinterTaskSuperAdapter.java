@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.common.util.NumberUtils;
+import com.galvafen.teacher.util.NumberUtils;
 import com.galvafen.teacher.util.DateUtils;
 import com.galvafen.teacher.core.model.bean.WinterTaskBagListBean;
 

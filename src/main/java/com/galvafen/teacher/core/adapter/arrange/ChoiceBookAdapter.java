@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.image.ImageLoader;
-import com.galvafen.teacher.common.util.WriteLibRenderer;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.core.model.bean.TeachingBean;
 import com.galvafen.teacher.core.widget.CustomImageView;
 

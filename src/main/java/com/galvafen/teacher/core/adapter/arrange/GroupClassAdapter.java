@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.galvafen.teacher.base.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.core.model.bean.StudentGroupBean;
 
 import java.util.List;

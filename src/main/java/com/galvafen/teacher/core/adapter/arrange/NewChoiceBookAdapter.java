@@ -30,7 +30,7 @@ public class NewChoiceBookAdapter extends BaseQuickAdapter<PaperModuleBean.Paper
         CustomImageView bookCiv = helper.getView(2131362440);
         TextView nameTv = helper.getView(2131363364);
         nameTv.setText(item.getName());
-        ImageLoader.loadImageWithPlaceholder(mContext, item.getMainPhoto(), bookCiv, 2131230982);
+        ImageLoader.loadImage(mContext, item.getMainPhoto(), bookCiv, 2131230982);
         FrameLayout flBackground = helper.getView(2131362270);
         // Only the selected book shows the overlay frame. GONE removes the frame's space on every
         // other row.

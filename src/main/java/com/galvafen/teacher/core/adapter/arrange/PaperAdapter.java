@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.huawei.hms.scankit.R;
+import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
-import com.galvafen.teacher.util.LabelSpanHelper;
-import com.galvafen.teacher.base.util.ListUtils;
+import com.galvafen.teacher.util.HtmlUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.core.model.bean.ExpandBean;
 import com.galvafen.teacher.core.model.bean.PaperBean;
 import com.galvafen.teacher.core.model.bean.TaskData;
@@ -53,7 +53,7 @@ public class PaperAdapter extends BaseQuickAdapter<PaperBean.PaperData, BaseView
         helper.addOnClickListener(2131361924);
         TextView paperNameTv = helper.getView(2131363237);
         String shortName = item.getShortName();
-        paperNameTv.setText(LabelSpanHelper.parse(TextUtils.isEmpty(shortName) ? item.getName() : shortName));
+        paperNameTv.setText(HtmlUtils.parse(TextUtils.isEmpty(shortName) ? item.getName() : shortName));
         TextView seeTv = helper.getView(2131361924);
         TextView countTv = helper.getView(2131363046);
         View lineView = helper.getView(R.id.line);

@@ -8,9 +8,9 @@ import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.huawei.hms.scankit.R;
+import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
-import com.galvafen.teacher.base.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.core.model.bean.PaperBean;
 import com.galvafen.teacher.core.model.bean.TaskData;
 import com.galvafen.teacher.core.model.bean.WriteDetailData;

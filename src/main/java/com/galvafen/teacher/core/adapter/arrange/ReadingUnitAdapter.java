@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.huawei.hms.scankit.R;
-import com.galvafen.teacher.common.util.ListUtils;
+import com.galvafen.teacher.R;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.core.model.bean.ExpandBean;
 import com.galvafen.teacher.core.model.bean.ReadingTypeBean;
 import com.galvafen.teacher.core.model.bean.TaskData;

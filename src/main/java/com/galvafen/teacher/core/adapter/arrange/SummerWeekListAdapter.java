@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
-import com.galvafen.teacher.common.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.core.model.bean.PaperContentBean;
 import com.galvafen.teacher.core.model.bean.ReadingTypeBean;
 import com.galvafen.teacher.core.model.bean.TaskData;
@@ -58,7 +58,7 @@ public class SummerWeekListAdapter extends BaseMultiItemQuickAdapter<PaperConten
                 .addOnClickListener(2131363053);
 
         TextView editTv = (TextView) helper.getView(2131363053);
-        List<TaskData> dataList = TaskDataHelper.findTaskList(item.getContentId(), studyType);
+        List<TaskData> dataList = TaskDataHelper.loadByQuestionCategory(item.getContentId(), studyType);
         // Visibility is forced on because the view may come from a recycled row.
         editTv.setVisibility(View.VISIBLE);
         if (ListUtils.isNotEmpty(dataList)) {
@@ -132,7 +132,7 @@ public class SummerWeekListAdapter extends BaseMultiItemQuickAdapter<PaperConten
         helper.setText(2131363237, item.getContentName()).setText(2131363423, item.getContentTypeName());
         TextView countTv = (TextView) helper.getView(2131363350);
 
-        List<TaskData> dataList = TaskDataHelper.findTaskList(item.getContentId(), studyType);
+        List<TaskData> dataList = TaskDataHelper.loadByQuestionCategory(item.getContentId(), studyType);
         if (ListUtils.isNotEmpty(dataList)) {
             int questionCount = HomeworkTaskUtils.countPaperQuestions(dataList);
             if (questionCount > 0) {
@@ -158,7 +158,7 @@ public class SummerWeekListAdapter extends BaseMultiItemQuickAdapter<PaperConten
         // The write-detail fallback is queried only when no type "2" task exists.
         TaskData dataList1 = TaskDataHelper.findTaskByType(item.getContentId(), studyType, "2");
         if (dataList1 == null) {
-            List<WriteDetailData> writeList = WriteDetailDataHelper.findByStudyType(studyType);
+            List<WriteDetailData> writeList = WriteDetailDataHelper.loadByCategory(studyType);
             if (ListUtils.isNotEmpty(writeList)) {
                 int writeCount1 = HomeworkTaskUtils.countWrittenByPid(writeList, item.getContentId());
                 if (writeCount1 > 0) {

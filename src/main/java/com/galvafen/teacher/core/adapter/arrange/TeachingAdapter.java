@@ -6,8 +6,8 @@ import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.galvafen.teacher.common.util.ListUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.ListUtils;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.image.ImageLoader;
 import com.galvafen.teacher.core.model.bean.TeachingBean;
 import com.galvafen.teacher.core.widget.CustomImageView;
@@ -29,7 +29,7 @@ public class TeachingAdapter extends BaseQuickAdapter<TeachingBean.DataBean.Modu
 
         TextView nameTv = (TextView) helper.getView(2131363237);
         nameTv.setText(item.getName());
-        WrittenViewHelper.applyTextStyle(nameTv);
+        WriteLibRenderer.setMarqueeText(nameTv);
 
         helper.setText(2131363318, item.getRemark());
 

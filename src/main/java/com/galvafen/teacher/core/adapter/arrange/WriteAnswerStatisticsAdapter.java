@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.galvafen.teacher.common.util.ListUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.ListUtils;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.core.model.bean.CountWriteScoreBean;
 import com.galvafen.teacher.core.model.bean.WriteAnswerStatisticsBean;
 import com.galvafen.teacher.core.model.bean.WrittenListBean;
@@ -79,7 +79,7 @@ public class WriteAnswerStatisticsAdapter extends BaseQuickAdapter<WriteAnswerSt
             selectedIndex = 0;
             WrittenListBean.StatisticsAnswerInfo answerInfo = item.getStatisticsList().get(0);
             container.removeAllViews();
-            WrittenViewHelper.addAnswerInfoViews(mContext, container, answerInfo);
+            WriteLibRenderer.showStatisticsAnswer(mContext, container, answerInfo);
             container.setVisibility(View.VISIBLE);
         }
 
@@ -96,7 +96,7 @@ public class WriteAnswerStatisticsAdapter extends BaseQuickAdapter<WriteAnswerSt
                     selectedIndex = position;
                     WrittenListBean.StatisticsAnswerInfo answerInfo = item.getStatisticsList().get(position);
                     container.removeAllViews();
-                    WrittenViewHelper.addAnswerInfoViews(mContext, container, answerInfo);
+                    WriteLibRenderer.showStatisticsAnswer(mContext, container, answerInfo);
                     container.setVisibility(View.VISIBLE);
                     selectScore(scoreData, position);
                     adapter.notifyDataSetChanged();

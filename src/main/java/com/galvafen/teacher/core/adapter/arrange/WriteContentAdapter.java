@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.callback.ItemChildClickListener;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.common.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.core.adapter.write.WriteWrittenAdapter;
 import com.galvafen.teacher.core.model.bean.WriteDetailData;
 import com.galvafen.teacher.core.model.bean.WrittenListBean;

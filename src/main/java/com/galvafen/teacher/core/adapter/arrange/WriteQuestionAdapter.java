@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
-import com.galvafen.teacher.common.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.core.model.bean.WriteDetailData;
 import com.galvafen.teacher.core.model.bean.WrittenListBean;
 

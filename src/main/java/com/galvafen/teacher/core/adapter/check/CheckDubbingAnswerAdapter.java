@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.common.util.NumberUtils;
+import com.galvafen.teacher.util.NumberUtils;
 import com.galvafen.teacher.core.model.bean.DubbingUserAnswerBean;
 
 import java.util.List;

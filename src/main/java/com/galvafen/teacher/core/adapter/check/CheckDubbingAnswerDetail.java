@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.common.util.HtmlUtils;
+import com.galvafen.teacher.util.HtmlUtils;
 import com.galvafen.teacher.core.model.bean.DubbingAnswerDetailBean;
 import com.galvafen.teacher.core.model.bean.LabelStyle;
 import com.galvafen.teacher.core.model.bean.ResultMarkBean;
@@ -31,12 +31,12 @@ public class CheckDubbingAnswerDetail extends BaseQuickAdapter<DubbingAnswerDeta
         // getEvaluatingInfo is dereferenced, so every sentence needs evaluation info.
         ResultMarkBean resultMarkBean = item.getEvaluatingInfo();
         // A fresh style list per row keeps another sentence's styles off this one. addScoreStyles
-        // must fill it before parseWithStyles reads it.
+        // must fill it before parse reads it.
         ArrayList<LabelStyle> labelStyles = new ArrayList<>();
 
         HtmlUtils.addScoreStyles(resultMarkBean.getResult(),resultMarkBean.getRefText(),labelStyles);
 
-        answerContentTv.setText(HtmlUtils.parseWithStyles(resultMarkBean.getRefText(),labelStyles));
+        answerContentTv.setText(HtmlUtils.parse(resultMarkBean.getRefText(),labelStyles));
         answerContentEqTv.setText(HtmlUtils.parse(item.getTranslatedText()));
     }
 }

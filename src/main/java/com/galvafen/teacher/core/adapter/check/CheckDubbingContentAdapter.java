@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.common.util.HtmlUtils;
+import com.galvafen.teacher.util.HtmlUtils;
 import com.galvafen.teacher.core.model.bean.DubbingDetailsBean;
 
 import java.util.List;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.common.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.core.model.bean.FollowAnswerBean;
 import com.galvafen.teacher.core.model.bean.ReadingAnswerBean;
 import com.galvafen.teacher.core.model.bean.ResultMarkBean;

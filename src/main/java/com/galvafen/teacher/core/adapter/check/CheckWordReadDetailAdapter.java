@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.common.util.ListUtils;
-import com.galvafen.teacher.common.util.NumberUtils;
+import com.galvafen.teacher.util.ListUtils;
+import com.galvafen.teacher.util.NumberUtils;
 import com.galvafen.teacher.core.model.bean.AnswerResultBean;
 import com.galvafen.teacher.core.model.bean.ResultMarkBean;
 

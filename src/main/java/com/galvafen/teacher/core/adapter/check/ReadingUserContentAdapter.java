@@ -8,10 +8,10 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.common.util.HtmlUtils;
-import com.galvafen.teacher.common.util.ListUtils;
+import com.galvafen.teacher.util.HtmlUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.PlaybackController;
-import com.galvafen.teacher.common.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.TextSpanUtils;
 import com.galvafen.teacher.core.model.bean.ReadingAnswerBean;
 
@@ -42,12 +42,12 @@ public class ReadingUserContentAdapter extends BaseQuickAdapter<ReadingAnswerBea
         if ("1".equals(contentType)) {
             // Normalize, format, strip "#" and "\r", finalize, then parse as HTML. The assignment
             // stores the cleaned text back into content, so later binds start from it.
-            builder = HtmlUtils.parse(content = StringUtils.finalizeText(StringUtils.formatText(StringUtils.normalizeText(content), false, false).replaceAll("#", "").replaceAll("\r", "")));
+            builder = HtmlUtils.parse(content = StringUtils.formatHtml(StringUtils.formatText(StringUtils.normalizeText(content)).replaceAll("#", "").replaceAll("\r", "")));
             // offsetList is filled here with style ranges measured against the parsed plain text,
             // then applied to the builder.
             HtmlUtils.addReadingScoreStyles(list, builder.toString(), offsetList);
             builder = HtmlUtils.applyToBuilder(builder, offsetList);
-            TextSpanUtils.setPlayableText(builder, item.getAudioUrl(), tvContent, R.drawable.icon_yuyin_check_unchoose, PlaybackController::play);
+            TextSpanUtils.appendClickableSuffix(builder, item.getAudioUrl(), tvContent, R.drawable.icon_yuyin_check_unchoose, PlaybackController::play);
 
         } else if (ListUtils.isNotEmpty(list)) {
             // Joins the words with spaces and appends the item score, for example "apple pear 85".
@@ -57,8 +57,8 @@ public class ReadingUserContentAdapter extends BaseQuickAdapter<ReadingAnswerBea
             }
             stringBuilder.append(item.getScore());
             HtmlUtils.addReadingScoreStyles(list,stringBuilder.toString(),offsetList);
-            builder = HtmlUtils.parseWithStyles(stringBuilder.toString(),offsetList);
-            TextSpanUtils.setPlayableText(builder, item.getAudioUrl(), tvContent, R.drawable.icon_yuyin_check_unchoose, PlaybackController::play);
+            builder = HtmlUtils.parse(stringBuilder.toString(),offsetList);
+            TextSpanUtils.appendClickableSuffix(builder, item.getAudioUrl(), tvContent, R.drawable.icon_yuyin_check_unchoose, PlaybackController::play);
 
         }
     }

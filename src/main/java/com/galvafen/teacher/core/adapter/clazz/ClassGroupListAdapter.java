@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.huawei.hms.scankit.R;
+import com.galvafen.teacher.R;
 import com.galvafen.teacher.core.model.bean.StudentGroupBean;
 
 import java.util.List;

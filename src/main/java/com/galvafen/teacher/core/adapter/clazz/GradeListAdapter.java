@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.callback.ObjectCallback;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.GradeUtil;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.core.model.bean.ClassData;
 
 import java.text.MessageFormat;
@@ -36,11 +36,11 @@ public class GradeListAdapter extends BaseQuickAdapter<ClassData, BaseViewHolder
     }
 
     /**
-     * The offset is element 0 from WrittenViewHelper plus 40 dp. The callback was checked for null
+     * The offset is element 0 from WriteLibRenderer plus 40 dp. The callback was checked for null
      * before this was posted.
      */
     private void applyOffset(TextView tv) {
-        int topRequestHeight = WrittenViewHelper.getLocationAndSize(tv)[0] + AppUtils.dpToPx(40);
+        int topRequestHeight = WriteLibRenderer.getLocationAndSize(tv)[0] + AppUtils.dpToPx(40);
         callback.onResult(topRequestHeight);
     }
 
@@ -81,8 +81,8 @@ public class GradeListAdapter extends BaseQuickAdapter<ClassData, BaseViewHolder
         tvStudentExamCount.setText(append1);
 
         if (helper.getLayoutPosition() == 0 && callback != null) {
-            int nameHeight = WrittenViewHelper.getLocationAndSize(tvName)[2];
-            int bianhaoHeight = WrittenViewHelper.getLocationAndSize(tvBianhao)[2];
+            int nameHeight = WriteLibRenderer.getLocationAndSize(tvName)[2];
+            int bianhaoHeight = WriteLibRenderer.getLocationAndSize(tvBianhao)[2];
             // Name height plus ID height plus 3 × 15 dp. At 3x density that adds 45 px × 3 = 135
             // px.
             headerHeight = nameHeight + bianhaoHeight + AppUtils.dpToPx(15) * 3;

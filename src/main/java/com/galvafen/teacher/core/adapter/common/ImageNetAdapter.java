@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import image.loading.request.ImageRequestManager;
+import com.bumptech.glide.Glide;
 
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.core.model.bean.SliderBean;
@@ -48,7 +48,7 @@ public class ImageNetAdapter extends BannerAdapter<SliderBean.DataBean, ImageHol
         Activity activity = (Activity) view.getContext();
         // No image request is started once SessionUtils reports the activity as finished.
         if (!SessionUtils.isActivityFinished(activity)) {
-            ImageRequestManager.with(view.getContext())
+            Glide.with(view.getContext())
                     .load(data.getPhoto())
                     .into(imageView);
         }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.common.utils.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.image.ImageLoader;
 import com.galvafen.teacher.core.model.bean.FollowBean;
 import com.galvafen.teacher.core.model.dao.task.TaskDataHelper;

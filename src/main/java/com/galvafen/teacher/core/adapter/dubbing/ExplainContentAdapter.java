@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.common.utils.HtmlUtils;
-import com.galvafen.teacher.common.utils.StringUtils;
+import com.galvafen.teacher.util.HtmlUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.core.model.bean.FollowBean;
 
 import java.util.List;
@@ -54,7 +54,7 @@ public class ExplainContentAdapter extends BaseQuickAdapter<FollowBean.FollowSen
             // Steps run as trim, cleanText, formatText, then toHtmlText, before the result is
             // parsed.
             String s = StringUtils.cleanText(audioTxt.trim());
-            audioTxt = StringUtils.toHtmlText(StringUtils.formatText(s));
+            audioTxt = StringUtils.formatHtml(StringUtils.formatText(s));
             tvExplainText.setText(HtmlUtils.parse(audioTxt));
         }
     }

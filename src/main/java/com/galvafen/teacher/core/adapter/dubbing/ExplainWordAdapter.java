@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.util.LabelSpanHelper;
+import com.galvafen.teacher.util.HtmlUtils;
 import com.galvafen.teacher.core.model.bean.FollowBean;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class ExplainWordAdapter extends BaseQuickAdapter<FollowBean.ExplainBean.
         // bound while the flag was on would keep showing its old introduce text.
         if (showIntroduce) {
             tvIntroduce.setVisibility(View.VISIBLE);
-            tvIntroduce.setText(LabelSpanHelper.parse(item.getIntroduce()));
+            tvIntroduce.setText(HtmlUtils.parse(item.getIntroduce()));
         } else {
             tvIntroduce.setVisibility(View.GONE);
         }

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.common.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.core.model.bean.PhoneticDetailData;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.core.model.bean.StudentMockReportBean;
 import com.galvafen.teacher.core.widget.TaskStatisticsView;
 
@@ -54,9 +54,9 @@ public class MockStatisticsAdapter extends BaseQuickAdapter<StudentMockReportBea
         try {
             // 柱高按 210dp 的最大高度和得分率换算
             int stuScoreBarHeight = (int) (AppUtils.dpToPx(210) * questionType.getMyScoreRate() / 100.0);
-            WrittenViewHelper.setViewHeight(selfItem, stuScoreBarHeight);
+            WriteLibRenderer.setViewHeight(selfItem, stuScoreBarHeight);
             int allStuScoreBarHeight = (int) (AppUtils.dpToPx(210) * questionType.getAllScoreRate() / 100.0);
-            WrittenViewHelper.setViewHeight(allItem, allStuScoreBarHeight);
+            WriteLibRenderer.setViewHeight(allItem, allStuScoreBarHeight);
 
         } catch (Exception e) {
             e.printStackTrace();

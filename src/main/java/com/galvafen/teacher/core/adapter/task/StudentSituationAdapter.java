@@ -13,8 +13,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.DateUtils;
-import com.galvafen.teacher.common.util.NumberUtils;
-import com.galvafen.teacher.common.util.StringUtils;
+import com.galvafen.teacher.util.NumberUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.core.model.bean.StudentBean;
 
 import java.text.MessageFormat;

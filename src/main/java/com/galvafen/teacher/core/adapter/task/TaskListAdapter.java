@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.common.util.HtmlUtils;
-import com.galvafen.teacher.common.util.NumberUtils;
+import com.galvafen.teacher.util.HtmlUtils;
+import com.galvafen.teacher.util.NumberUtils;
 import com.galvafen.teacher.util.TextSpanUtils;
 import com.galvafen.teacher.core.model.bean.TaskBean;
 
@@ -49,12 +49,12 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskBean.DataBean, BaseVie
         if ("27".equals(item.getFlag())) {
             scoreView.setText("-/-");
         } else {
-            String stuAvg = String.valueOf(NumberUtils.formatScore(item.getScore()));
+            String stuAvg = String.valueOf(NumberUtils.roundToOneDecimal(item.getScore()));
             // Two spans, e.g. score 86 of total 100 gives "86" in a score-dependent color and
             // "/100分" in a fixed color.
             String sfWhole = "/" + item.getTotalScore() + "分";
-            scoreView.setText(TextSpanUtils.buildTwoPartText(stuAvg, sfWhole,
-                    ContextCompat.getColor(mContext, NumberUtils.getScoreColorRes(item.getScore(), item.getTotalScore())),
+            scoreView.setText(TextSpanUtils.buildSizedColorSpannable(stuAvg, sfWhole,
+                    ContextCompat.getColor(mContext, NumberUtils.getRateColorRes(item.getScore(), item.getTotalScore())),
                     ContextCompat.getColor(mContext, R.color.screen_entire),
                     14,14));
         }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.core.model.bean.CountPaperScoreBean;
 
 import java.util.List;
@@ -32,6 +32,6 @@ public class TaskQuestionTypeStatisticsAdapter extends BaseQuickAdapter<CountPap
                 .setText(R.id.tv_min, item.getMinScore());
         // The style is applied to the name column only, on every bind.
         TextView tvQuestionType = helper.getView(R.id.tv_name);
-        WrittenViewHelper.applyTextStyle(tvQuestionType);
+        WriteLibRenderer.setMarqueeText(tvQuestionType);
     }
 }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.core.model.bean.TaskStatisticsData;
 import com.galvafen.teacher.core.widget.TaskStatisticsView;
 
@@ -44,11 +44,11 @@ public class TaskStatisticsAdapter extends BaseQuickAdapter<TaskStatisticsData, 
             } else if (proportion < 0) {
                 proportion = 0;
             }
-            int holderWidth = AppUtils.dp2px(222);
+            int holderWidth = AppUtils.dpToPx(222);
             // Bar width is the 222dp base scaled by the proportion. At 2x density, 444px × 45 /
             // 100 = 199.8, which truncates to 199px.
             int left = (int) (holderWidth * proportion / 100);
-            WrittenViewHelper.setWidth(holderView, left);
+            WriteLibRenderer.setWidth(holderView, left);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
-import com.galvafen.teacher.common.util.WriteLibRenderer;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.core.model.bean.WriteAnswerBean;
 import com.galvafen.teacher.core.model.bean.WrittenListBean;
 

@@ -13,7 +13,7 @@ import com.galvafen.teacher.common.base.BaseFragmentNew;
 import com.galvafen.teacher.core.adapter.arrange.ChoiceBookAdapter;
 import com.galvafen.teacher.core.model.bean.TeachingBean;
 import com.galvafen.teacher.event.EventHelper;
-import com.galvafen.teacher.library.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MmkvStore;
 
 import java.io.Serializable;

@@ -37,10 +37,10 @@ import com.galvafen.teacher.core.model.dao.task.TaskDataHelper;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MmkvStore;
 import com.galvafen.teacher.util.ToastUtils;
-import com.galvafen.teacher.lib.util.WriteLibRenderer;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.event.EventHelper;
 import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.presenter.PaperPresenter2;
@@ -437,7 +437,7 @@ public class NewPaperModuleFragment extends BaseFragmentNew implements PaperList
     }
 
     @Override
-    public void onModuleDataLoaded(List<ModuleData> moduleData, List<KeyValue> moduleNode, List<PaperModuleBean.PaperModuleData.PaperModuleListBean> subModules) {
+    public void onGetPaperFilters(List<ModuleData> moduleData, List<KeyValue> moduleNode, List<PaperModuleBean.PaperModuleData.PaperModuleListBean> subModules) {
         if (ListUtils.isEmpty(moduleData)){
             loadMaster.showEmpty();
             loadMaster.setEmptyText("暂无试题，敬请期待");
@@ -498,7 +498,7 @@ public class NewPaperModuleFragment extends BaseFragmentNew implements PaperList
                 paperAdapter.setShowMode("2");
             }
             // With "1" the type list comes only from the arguments. Any other value first fetches
-            // the module tree for parentModuleId and continues in onModuleDataLoaded.
+            // the module tree for parentModuleId and continues in onGetPaperFilters.
             if ("1".equals(moduleType)) {
                 //只有类型切换，没有内容选择
                 moduleTitleView.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.HomeworkTaskUtils
 import com.galvafen.teacher.util.helper.ListUtils
 import com.galvafen.teacher.util.MmkvStore
-import com.galvafen.teacher.util.WrittenViewHelper
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.view.PaperModuleView
 import kotlinx.android.synthetic.main.fragment_act_summer_home_work.*
 import org.greenrobot.eventbus.Subscribe
@@ -72,7 +72,7 @@ class SummerHomeWorkFragment : BaseFragmentNew(),
      */
     private fun refreshContentList() {
         pageIndex = 1
-        WrittenViewHelper.setRefreshingSafely(swipe_refresh, true)
+        WriteLibRenderer.setRefreshingSafely(swipe_refresh, true)
         presenterLazy.loadContentByModule(moduleId, pageIndex, true)
     }
 
@@ -130,7 +130,7 @@ class SummerHomeWorkFragment : BaseFragmentNew(),
 
 
     override fun onGetContentListByModuleIdFinished() {
-        WrittenViewHelper.setRefreshingSafely(swipe_refresh, false)
+        WriteLibRenderer.setRefreshingSafely(swipe_refresh, false)
     }
 
     private var contentList = arrayListOf<PaperContentBean.PaperContentData>()
@@ -212,9 +212,9 @@ class SummerHomeWorkFragment : BaseFragmentNew(),
                 // Toggles the task: if one already exists for this content and category it is
                 // deleted and typeList goes back to the defaults; otherwise a new selection is
                 // saved.
-                val taskData: TaskData? = TaskDataHelper.findTaskByCategory(bean.contentId, taskType)
+                val taskData: TaskData? = TaskDataHelper.findTask(bean.contentId, taskType)
                 if (taskData != null) {
-                    bean.typeList = HomeworkTaskUtils.getDefaultTypeList()
+                    bean.typeList = HomeworkTaskUtils.createReadingTypes()
                     TaskDataHelper.delete(taskData)
                 } else {
                     // content type 3 keeps its own path when it has one

@@ -10,8 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galvafen.teacher.R
 import com.galvafen.teacher.util.AppUtils
-import com.galvafen.teacher.base.util.ListUtils
-import com.galvafen.teacher.util.WrittenViewHelper
+import com.galvafen.teacher.util.ListUtils
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.common.base.BaseFragmentNew
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew
 import com.galvafen.teacher.core.adapter.arrange.ArrangeWinterTaskAdapter
@@ -61,7 +61,7 @@ class WinterTaskFragment : BaseFragmentNew(), WinterTaskBagView, BaseQuickAdapte
     }
 
     private fun refreshData() {
-        WrittenViewHelper.setRefreshingSafely(swipe_refresh_layout, true)
+        WriteLibRenderer.setRefreshingSafely(swipe_refresh_layout, true)
         page = 1
         // Closes the load-more footer before page 1 is requested, so reaching the bottom cannot
         // fire a load-more against the list being replaced.
@@ -98,7 +98,7 @@ class WinterTaskFragment : BaseFragmentNew(), WinterTaskBagView, BaseQuickAdapte
 
     // Stops the spinner that refreshData started.
     override fun onFindWinterTaskBagListFinished() {
-        WrittenViewHelper.setRefreshingSafely(swipe_refresh_layout, false)
+        WriteLibRenderer.setRefreshingSafely(swipe_refresh_layout, false)
     }
 
 

@@ -20,10 +20,10 @@ import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.galvafen.teacher.R
 import com.galvafen.teacher.util.AppUtils
-import com.galvafen.teacher.app.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.PracticeUtils
 import com.galvafen.teacher.util.TextSpanUtils
-import com.galvafen.teacher.util.WrittenViewHelper
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.common.base.BaseFragmentNew
 import com.galvafen.teacher.core.activity.FlutterAppActivity
 import com.galvafen.teacher.core.adapter.check.ErrorPhoneticAdapter
@@ -127,7 +127,7 @@ class ClazzReportFragment : BaseFragmentNew(), ErrorWordView, BaseQuickAdapter.O
             location,
             Gravity.NO_GRAVITY,
             x,
-            y - tipPopup!!.height - WrittenViewHelper.getLocationAndSize(location)[3]
+            y - tipPopup!!.height - WriteLibRenderer.getLocationAndSize(location)[3]
         )
     }
 

@@ -15,9 +15,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.library.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.PracticeUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.presenter.StatisticsPresenter2;
 import com.galvafen.teacher.view.StatisticsView2;
 import com.galvafen.teacher.popup.KeyValueSelectPopup;
@@ -378,7 +378,7 @@ public class ExamStatisticsFragment extends BaseFragmentNew implements Statistic
           classAdapter.setNewData(countList);
           classDetailAdapter.setNewData(countList);
           expandText.setText("收起");
-          WrittenViewHelper.setCompoundDrawableAt(activity, expandText, R.mipmap.ic_arrow_up_black, 2);
+          WriteLibRenderer.setCompoundDrawableAt(activity, expandText, R.mipmap.ic_arrow_up_black, 2);
         } else {
           // collapsed table shows the header row plus six classes
           if (countList.size() > 7) {
@@ -389,7 +389,7 @@ public class ExamStatisticsFragment extends BaseFragmentNew implements Statistic
             classDetailAdapter.setNewData(list);
           }
           expandText.setText("展开全部");
-          WrittenViewHelper.setCompoundDrawableAt(activity, expandText, R.mipmap.ic_arrow_down_black, 2);
+          WriteLibRenderer.setCompoundDrawableAt(activity, expandText, R.mipmap.ic_arrow_down_black, 2);
         }
         break;
       case R.id.tv_class_filter:

@@ -17,7 +17,7 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import com.galvafen.android.lib.base.utils.log.AppLog
+import com.galvafen.android.lib.base.log.core.XyLog
 import com.galvafen.teacher.R
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.PracticeUtils
@@ -98,8 +98,8 @@ class MaterialHearFragment : BaseFragmentNew() {
                 router = "listen-speak-report"
             }
         }
-        val url = PracticeUtils.getPaperUrl(params, router)
-        AppLog.debug("MaterialHearFragment","试题地址：$url")
+        val url = PracticeUtils.buildH5Url(params, router)
+        XyLog.debug("MaterialHearFragment","试题地址：$url")
         webView.loadUrl(url)
     }
 

@@ -17,7 +17,7 @@ import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebSettings
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import com.galvafen.android.lib.base.utils.log.AppLog
+import com.galvafen.android.lib.base.log.core.XyLog
 import com.galvafen.teacher.R
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.PracticeUtils
@@ -86,8 +86,8 @@ class MaterialReadingFragment : BaseFragmentNew() {
         // groupId is added in both branches, with a null value when classId is null.
         params["groupId"] = classId
 
-        val url = PracticeUtils.getPaperUrl(params, router)
-        AppLog.debug("TaskPaperContentFragment","试题地址V1：$url")
+        val url = PracticeUtils.buildH5Url(params, router)
+        XyLog.debug("TaskPaperContentFragment","试题地址V1：$url")
         webView.loadUrl(url)
     }
 

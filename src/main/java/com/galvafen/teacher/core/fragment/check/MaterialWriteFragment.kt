@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.galvafen.teacher.R
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
-import com.galvafen.teacher.app.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.common.base.BaseFragmentNew
 import com.galvafen.teacher.core.activity.arrange.ArrangeWriteDetailActivity
 import com.galvafen.teacher.core.adapter.arrange.WriteContentAdapter

@@ -26,7 +26,7 @@ import com.galvafen.teacher.core.model.bean.TaskDetailsBean;
 import com.galvafen.teacher.core.widget.DividerItemDecoration;
 import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.presenter.StudentStatisticsPresenter;
-import com.galvafen.teacher.app.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.PracticeUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.view.ScoreSortView;

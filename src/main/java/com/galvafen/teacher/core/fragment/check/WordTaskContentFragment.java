@@ -27,8 +27,8 @@ import com.galvafen.teacher.core.model.bean.WordInfoDetailBean;
 import com.galvafen.teacher.core.model.bean.WriteDetailData;
 import com.galvafen.teacher.mvp.presenter.impl.CheckDetailPresenter;
 import com.galvafen.teacher.mvp.view.CheckDetailView;
-import com.galvafen.teacher.support.utils.AudioPlayerUtils;
-import com.galvafen.teacher.support.utils.CollectionUtils;
+import com.galvafen.teacher.util.PlaybackController;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.ToastUtils;
 
 import java.io.Serializable;
@@ -123,7 +123,7 @@ public class WordTaskContentFragment extends BaseFragmentNew implements CheckDet
                 // than "1" to "6" ignore the tap.
                 case "1":
                     WordBean.WordData data1 = wordList.get(i);
-                    if (CollectionUtils.isNotEmpty(data1.getAnswerReadList())) {
+                    if (ListUtils.isNotEmpty(data1.getAnswerReadList())) {
                         if (data1.isOpenReadAnswer()) {
                             data1.setOpenReadAnswer(false);
                         } else {
@@ -142,7 +142,7 @@ public class WordTaskContentFragment extends BaseFragmentNew implements CheckDet
                     break;
                 case "2":
                     WordBean.WordData data2 = wordList.get(i);
-                    if (CollectionUtils.isNotEmpty(data2.getAnswerMeanList())) {
+                    if (ListUtils.isNotEmpty(data2.getAnswerMeanList())) {
                         if (data2.isOpenMeanAnswer()) {
                             data2.setOpenMeanAnswer(false);
                         } else {
@@ -153,19 +153,19 @@ public class WordTaskContentFragment extends BaseFragmentNew implements CheckDet
                         presenter.loadAnswerResult(taskId, data2.getId(), classId, data2.getId(), flag, taskType, list -> {
                             // On an empty result the list stays empty, so the next tap fetches
                             // again.
-                            if (CollectionUtils.isNotEmpty(list)) {
+                            if (ListUtils.isNotEmpty(list)) {
                                 data2.setAnswerMeanList(list);
                                 data2.setOpenMeanAnswer(true);
                                 adapter.notifyItemChanged(i, data2);
                             } else {
-                                ToastUtils.show("暂无学生做题");
+                                ToastUtils.showToast("暂无学生做题");
                             }
                         });
                     }
                     break;
                 case "3":
                     WordBean.WordData data3 = wordList.get(i);
-                    if (CollectionUtils.isNotEmpty(data3.getAnswerWordList())) {
+                    if (ListUtils.isNotEmpty(data3.getAnswerWordList())) {
                         if (data3.isOpenWordAnswer()) {
                             data3.setOpenWordAnswer(false);
                         } else {
@@ -174,19 +174,19 @@ public class WordTaskContentFragment extends BaseFragmentNew implements CheckDet
                         adapter.notifyItemChanged(i, data3);
                     } else {
                         presenter.loadAnswerResult(taskId, data3.getId(), classId, data3.getId(), flag, taskType, list -> {
-                            if (CollectionUtils.isNotEmpty(list)) {
+                            if (ListUtils.isNotEmpty(list)) {
                                 data3.setAnswerWordList(list);
                                 data3.setOpenWordAnswer(true);
                                 adapter.notifyItemChanged(i, data3);
                             } else {
-                                ToastUtils.show("暂无学生做题");
+                                ToastUtils.showToast("暂无学生做题");
                             }
                         });
                     }
                     break;
                 case "4":
                     WordBean.WordData data4 = wordList.get(i);
-                    if (CollectionUtils.isNotEmpty(data4.getAnswerSpellList())) {
+                    if (ListUtils.isNotEmpty(data4.getAnswerSpellList())) {
                         if (data4.isOpenSpellAnswer()) {
                             data4.setOpenSpellAnswer(false);
                         } else {
@@ -195,19 +195,19 @@ public class WordTaskContentFragment extends BaseFragmentNew implements CheckDet
                         adapter.notifyItemChanged(i, data4);
                     } else {
                         presenter.loadAnswerResult(taskId, data4.getId(), classId, data4.getId(), flag, taskType, list -> {
-                            if (CollectionUtils.isNotEmpty(list)) {
+                            if (ListUtils.isNotEmpty(list)) {
                                 data4.setAnswerSpellList(list);
                                 data4.setOpenSpellAnswer(true);
                                 adapter.notifyItemChanged(i, data4);
                             } else {
-                                ToastUtils.show("暂无学生做题");
+                                ToastUtils.showToast("暂无学生做题");
                             }
                         });
                     }
                     break;
                 case "5":
                     WordBean.WordData data5 = wordList.get(i);
-                    if (CollectionUtils.isNotEmpty(data5.getAnswerPhoneticList())) {
+                    if (ListUtils.isNotEmpty(data5.getAnswerPhoneticList())) {
                         if (data5.isOpenPhoneticAnswer()) {
                             data5.setOpenPhoneticAnswer(false);
                         } else {
@@ -222,7 +222,7 @@ public class WordTaskContentFragment extends BaseFragmentNew implements CheckDet
                     break;
                 case "6":
                     WordBean.WordData data6 = wordList.get(i);
-                    if (CollectionUtils.isNotEmpty(data6.getAnswerListenList())) {
+                    if (ListUtils.isNotEmpty(data6.getAnswerListenList())) {
                         if (data6.isOpenListenAnswer()) {
                             data6.setOpenListenAnswer(false);
                         } else {
@@ -231,12 +231,12 @@ public class WordTaskContentFragment extends BaseFragmentNew implements CheckDet
                         adapter.notifyItemChanged(i, data6);
                     } else {
                         presenter.loadAnswerResult(taskId, data6.getId(), classId, data6.getId(), flag, taskType, list -> {
-                            if (CollectionUtils.isNotEmpty(list)) {
+                            if (ListUtils.isNotEmpty(list)) {
                                 data6.setAnswerListenList(list);
                                 data6.setOpenListenAnswer(true);
                                 adapter.notifyItemChanged(i, data6);
                             } else {
-                                ToastUtils.show("暂无学生做题");
+                                ToastUtils.showToast("暂无学生做题");
                             }
                         });
                     }
@@ -259,13 +259,13 @@ public class WordTaskContentFragment extends BaseFragmentNew implements CheckDet
     private void playAudio(String url) {
         // Every URL played is logged at error level.
         Logger.e("url:" + url);
-        AudioPlayerUtils.play(url);
+        PlaybackController.play(url);
     }
 
     // Spreads each student's per-word results onto the matching words of the task
     private void fillReadAnswers(WordBean.WordData wordData, CheckWordNewAdapter adapter, int i, List list) {
         // An empty or null result shows the "no student answers" toast and opens nothing.
-        if (CollectionUtils.isNotEmpty(list)) {
+        if (ListUtils.isNotEmpty(list)) {
             // The raw list is cast unchecked, so its elements must be AnswerResultBean.DataBean or
             // the loop throws.
             for (AnswerResultBean.DataBean dataBean : (List<AnswerResultBean.DataBean>) list) {
@@ -278,12 +278,12 @@ public class WordTaskContentFragment extends BaseFragmentNew implements CheckDet
                     }.getType();
                     // A null infoDetail parses to null and is skipped by the check below.
                     List<WordInfoDetailBean> detailBeanList = gson.fromJson(infoDetail, type);
-                    if (CollectionUtils.isNotEmpty(detailBeanList)) {
+                    if (ListUtils.isNotEmpty(detailBeanList)) {
                         for (WordBean.WordData wdata : wordList) {
                             List<AnswerResultBean.DataBean> answerList = wdata.getAnswerReadList();
                             // New answers are appended to any list the word already has, not put
                             // in its place.
-                            if (CollectionUtils.isEmpty(answerList)) {
+                            if (ListUtils.isEmpty(answerList)) {
                                 answerList = new ArrayList<>();
                             }
                             for (WordInfoDetailBean wordInfoDetailBean : detailBeanList) {
@@ -314,7 +314,7 @@ public class WordTaskContentFragment extends BaseFragmentNew implements CheckDet
             wordData.setOpenReadAnswer(true);
             adapter.notifyItemChanged(i, wordData);
         } else {
-            ToastUtils.show("暂无学生做题");
+            ToastUtils.showToast("暂无学生做题");
         }
     }
 
@@ -322,7 +322,7 @@ public class WordTaskContentFragment extends BaseFragmentNew implements CheckDet
      * Same spreading as fillReadAnswers, but into each word's phonetic answer list.
      */
     private void fillPhoneticAnswers(WordBean.WordData wordData, CheckWordNewAdapter adapter, int i, List list) {
-        if (CollectionUtils.isNotEmpty(list)) {
+        if (ListUtils.isNotEmpty(list)) {
             for (AnswerResultBean.DataBean dataBean : (List<AnswerResultBean.DataBean>) list) {
                 String infoDetail = dataBean.getInfoDetail();
                 try {
@@ -330,10 +330,10 @@ public class WordTaskContentFragment extends BaseFragmentNew implements CheckDet
                     Type type = new TypeToken<ArrayList<WordInfoDetailBean>>() {
                     }.getType();
                     List<WordInfoDetailBean> detailBeanList = gson.fromJson(infoDetail, type);
-                    if (CollectionUtils.isNotEmpty(detailBeanList)) {
+                    if (ListUtils.isNotEmpty(detailBeanList)) {
                         for (WordBean.WordData wdata : wordList) {
                             List<AnswerResultBean.DataBean> answerList = wdata.getAnswerPhoneticList();
-                            if (CollectionUtils.isEmpty(answerList)) {
+                            if (ListUtils.isEmpty(answerList)) {
                                 answerList = new ArrayList<>();
                             }
                             for (WordInfoDetailBean wordInfoDetailBean : detailBeanList) {
@@ -358,7 +358,7 @@ public class WordTaskContentFragment extends BaseFragmentNew implements CheckDet
             wordData.setOpenPhoneticAnswer(true);
             adapter.notifyItemChanged(i, wordData);
         } else {
-            ToastUtils.show("暂无学生做题");
+            ToastUtils.showToast("暂无学生做题");
         }
     }
 

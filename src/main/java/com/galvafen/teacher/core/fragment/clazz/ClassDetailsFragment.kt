@@ -14,7 +14,7 @@ import com.galvafen.teacher.core.dialog.DialogTipCommon
 import com.galvafen.teacher.core.model.bean.ClassDetailsBean
 import com.galvafen.teacher.core.model.bean.StudentBean
 import com.galvafen.teacher.util.ActivityNavigator
-import com.galvafen.teacher.lib.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.event.EventMessage
 import com.galvafen.teacher.presenter.ClassDetailsPresenter
 import com.galvafen.teacher.view.ClassDetailsView

@@ -40,12 +40,12 @@ import com.galvafen.teacher.core.model.bean.KeyValue;
 import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.mvp.presenter.impl.ClassPresenter;
 import com.galvafen.teacher.mvp.view.ClassView;
-import com.galvafen.teacher.support.utils.ActivityUtils;
-import com.galvafen.teacher.support.utils.CollectionUtils;
-import com.galvafen.teacher.support.utils.DensityUtils;
-import com.galvafen.teacher.support.utils.PreferenceUtils;
+import com.galvafen.teacher.util.ActivityNavigator;
+import com.galvafen.teacher.util.ListUtils;
+import com.galvafen.teacher.util.AppUtils;
+import com.galvafen.teacher.util.MmkvStore;
 import com.galvafen.teacher.util.ToastUtils;
-import com.galvafen.teacher.support.utils.ViewUtils;
+import com.galvafen.teacher.util.WriteLibRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements ClassView,
     }
 
     @Override
-    public boolean isImmersionBarEnabled() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 
@@ -101,9 +101,9 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements ClassView,
     public void initImmersionBar() {
         super.initImmersionBar();
         ImmersionBar.with(this)
-                .f0(R.id.status_bar_margin_view)
-                .e0(true, 0.3F)
-                .C();
+                .titleBar(R.id.status_bar_margin_view)
+                .statusBarDarkFont(true, 0.3F)
+                .init();
     }
 
     @Override
@@ -126,8 +126,8 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements ClassView,
 
         // Every row gets a 10dp gap above and 14dp on each side. At a density of 2 that is 20px
         // and 28px.
-        int top = DensityUtils.dp2px(10);
-        int left = DensityUtils.dp2px(14);
+        int top = AppUtils.dpToPx(10);
+        int left = AppUtils.dpToPx(14);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -143,7 +143,7 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements ClassView,
         adapter = new GradeListAdapter(classList);
         adapter.setOnItemClickListener(this);
         // The tips listener is only attached if the flag was set when the view was built.
-        if (PreferenceUtils.INSTANCE.getBoolean("class_tips", true)) {
+        if (MmkvStore.INSTANCE.getBooleanOrDefault("class_tips", true)) {
             adapter.setOnTipsListener(this::onTipsRequested);
         }
         recyclerView.setAdapter(adapter);
@@ -164,7 +164,7 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements ClassView,
         tipsBuilder.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                ActivityUtils.startActivity(activity, CreateClassActivity.class);
+                ActivityNavigator.startActivity(activity, CreateClassActivity.class);
             }
 
             @Override
@@ -198,14 +198,14 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements ClassView,
         if (id == R.id.iv_add) {
             showOperationDialog();
         } else if (id == R.id.tv_tips) {
-            ActivityUtils.startActivity(activity, CreateClassActivity.class);
+            ActivityNavigator.startActivity(activity, CreateClassActivity.class);
         }
     }
 
     @Override
     public void onGetGradeListSuccess(List<ClassData> gradeList) {
         // An empty result swaps to the empty layout instead of clearing the list.
-        if (CollectionUtils.isNotEmpty(gradeList)) {
+        if (ListUtils.isNotEmpty(gradeList)) {
             recyclerView.setVisibility(View.VISIBLE);
             showEmptyView(false);
             // Refills the same list in place, because the adapter was built on classList.
@@ -221,19 +221,19 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements ClassView,
     @Override
     public void onGetGradeFail(String msg) {
         // The error message is shown in loadMaster's empty state.
-        ViewUtils.stopRefresh(refreshLayout);
+        WriteLibRenderer.stopRefreshing(refreshLayout);
         loadMaster.setEmptyText(msg);
         loadMaster.showEmpty();
     }
 
     @Override
     public void onGetGradeStart() {
-        ViewUtils.stopRefresh(refreshLayout);
+        WriteLibRenderer.stopRefreshing(refreshLayout);
     }
 
     @Override
     public void onGetGradeFinish() {
-        ViewUtils.setRefreshing(refreshLayout, true);
+        WriteLibRenderer.setRefreshingSafely(refreshLayout, true);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements ClassView,
                 if (index != -1) {
                     adapter.remove(index);
                     // Removing the last class switches to the empty layout.
-                    if (CollectionUtils.isEmpty(adapter.getData())) {
+                    if (ListUtils.isEmpty(adapter.getData())) {
                         showEmptyView(true);
                     }
                 }
@@ -330,10 +330,10 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements ClassView,
         }
         int is = adapter.getHeaderHeight();
         Logger.e("width:" + is);
-        int[] recyclerLocation = ViewUtils.getLocationOnScreen(recyclerView);
+        int[] recyclerLocation = WriteLibRenderer.getLocationAndSize(recyclerView);
         // The tip sits 10dp below the list's top on screen, matching the first row's gap. With the
         // list at y=200px and a density of 3, that is 230px.
-        int titleHeight = recyclerLocation[1] + DensityUtils.dp2px(10);
+        int titleHeight = recyclerLocation[1] + AppUtils.dpToPx(10);
         // Assumes at least one class, since it reads the first row.
         classTipsDialog.setClassData(classList.get(0));
         // Not cancelable, so back and outside taps do not dismiss it.
@@ -347,12 +347,12 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements ClassView,
     private void onOperationSelected(KeyValue keyValue, int i2) {
         // "1" means create. Any other value means transfer, which needs at least one class.
         if ("1".equals(keyValue.getValueStr())) {
-            ActivityUtils.startActivity(activity, CreateClassActivity.class);
+            ActivityNavigator.startActivity(activity, CreateClassActivity.class);
         } else {
-            if (CollectionUtils.isEmpty(classList)) {
-                ToastUtils.show("没有可转让的班级");
+            if (ListUtils.isEmpty(classList)) {
+                ToastUtils.showToast("没有可转让的班级");
             } else {
-                ActivityUtils.startActivity(activity, ClassTransferActivity.class);
+                ActivityNavigator.startActivity(activity, ClassTransferActivity.class);
             }
         }
     }
@@ -410,7 +410,7 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements ClassView,
 
     private void onTipsRequested(Object data) {
         // The flag is checked again here, so clearing it after setup stops the tips.
-        if (PreferenceUtils.INSTANCE.getBoolean("class_tips", true)) {
+        if (MmkvStore.INSTANCE.getBooleanOrDefault("class_tips", true)) {
             // The adapter must pass the width as an Integer.
             int width = (Integer) data;
             showClassTips(width);

@@ -10,7 +10,7 @@ import com.galvafen.teacher.core.activity.user.ExamineeInfoActivity
 import com.galvafen.teacher.core.adapter.clazz.ClassExamineeAdapter
 import com.galvafen.teacher.core.dialog.DialogTipCommon
 import com.galvafen.teacher.core.model.bean.ClassDetailsBean
-import com.galvafen.teacher.lib.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.event.EventHelper
 import com.galvafen.teacher.event.EventMessage
 import com.galvafen.teacher.presenter.ClassDetailsPresenter

@@ -28,14 +28,14 @@ import com.galvafen.teacher.core.model.dao.task.UserDataHelper;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
-import com.galvafen.teacher.library.util.ListUtils;
-import com.galvafen.teacher.library.util.WriteLibRenderer;
+import com.galvafen.teacher.util.ListUtils;
+import com.galvafen.teacher.util.WriteLibRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists dubbing albums. Each album expands to show its repeat-after items, and tapping an item's
@@ -257,7 +257,7 @@ public class DubbingAlbumFragment extends BaseFragmentNew implements DubbingAlbu
 
     @Override public void onRefresh() {reloadData();}
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage event) {
         switch (event.getTag()) {
             case "add_task":

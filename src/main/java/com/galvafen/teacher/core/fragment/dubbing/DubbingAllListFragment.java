@@ -34,16 +34,16 @@ import com.galvafen.teacher.core.model.bean.PaperUpdate;
 import com.galvafen.teacher.core.service.DownloadService;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.library.util.ListUtils;
-import com.galvafen.teacher.util.ResourceUtils;
+import com.galvafen.teacher.util.ListUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
-import com.galvafen.teacher.library.util.WriteLibRenderer;
+import com.galvafen.teacher.util.WriteLibRenderer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Two-column grid of dubbing items with sort, label filters and paging. It also shows per-item
@@ -294,7 +294,7 @@ public class DubbingAllListFragment extends BaseFragmentNew implements DubbingLa
     }
 
     public void onDownloadStart(String id) {
-        updateItemStatus(id, ResourceUtils.getString(R.string.score_audio_download_start), "6");
+        updateItemStatus(id, StringUtils.getString(R.string.score_audio_download_start), "6");
     }
 
     /**
@@ -306,7 +306,7 @@ public class DubbingAllListFragment extends BaseFragmentNew implements DubbingLa
     }
 
     public void onUnzipStart(PaperTag paperTag) {
-        updateItemStatus(paperTag.getGroupId(), ResourceUtils.getString(R.string.score_work_unzip_start), "3");
+        updateItemStatus(paperTag.getGroupId(), StringUtils.getString(R.string.score_work_unzip_start), "3");
     }
 
     public void onUnzipError(PaperTag paperTag, String msg) {
@@ -318,7 +318,7 @@ public class DubbingAllListFragment extends BaseFragmentNew implements DubbingLa
     }
 
     public void onDownloadSuccess(String id) {
-        updateItemStatus(id, ResourceUtils.getString(R.string.score_audio_download_done), "2");
+        updateItemStatus(id, StringUtils.getString(R.string.score_audio_download_done), "2");
     }
 
     /**
@@ -352,7 +352,7 @@ public class DubbingAllListFragment extends BaseFragmentNew implements DubbingLa
     public void onUnzipEvent(DownloadService.UnzipStatus unzipStatus) {
         switch (unzipStatus.getStatus()) {
             case -1:
-                onUnzipError(unzipStatus.getPaperTag(), ResourceUtils.getString(R.string.text_score_audio_unzip_error));
+                onUnzipError(unzipStatus.getPaperTag(), StringUtils.getString(R.string.text_score_audio_unzip_error));
                 break;
             case 1:
                 onUnzipStart(unzipStatus.getPaperTag());
@@ -384,7 +384,7 @@ public class DubbingAllListFragment extends BaseFragmentNew implements DubbingLa
         return false;
     }
 
-    @Override public void onRequestFinished() {WriteLibRenderer.stopRefreshing(refreshLayout);}
+    @Override public void onLabelFinished() {WriteLibRenderer.stopRefreshing(refreshLayout);}
 
     @Override
     public void onDubbingLabelFail(String msg) {
@@ -404,7 +404,7 @@ public class DubbingAllListFragment extends BaseFragmentNew implements DubbingLa
         }
     }
 
-    @m(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage event) {
         switch (event.getTag()) {
             case "paper_download_status":

@@ -1,6 +1,6 @@
 package com.galvafen.teacher.core.fragment.exam
 
-import com.gyf.immersionbar.h_2
+import com.gyf.immersionbar.ImmersionBar
 import com.galvafen.teacher.R
 import com.galvafen.teacher.common.base.BaseLazyLoadFragmentNew
 import com.galvafen.teacher.core.adapter.common.CommonFragmentPagerAdapter
@@ -15,13 +15,13 @@ class ExamFragment : BaseLazyLoadFragmentNew()
     override fun initImmersionBar()
     {
         super.initImmersionBar()
-        h_2.n0(this)
-            .f0(R.id.toolbar)
-            .e0(true, 0.3f)
-            .C()
+        ImmersionBar.with(this)
+            .titleBar(R.id.toolbar)
+            .statusBarDarkFont(true, 0.3f)
+            .init()
     }
 
-    override fun isImmersionBarEnabled(): Boolean = true
+    override fun immersionBarEnabled(): Boolean = true
 
     override fun onDataReady()
     {

@@ -3,7 +3,7 @@ package com.galvafen.teacher.core.fragment.exam
 import android.view.View
 import com.galvafen.teacher.R
 import com.galvafen.teacher.util.ActivityNavigator
-import com.galvafen.teacher.app.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.MagicIndicatorHelper
 import com.galvafen.teacher.common.base.BaseFragmentNew
 import com.galvafen.teacher.core.activity.exam.ExamReportActivity

@@ -12,8 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galvafen.teacher.R
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
-import com.galvafen.teacher.app.util.ListUtils
-import com.galvafen.teacher.util.WrittenViewHelper
+import com.galvafen.teacher.util.ListUtils
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.common.base.BaseFragmentNew
 import com.galvafen.teacher.core.activity.task.CheckTaskActivity
 import com.galvafen.teacher.core.adapter.exam.ExamOnlineListAdapter
@@ -95,7 +95,7 @@ class ExamOnLineListFragment: BaseFragmentNew(), ExamOverviewView, SwipeRefreshL
 
     private fun refreshData()
     {
-        WrittenViewHelper.setRefreshingSafely(swipe_refresh_layout, true)
+        WriteLibRenderer.setRefreshingSafely(swipe_refresh_layout, true)
         // A refresh always restarts at page 1. Load-more is ended so it cannot fire with a stale
         // page while page 1 is loading.
         this.page = 1
@@ -201,7 +201,7 @@ class ExamOnLineListFragment: BaseFragmentNew(), ExamOverviewView, SwipeRefreshL
     override fun findExamListFinish()
     {
         // Stops the refresh indicator whatever the result was.
-        WrittenViewHelper.stopRefreshing(swipe_refresh_layout)
+        WriteLibRenderer.stopRefreshing(swipe_refresh_layout)
     }
 
     override fun onDestroyView()

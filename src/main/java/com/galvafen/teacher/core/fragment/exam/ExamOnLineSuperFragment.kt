@@ -16,8 +16,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter.RequestLoadMoreListener
 import com.galvafen.teacher.R
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
-import com.galvafen.teacher.lib.util.ListUtils
-import com.galvafen.teacher.util.WrittenViewHelper
+import com.galvafen.teacher.util.ListUtils
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.event.EventMessage
 import com.galvafen.teacher.presenter.SuperSchoolPresenter2
 import com.galvafen.teacher.view.SuperSchoolView
@@ -69,7 +69,7 @@ class ExamOnLineSuperFragment : BaseFragmentNew(), SuperSchoolView, OnItemClickL
 
     private fun reloadBySchool()
     {
-        WrittenViewHelper.setRefreshingSafely(swipe_refresh_layout, true)
+        WriteLibRenderer.setRefreshingSafely(swipe_refresh_layout, true)
         pageIndex = 1
         // The school query and the region query exclude each other. This one sends only schoolId,
         // and isScreening records the mode so refresh and paging repeat it.
@@ -79,7 +79,7 @@ class ExamOnLineSuperFragment : BaseFragmentNew(), SuperSchoolView, OnItemClickL
 
     private fun reloadByScreen()
     {
-        WrittenViewHelper.setRefreshingSafely(swipe_refresh_layout, true)
+        WriteLibRenderer.setRefreshingSafely(swipe_refresh_layout, true)
         // Every new query starts again at page 1.
         pageIndex = 1
         isScreening = true
@@ -225,7 +225,7 @@ class ExamOnLineSuperFragment : BaseFragmentNew(), SuperSchoolView, OnItemClickL
 
     override fun onGetSuperSchoolListFinished()
     {
-        WrittenViewHelper.stopRefreshing(swipe_refresh_layout)
+        WriteLibRenderer.stopRefreshing(swipe_refresh_layout)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int)

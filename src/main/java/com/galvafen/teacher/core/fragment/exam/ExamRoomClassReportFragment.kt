@@ -25,10 +25,10 @@ import com.galvafen.teacher.common.base.BaseFragmentNew
 import com.galvafen.teacher.popup.TipPopup
 import com.galvafen.teacher.presenter.ClassStatisticsPresenter2
 import com.galvafen.teacher.util.AppUtils
-import com.galvafen.teacher.support.util.ListUtils
-import com.galvafen.teacher.support.util.NumberUtils
+import com.galvafen.teacher.util.ListUtils
+import com.galvafen.teacher.util.NumberUtils
 import com.galvafen.teacher.util.PracticeUtils
-import com.galvafen.teacher.support.util.WriteLibRenderer
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.view.ClassStatisticsView
 import kotlinx.android.synthetic.main.fragment_exam_room_class_report.*
 import java.util.ArrayList
@@ -122,19 +122,19 @@ class ExamRoomClassReportFragment : BaseFragmentNew(), ClassStatisticsView,
                 tv_exam_score.setTextColor(
                     ContextCompat.getColor(
                         mActivity,
-                        NumberUtils.getScoreColorRes(it.avgScore, it.totalScore)
+                        NumberUtils.getRateColorRes(it.avgScore, it.totalScore)
                     )
                 )
                 tv_highest_score.setTextColor(
                     ContextCompat.getColor(
                         mActivity,
-                        NumberUtils.getScoreColorRes(it.maxScore, it.totalScore)
+                        NumberUtils.getRateColorRes(it.maxScore, it.totalScore)
                     )
                 )
                 tv_lowest_score.setTextColor(
                     ContextCompat.getColor(
                         mActivity,
-                        NumberUtils.getScoreColorRes(it.minScore, it.totalScore)
+                        NumberUtils.getRateColorRes(it.minScore, it.totalScore)
                     )
                 )
             }

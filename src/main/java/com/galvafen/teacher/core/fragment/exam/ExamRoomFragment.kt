@@ -9,7 +9,7 @@ import com.galvafen.teacher.core.adapter.common.ViewPage2Adapter
 import com.galvafen.teacher.core.model.bean.FragmentPager
 import com.galvafen.teacher.presenter.GradeClassPresenter
 import com.galvafen.teacher.view.GradeClassView2
-import com.galvafen.teacher.support.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.MagicIndicatorHelper
 import net.lucode.hackware.magicindicator.MagicIndicator
 
@@ -34,7 +34,7 @@ class ExamRoomFragment : BaseFragmentNew(), GradeClassView2 {
 
     override fun onDataReady() {
         loadMaster.showLoading()
-        presenter.loadGradeClass()
+        presenter.loadGradeClasses()
     }
 
     override fun onGetGradeClass(list: List<FragmentPager>?) {

@@ -18,8 +18,8 @@ import com.galvafen.teacher.core.model.dao.task.UserDataHelper
 import com.galvafen.teacher.presenter.ExamRoomPresenter
 import com.galvafen.teacher.view.ExamRoomView
 import com.galvafen.teacher.util.AppUtils
-import com.galvafen.teacher.support.util.ListUtils
-import com.galvafen.teacher.util.WrittenViewHelper
+import com.galvafen.teacher.util.ListUtils
+import com.galvafen.teacher.util.WriteLibRenderer
 
 /**
  * Paged exam list for the school, grade and class passed in as arguments. A swipe refresh reloads
@@ -64,7 +64,7 @@ class ExamRoomListFragment : BaseFragmentNew(), ExamRoomView,
     }
 
     private fun refreshList() {
-        WrittenViewHelper.setRefreshingSafely(view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout), true)
+        WriteLibRenderer.setRefreshingSafely(view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout), true)
         pageIndex = 1
         // Ends load-more before reloading, so no next-page request runs while page 1 is still
         // loading.
@@ -149,7 +149,7 @@ class ExamRoomListFragment : BaseFragmentNew(), ExamRoomView,
     }
 
     override fun findExamListFinish() {
-        WrittenViewHelper.stopRefreshing(view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout))
+        WriteLibRenderer.stopRefreshing(view?.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout))
     }
 
     override fun onRefresh() {

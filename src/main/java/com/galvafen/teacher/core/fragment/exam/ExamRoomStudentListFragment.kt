@@ -19,7 +19,7 @@ import com.galvafen.teacher.core.model.bean.KeyValue
 import com.galvafen.teacher.core.widget.DividerItemDecoration
 import com.galvafen.teacher.presenter.ExportPresenter
 import com.galvafen.teacher.view.ExamRoomStudentView
-import com.galvafen.teacher.support.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import java.io.Serializable
 
 /**

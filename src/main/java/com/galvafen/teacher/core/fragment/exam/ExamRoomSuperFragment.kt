@@ -14,7 +14,7 @@ import com.galvafen.teacher.R
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.ListUtils
-import com.galvafen.teacher.util.WrittenViewHelper
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.event.EventMessage
 import com.galvafen.teacher.presenter.SuperSchoolPresenter
 import com.galvafen.teacher.view.SuperSchoolView2
@@ -140,7 +140,7 @@ class ExamRoomSuperFragment : BaseFragmentNew(), SuperSchoolView2, BaseQuickAdap
     }
 
     private fun searchBySchoolName() {
-        WrittenViewHelper.setRefreshingSafely(swipe_refresh_layout, true)
+        WriteLibRenderer.setRefreshingSafely(swipe_refresh_layout, true)
         // Every new search restarts at page 1. Load-more increments before requesting, so the
         // first load-more asks for page 2.
         page = 1
@@ -149,7 +149,7 @@ class ExamRoomSuperFragment : BaseFragmentNew(), SuperSchoolView2, BaseQuickAdap
     }
 
     private fun searchByArea() {
-        WrittenViewHelper.setRefreshingSafely(swipe_refresh_layout, true)
+        WriteLibRenderer.setRefreshingSafely(swipe_refresh_layout, true)
         page = 1
         screenSearch = true
         presenter.loadSuperSchools(null, provinceId, cityId, countyId, sectionId, page, true)
@@ -262,7 +262,7 @@ class ExamRoomSuperFragment : BaseFragmentNew(), SuperSchoolView2, BaseQuickAdap
 
     override fun onGetSuperSchoolListFinished() {
         // This is the only place the refresh spinner is turned off.
-        WrittenViewHelper.stopRefreshing(swipe_refresh_layout)
+        WriteLibRenderer.stopRefreshing(swipe_refresh_layout)
     }
 
     override fun onLoadMoreRequested() {

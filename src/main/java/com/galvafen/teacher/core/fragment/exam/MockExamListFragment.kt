@@ -32,9 +32,9 @@ import com.galvafen.teacher.presenter.PaperPresenter
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.HomeworkTaskUtils
-import com.galvafen.teacher.app.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.ToastUtils
-import com.galvafen.teacher.app.util.WriteLibRenderer
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.view.PaperView
 
 import org.greenrobot.eventbus.Subscribe

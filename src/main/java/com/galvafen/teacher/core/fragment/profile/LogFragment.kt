@@ -9,7 +9,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.galvafen.android.lib.base.data.log.LogStore
+import com.galvafen.android.lib.base.log.core.XyLog
 import com.galvafen.android.lib.base.model.LogData
 import com.galvafen.teacher.R
 import com.galvafen.teacher.common.base.BaseFragmentNew
@@ -20,7 +20,7 @@ import com.galvafen.teacher.core.model.bean.KeyValue
 import com.galvafen.teacher.core.widget.DividerItemDecoration
 import com.galvafen.teacher.util.DateUtils
 import com.galvafen.teacher.util.KeyboardUtils
-import com.galvafen.teacher.support.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.ToastUtils
 import kotlinx.android.synthetic.main.log_fragment.*
 import java.util.Calendar
@@ -63,9 +63,9 @@ class LogFragment : BaseFragmentNew() {
         // Blank or whitespace-only input is trimmed to empty and queried as null, which means no
         // text filter.
         list = if (!TextUtils.isEmpty(text)) {
-            LogStore.queryLogs(text, paramValue!!)
+            XyLog.queryLogs(text, paramValue!!)
         } else {
-            LogStore.queryLogs(null, paramValue!!)
+            XyLog.queryLogs(null, paramValue!!)
         }
         setLogs(list)
         KeyboardUtils.hideSoftInputFromView(this.view)
@@ -169,7 +169,7 @@ class LogFragment : BaseFragmentNew() {
         val bundle = arguments ?: return
         // Falls back to 0 when "param1" is absent.
         paramValue = bundle.getInt("param1", 0)
-        val logData = LogStore.queryLogs(null, paramValue!!)
+        val logData = XyLog.queryLogs(null, paramValue!!)
         setLogs(logData)
     }
 

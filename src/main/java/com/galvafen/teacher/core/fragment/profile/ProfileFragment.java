@@ -13,10 +13,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MmkvStore;
 import com.galvafen.teacher.util.ActivityNavigator;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.presenter.HomePresenter;
 import com.galvafen.teacher.view.GradeUserView;
@@ -41,6 +41,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class ProfileFragment extends BaseLazyLoadFragmentNew implements GradeUserView, SwipeRefreshLayout.OnRefreshListener{
     private TextView accountText, nameText, roleText, gradeCountText, avatarInitialsText, schoolText;
+    private TextView homeworkCountText, examCountText;
     private ImageView avatarView;
     private HomePresenter presenter;
     private SwipeRefreshLayout refreshLayout;
@@ -56,6 +57,8 @@ public class ProfileFragment extends BaseLazyLoadFragmentNew implements GradeUse
         nameText.setOnClickListener(this);
         schoolText = (TextView) findView(R.id.school_text);
         gradeCountText = (TextView) findView(R.id.class_num);
+        homeworkCountText = (TextView) findView(R.id.homework_num);
+        examCountText = (TextView) findView(R.id.exam_num);
         accountText = (TextView) findView(R.id.account_text);
         roleText = (TextView) findView(R.id.role_text);
         avatarInitialsText = (TextView) findView(R.id.avatar_text);
@@ -152,6 +155,16 @@ public class ProfileFragment extends BaseLazyLoadFragmentNew implements GradeUse
     }
 
     @Override
+    public void onGetHomeworkCount(int homeworkCount) {
+        homeworkCountText.setText(String.valueOf(homeworkCount));
+    }
+
+    @Override
+    public void onGetExamCount(int examCount) {
+        examCountText.setText(String.valueOf(examCount));
+    }
+
+    @Override
     public void onGetUserData(UserData data) {
         schoolText.setText(data.getSchoolName());
         String name = data.getName();
@@ -204,7 +217,7 @@ public class ProfileFragment extends BaseLazyLoadFragmentNew implements GradeUse
 
     @Override
     public void onRefresh() {
-        WrittenViewHelper.setRefreshingSafely(refreshLayout, true);
+        WriteLibRenderer.setRefreshingSafely(refreshLayout, true);
         // Only the class list reloads on pull. User data is fetched once in onDataReady. This
         // relies on onDataReady having already set presenter.
         presenter.loadGradeList();
@@ -216,7 +229,7 @@ public class ProfileFragment extends BaseLazyLoadFragmentNew implements GradeUse
         // runs. The event handlers below check for null for this reason.
         presenter = new HomePresenter(this);
         // The spinner shown here is turned off only in onSubmitSuccess.
-        WrittenViewHelper.setRefreshingSafely(refreshLayout, true);
+        WriteLibRenderer.setRefreshingSafely(refreshLayout, true);
         presenter.loadUserData();
         presenter.loadGradeList();
     }
@@ -241,17 +254,17 @@ public class ProfileFragment extends BaseLazyLoadFragmentNew implements GradeUse
     public void onSubmitSuccess() {
         // This is the only place that stops the refresh indicator started in onRefresh and
         // onDataReady.
-        WrittenViewHelper.setRefreshingSafely(refreshLayout, false);
+        WriteLibRenderer.setRefreshingSafely(refreshLayout, false);
     }
 
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).f0(R.id.top_view).e0(true, 0.3f).C();
+        ImmersionBar.with(this).titleBar(R.id.top_view).statusBarDarkFont(true, 0.3f).init();
     }
 
     @Override
-    public boolean isImmersionBarEnabled() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 }

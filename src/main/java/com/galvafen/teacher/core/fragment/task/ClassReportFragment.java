@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.callback.ViewHolderCallback;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.PracticeUtils;
 import com.galvafen.teacher.util.ActivityNavigator;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.presenter.StudentReportPresenter;
 import com.galvafen.teacher.view.ClassDataView;
 import com.galvafen.teacher.popup.TipPopup;
@@ -755,7 +755,7 @@ public class ClassReportFragment extends BaseFragmentNew implements ClassDataVie
         rootView.setVisibility(View.VISIBLE);
         // The vertical offset moves the popup up from the touch y by the popup height plus the
         // anchor measure at index 3 of getLocationAndSize.
-        statPopup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y - statPopup.getHeight() - WrittenViewHelper.getLocationAndSize(anchor)[3]);
+        statPopup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y - statPopup.getHeight() - WriteLibRenderer.getLocationAndSize(anchor)[3]);
     }
 
     private void hideStatTip(View rootView) {

@@ -40,9 +40,9 @@ import com.galvafen.teacher.popup.TipPopup;
 import com.galvafen.teacher.presenter.MockExamPresenter2;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.support.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.PracticeUtils;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.view.MockExamView;
 import com.galvafen.teacher.common.base.BaseFragmentNew;
 import com.galvafen.teacher.core.activity.task.ClassTaskReportActivity;
@@ -133,7 +133,7 @@ public class MockReportFragment extends BaseFragmentNew implements MockExamView,
      */
     private void setupChart() {
         scoreGrowthChart.setBackgroundColor(Color.WHITE);
-        scoreGrowthChart.getDescription().g(false);
+        scoreGrowthChart.getDescription().setEnabled(false);
         scoreGrowthChart.setTouchEnabled(true);
         // Chart taps are routed to onValueSelected and onNothingSelected on this fragment.
         scoreGrowthChart.setOnChartValueSelectedListener(this);
@@ -146,26 +146,26 @@ public class MockReportFragment extends BaseFragmentNew implements MockExamView,
         scoreGrowthChart.setPinchZoom(true);
 
         XAxis xAxis = scoreGrowthChart.getXAxis();
-        xAxis.k(10f, 10f, 0f);
-        xAxis.W(XAxis.XAxisPosition.BOTTOM);
-        xAxis.K(true);
-        xAxis.G(ContextCompat.getColor(activity, 2131099733));
-        xAxis.L(false);
-        xAxis.M(false);
-        xAxis.W(XAxis.XAxisPosition.BOTTOM);
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setAxisLineColor(ContextCompat.getColor(activity, 2131099733));
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawLabels(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         YAxis yAxisLeft = scoreGrowthChart.getAxisLeft();
         YAxis yAxisRight = scoreGrowthChart.getAxisRight();
-        yAxisRight.g(false);
-        yAxisLeft.L(true);
-        yAxisLeft.Q(1f);
-        yAxisLeft.P(ContextCompat.getColor(activity, 2131099760));
-        yAxisLeft.I(100f);
-        yAxisLeft.J(0f);
-        yAxisLeft.K(false);
-        scoreGrowthChart.f(1500);
+        yAxisRight.setEnabled(false);
+        yAxisLeft.setDrawGridLines(true);
+        yAxisLeft.setGridLineWidth(1f);
+        yAxisLeft.setGridColor(ContextCompat.getColor(activity, 2131099760));
+        yAxisLeft.setAxisMaximum(100f);
+        yAxisLeft.setAxisMinimum(0f);
+        yAxisLeft.setDrawAxisLine(false);
+        scoreGrowthChart.animateX(1500);
         Legend legend = scoreGrowthChart.getLegend();
-        legend.G(Legend.LegendForm.LINE);
+        legend.setForm(Legend.LegendForm.LINE);
     }
 
     private void hideTip(View tipView) {
@@ -205,41 +205,41 @@ public class MockReportFragment extends BaseFragmentNew implements MockExamView,
 
         // When the chart already has a data set, only its entries are swapped, so the styling
         // applied in the else branch is kept. The styling is applied only on the first call.
-        if (scoreGrowthChart.getData() != null && ((LineData) scoreGrowthChart.getData()).f() > 0) {
-            LineDataSet set = (LineDataSet) ((LineData) scoreGrowthChart.getData()).e(0);
-            set.f1(entries);
-            set.T0();
-            scoreGrowthChart.t();
-            ((LineData) scoreGrowthChart.getData()).s();
-            scoreGrowthChart.t();
+        if (scoreGrowthChart.getData() != null && ((LineData) scoreGrowthChart.getData()).getDataSetCount() > 0) {
+            LineDataSet set = (LineDataSet) ((LineData) scoreGrowthChart.getData()).getDataSetByIndex(0);
+            set.setValues(entries);
+            set.notifyDataSetChanged();
+            scoreGrowthChart.notifyDataSetChanged();
+            ((LineData) scoreGrowthChart.getData()).notifyDataChanged();
+            scoreGrowthChart.notifyDataSetChanged();
         } else {
             LineDataSet dataSet;
             dataSet = new LineDataSet(entries, "");
-            dataSet.W0(false);
-            dataSet.X0(false);
-            dataSet.V0(ContextCompat.getColor(activity, 2131099704));
-            dataSet.m1(ContextCompat.getColor(activity, 2131099704));
-            dataSet.k1(1f);
-            dataSet.n1(3f);
-            dataSet.o1(true);
-            dataSet.Y0(1f);
-            dataSet.Z0(15f);
-            dataSet.a1(9f);
-            dataSet.h1(true);
+            dataSet.setDrawIcons(false);
+            dataSet.setDrawValues(false);
+            dataSet.setColor(ContextCompat.getColor(activity, 2131099704));
+            dataSet.setCircleColor(ContextCompat.getColor(activity, 2131099704));
+            dataSet.setLineWidth(1f);
+            dataSet.setCircleRadius(3f);
+            dataSet.setDrawCircleHole(true);
+            dataSet.setFormLineWidth(1f);
+            dataSet.setFormSize(15f);
+            dataSet.setValueTextSize(9f);
+            dataSet.setDrawFilled(true);
             // The fill boundary is computed from the left axis of this chart each time it is asked
             // for, not fixed when the data set is built.
-            dataSet.p1(new IFillFormatter() {
+            dataSet.setFillFormatter(new IFillFormatter() {
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return scoreGrowthChart.getAxisLeft().o();
+                    return scoreGrowthChart.getAxisLeft().getAxisMinimum();
                 }
             });
 
             // set the filled area
-            if (Utils.u() >= 18) {
-                dataSet.j1(ContextCompat.getDrawable(activity, 2131230833));
+            if (Utils.getSDKInt() >= 18) {
+                dataSet.setFillDrawable(ContextCompat.getDrawable(activity, 2131230833));
             } else {
-                dataSet.i1(ContextCompat.getColor(activity, 2131099732));
+                dataSet.setFillColor(ContextCompat.getColor(activity, 2131099732));
             }
             // The chart holds exactly one data set, and the update branch above relies on reading
             // it back at index 0.
@@ -265,7 +265,7 @@ public class MockReportFragment extends BaseFragmentNew implements MockExamView,
         // with the popup.
         statisticsTipPopup.setOnDismissListener(() -> hideTip(tipView));
         tipView.setVisibility(View.VISIBLE);
-        int[] location = WrittenViewHelper.getLocationAndSize(clickedView);
+        int[] location = WriteLibRenderer.getLocationAndSize(clickedView);
         // The popup is lifted above the tapped view by its own height and by the fourth value from
         // getLocationAndSize. For example, with offsetY 500, popup height 80 and location[3] 40,
         // it is shown at y 380.
@@ -663,7 +663,7 @@ public class MockReportFragment extends BaseFragmentNew implements MockExamView,
 
     @Override
     public void onValueSelected(Entry e, Highlight h) {
-        Logger.e("aa:" + e.c());
+        Logger.e("aa:" + e.getY());
     }
 
     @Override

@@ -22,22 +22,23 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
+import com.galvafen.teacher.R;
 import com.galvafen.teacher.callback.ActionCallback;
-import com.galvafen.teacher.app.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MagicIndicatorHelper;
 import com.galvafen.teacher.util.MediaPlayerHelper;
 import com.galvafen.teacher.util.MmkvStore;
-import com.galvafen.teacher.app.util.HtmlUtils;
+import com.galvafen.teacher.util.HtmlUtils;
 import com.galvafen.teacher.util.PlaybackController;
 import com.galvafen.teacher.util.UpdateManager;
 import com.galvafen.teacher.util.AppUtils;
-import com.galvafen.teacher.app.util.NumberUtils;
+import com.galvafen.teacher.util.NumberUtils;
 import com.galvafen.teacher.util.DialogUtils;
-import com.galvafen.teacher.app.util.StringUtils;
+import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.CoverUtils;
-import com.galvafen.teacher.app.util.WriteLibRenderer;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.presenter.TaskDetailPresenter;
 import com.galvafen.teacher.view.PracticeDetailView;
 import com.galvafen.teacher.common.base.BaseFragmentNew;
@@ -279,7 +280,7 @@ public class TaskContentFragment extends BaseFragmentNew implements PracticeDeta
             // Markers "#" and "\r" are stripped before HTML formatting; an empty content or
             // translation leaves its view as inflated.
             if (!TextUtils.isEmpty(content)) {
-                content = StringUtils.preprocessContent(content);
+                content = StringUtils.formatText(content);
                 content = StringUtils.normalizeText(content);
                 content = content.replaceAll("#", "");
                 content = content.replaceAll("\r", "");
@@ -376,7 +377,7 @@ public class TaskContentFragment extends BaseFragmentNew implements PracticeDeta
     }
 
     @Override
-    public void onGetWordDetail(List<WordBean.WordData> wordList) {
+    public void onGetWordList(List<WordBean.WordData> wordList) {
         // An empty word list adds nothing and does not call showContent.
         if (ListUtils.isNotEmpty(wordList)) {
             loadMaster.showContent();

@@ -18,7 +18,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.galvafen.android.lib.base.utils.log.LogUtil;
+import com.galvafen.android.lib.base.log.core.XyLog;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.PracticeUtils;
@@ -144,7 +144,7 @@ public class TaskContentWebFragment extends BaseFragmentNew{
             params.put("itemId",taskId);
             params.put("clazzId",clazzId);
             String url = PracticeUtils.buildContentReviewUrl(params, taskType);
-            LogUtil.info("内容讲评URL",url);
+            XyLog.info("内容讲评URL",url);
 
             webView.loadUrl(url);
         }

@@ -24,14 +24,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.immersionbar.ImmersionBar;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.app.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MmkvStore;
 import com.galvafen.teacher.util.PermissionUtils;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.FlutterBridge;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.util.ActivityNavigator;
-import com.galvafen.teacher.util.WrittenViewHelper;
+import com.galvafen.teacher.util.WriteLibRenderer;
 import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.presenter.TaskBagPresenter3;
 import com.galvafen.teacher.view.HomeView;
@@ -58,7 +58,7 @@ import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.util.BannerUtils;
 
-import d.a.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -164,7 +164,7 @@ public class TaskFragment extends BaseFragmentNew implements HomeView, OnBannerL
     @SuppressLint("CheckResult")
     private void startClickCooldown() {
         // The cooldown is 60000 ms, which is 60 s.
-        l.timer(60000L, TimeUnit.MILLISECONDS).subscribe(this::resetClickEnabled);
+        Observable.timer(60000L, TimeUnit.MILLISECONDS).subscribe(this::resetClickEnabled);
     }
 
     private void requestLayoutRefresh() {
@@ -180,7 +180,7 @@ public class TaskFragment extends BaseFragmentNew implements HomeView, OnBannerL
     private void updateBadge(int count) {
         if (count > 0) {
             ivTaskList.setVisibility(View.VISIBLE);
-            badgeView.x(count);
+            badgeView.setBadgeNumber(count);
             badgeView.setVisibility(View.VISIBLE);
         } else {
             ivTaskList.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class TaskFragment extends BaseFragmentNew implements HomeView, OnBannerL
     }
 
     @Override
-    public void showError(String message) {
+    public void onShowError(String message) {
         ToastUtils.showToast(message);
     }
 
@@ -321,12 +321,12 @@ public class TaskFragment extends BaseFragmentNew implements HomeView, OnBannerL
         ivTaskList.setOnClickListener(this);
 
         badgeView = new QBadgeView(getActivityContext());
-        badgeView.bindTarget(ivTaskList).a(-1)
-                .f(8, true)
-                .b(Gravity.END | Gravity.TOP)
-                .e(6, true)
-                .setGravityOffset(10, 0, true).c(-65536);
-        badgeView.x(0);
+        badgeView.bindTarget(ivTaskList).setBadgeTextColor(-1)
+                .setBadgeTextSize(8, true)
+                .setBadgeGravity(Gravity.END | Gravity.TOP)
+                .setBadgePadding(6, true)
+                .setGravityOffset(10, 0, true).setBadgeBackgroundColor(-65536);
+        badgeView.setBadgeNumber(0);
 
     }
 
@@ -529,7 +529,7 @@ public class TaskFragment extends BaseFragmentNew implements HomeView, OnBannerL
     @Override
     public void onRefresh() {
         // The spinner stays on until onGetClassListFinished or onLoadEmpty stops it.
-        WrittenViewHelper.setRefreshingSafely(swipeRefresh, true);
+        WriteLibRenderer.setRefreshingSafely(swipeRefresh, true);
         presenter.loadPronunciationConfig();
         presenter.loadModules();
         presenter.loadClassList();
@@ -539,7 +539,7 @@ public class TaskFragment extends BaseFragmentNew implements HomeView, OnBannerL
 
     @Override
     public void onGetClassListFinished() {
-        WrittenViewHelper.stopRefreshing(swipeRefresh);
+        WriteLibRenderer.stopRefreshing(swipeRefresh);
     }
 
 
@@ -550,7 +550,7 @@ public class TaskFragment extends BaseFragmentNew implements HomeView, OnBannerL
         if (ListUtils.isNotEmpty(classList)) {
             swipeRefresh.setVisibility(View.VISIBLE);
             layoutEmpty.setVisibility(View.GONE);
-            WrittenViewHelper.setRefreshingSafely(swipeRefresh, true);
+            WriteLibRenderer.setRefreshingSafely(swipeRefresh, true);
             presenter.loadTaskBags();
         } else {
             layoutEmpty.setVisibility(View.VISIBLE);
@@ -672,18 +672,18 @@ public class TaskFragment extends BaseFragmentNew implements HomeView, OnBannerL
     }
 
     @Override
-    public boolean isImmersionBarEnabled() {
+    public boolean immersionBarEnabled() {
         return true;
     }
 
     @Override
     public void initImmersionBar() {
         super.initImmersionBar();
-        ImmersionBar.with(this).f0(R.id.swipe_refresh).e0(true, 0.3f).C();
+        ImmersionBar.with(this).titleBar(R.id.swipe_refresh).statusBarDarkFont(true, 0.3f).init();
     }
 
     @Override
     public void onLoadEmpty() {
-        WrittenViewHelper.stopRefreshing(swipeRefresh);
+        WriteLibRenderer.stopRefreshing(swipeRefresh);
     }
 }

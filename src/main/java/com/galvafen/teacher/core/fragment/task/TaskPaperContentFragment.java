@@ -26,7 +26,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.galvafen.android.lib.base.log.core.XyLog;
 import com.galvafen.teacher.R;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.PracticeUtils;
 import com.galvafen.teacher.config.RetrofitClient;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.callback.StringCallback;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
 import com.galvafen.teacher.presenter.ScoreStatPresenter;
 import com.galvafen.teacher.view.ScoreChartView;

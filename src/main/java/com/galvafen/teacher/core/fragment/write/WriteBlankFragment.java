@@ -12,8 +12,8 @@ import com.galvafen.teacher.common.base.BaseFragmentNew;
 import com.galvafen.teacher.core.adapter.write.WriteBlanksAdapter;
 import com.galvafen.teacher.core.model.bean.WrittenListBean;
 import com.galvafen.teacher.core.widget.MaxHeightLinearLayoutManage;
-import com.galvafen.teacher.library.util.HtmlUtils;
-import com.galvafen.teacher.library.util.StringUtils;
+import com.galvafen.teacher.util.HtmlUtils;
+import com.galvafen.teacher.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class WriteBlankFragment extends BaseFragmentNew {
             writtenListBean = (WrittenListBean) bundle.getSerializable("write_content");
 
             if (writtenListBean != null) {
-                String content = StringUtils.formatContent(writtenListBean.getContent());
+                String content = StringUtils.formatHtml(writtenListBean.getContent());
                 contentView.setText(HtmlUtils.parse(content));
                 libList.clear();
                 // getLibList() must not return null, because ArrayList.addAll rejects a null

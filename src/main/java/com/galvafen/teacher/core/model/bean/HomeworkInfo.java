@@ -220,11 +220,7 @@ public class HomeworkInfo {
         private String totalScore;
         private String moduleId;
         private String type;
-        /**
-         * Declared as Object, so it holds whatever shape was assigned. Readers must check the
-         * runtime type before casting.
-         */
-        private Object paperQuestionIds;
+        private String paperQuestionIds;
         private String  paperGroupId;
         private String toPublic;
         private String typeList;
@@ -261,7 +257,7 @@ public class HomeworkInfo {
             return type;
         }
 
-        public Object getPaperQuestionIds() {
+        public String getPaperQuestionIds() {
             return paperQuestionIds;
         }
 
@@ -309,7 +305,7 @@ public class HomeworkInfo {
             this.type = type;
         }
 
-        public void setPaperQuestionIds(Object paperQuestionIds) {
+        public void setPaperQuestionIds(String paperQuestionIds) {
             this.paperQuestionIds = paperQuestionIds;
         }
 

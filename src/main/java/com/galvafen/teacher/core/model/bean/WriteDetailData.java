@@ -1,6 +1,6 @@
 package com.galvafen.teacher.core.model.bean;
 
-import com.galvafen.teacher.common.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 
 import java.util.List;
 

@@ -3,6 +3,7 @@ package com.galvafen.teacher.core.model.dao;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.github.yuweiguocn.library.greendao.MigrationHelper;
 import org.greenrobot.greendao.database.Database;
 
 /**
@@ -20,17 +21,17 @@ public class DevOpenHelper extends DaoMaster.SchemaOpenHelper {
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // Migrates the listed tables, recreating the schema through the callbacks
-        c.c.b.a.a.a.g(db, new c.c.b.a.a.a.a_2() {
+        MigrationHelper.migrate(db, new MigrationHelper.ReCreateAllTableListener() {
             // Passes its flag straight to DaoMaster.createAllTables, which creates all eight
             // tables.
             @Override
-            public void a(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
+            public void onCreateAllTables(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
                 DaoMaster.createAllTables(db, ifNotExists);
             }
 
             // Passes its flag straight to DaoMaster.dropAllTables, which drops all eight tables.
             @Override
-            public void b(Database db, boolean ifExists) {
+            public void onDropAllTables(Database db, boolean ifExists) {
                 DaoMaster.dropAllTables(db, ifExists);
             }
         }, UserDataDao.class, ClassDataDao.class, TaskDataDao.class, WriteDetailDataDao.class,LogDataDao.class,SchoolDataDao.class,OssKetDataDao.class);

@@ -1,12 +1,12 @@
 package com.galvafen.android.lib.base.download.filedownloader
 
-import com.liulishuo.filedownloader.a
+import com.liulishuo.filedownloader.BaseDownloadTask
 import com.galvafen.android.lib.base.download.DownloadRequest
 
 /**
- * Passes task's url and A() to DownloadRequest; start only forwards to task.
+ * Passes task's url and path to DownloadRequest; start only forwards to task.
  */
-internal class DownloadTask(val task: a) : DownloadRequest(task.url, task.A()) {
+internal class DownloadTask(val task: BaseDownloadTask) : DownloadRequest(task.url, task.path) {
 
     override fun start() {
         task.start()

@@ -22,7 +22,7 @@ import com.galvafen.teacher.core.widget.titles.ScaleTransitionPagerTitleView
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.BookHelper
 import com.galvafen.teacher.util.HomeworkTaskUtils
-import com.galvafen.teacher.library.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.MmkvStore
 import com.galvafen.teacher.event.EventMessage
 import com.galvafen.teacher.presenter.ExpandPresenter
@@ -83,14 +83,14 @@ class ArrangeExpandActivity : BaseActivityNew(), ExpandView {
         divider.visibility = View.GONE
         badgeView = QBadgeView(activityContext)
         badgeView.bindTarget(findViewById<ImageView>(R.id.iv_task_list)).apply {
-            a(Color.WHITE)
-            f(8f, true)
-            b(Gravity.END or Gravity.TOP)
-            e(6f, true)
+            setBadgeTextColor(Color.WHITE)
+            setBadgeTextSize(8f, true)
+            setBadgeGravity(Gravity.END or Gravity.TOP)
+            setBadgePadding(6f, true)
             setGravityOffset(10f,0f,true)
-            c(Color.RED)
+            setBadgeBackgroundColor(Color.RED)
         }
-        badgeView.x(0)
+        badgeView.setBadgeNumber(0)
         // Taps are ignored while taskCount is 0. taskCount is only updated in refreshTaskState.
         findViewById<ImageView>(R.id.iv_task_list).setOnClickListener {
             if (taskCount > 0) {
@@ -210,7 +210,7 @@ class ArrangeExpandActivity : BaseActivityNew(), ExpandView {
             findViewById<ImageView>(R.id.iv_task_list).isEnabled = true
             findViewById<ImageView>(R.id.iv_task_list).setImageResource(2131231312)
         }
-        badgeView.x(taskCount)
+        badgeView.setBadgeNumber(taskCount)
         updateStatistics()
     }
 

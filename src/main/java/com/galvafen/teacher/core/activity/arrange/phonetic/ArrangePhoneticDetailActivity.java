@@ -23,7 +23,7 @@ import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.BookHelper;
 import com.galvafen.teacher.util.DialogUtils;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MediaPlayerHelper;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.view.PhoneticView;
@@ -127,15 +127,15 @@ public class ArrangePhoneticDetailActivity extends BaseActivityNew implements Ph
     playButton = findViewById(R.id.task_num);
     playButton.setOnClickListener(this);
     badgeView = new QBadgeView(getActivityContext());
-    badgeView.h(playButton)
-        .a(-1)
-        .f(8, true)
-        .b(8388661)
-        .e(6, true)
-        .d(10, 0, true)
-        .c(Color.RED);
+    badgeView.bindTarget(playButton)
+        .setBadgeTextColor(-1)
+        .setBadgeTextSize(8, true)
+        .setBadgeGravity(8388661)
+        .setBadgePadding(6, true)
+        .setGravityOffset(10, 0, true)
+        .setBadgeBackgroundColor(Color.RED);
     // Starts at zero until refreshViews sets the stored task count.
-    badgeView.x(0);
+    badgeView.setBadgeNumber(0);
 
     titleText = findViewById(R.id.phonetic_title);
     titleText.getPaint().setFakeBoldText(true);
@@ -276,7 +276,7 @@ public class ArrangePhoneticDetailActivity extends BaseActivityNew implements Ph
   private void onLoadRetryConfirmed(DialogInterface dialogInterface, int i) {
     progressDialog.dismiss();
     ToastUtils.showToastRes(R.string.data_load_finish);
-    MediaPlayerHelper.stop();
+    MediaPlayerHelper.reset();
   }
 
   private void playPronunciation(String pronunciation) {
@@ -313,7 +313,7 @@ public class ArrangePhoneticDetailActivity extends BaseActivityNew implements Ph
       playButton.setEnabled(true);
       playButton.setImageResource(R.drawable.icon_taskadd);
     }
-    badgeView.x(totalCount);
+    badgeView.setBadgeNumber(totalCount);
     refreshAddState();
   }
 }

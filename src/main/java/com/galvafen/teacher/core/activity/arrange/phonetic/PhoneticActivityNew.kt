@@ -22,7 +22,7 @@ import com.galvafen.teacher.core.widget.titles.SimplePagerTitleView
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.BookHelper
 import com.galvafen.teacher.util.HomeworkTaskUtils
-import com.galvafen.teacher.library.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.event.EventMessage
 import com.galvafen.teacher.presenter.PhoneticPresenter2
 import com.galvafen.teacher.view.PhoneticListView
@@ -75,14 +75,14 @@ class PhoneticActivityNew : BaseActivityNew(), PhoneticListView {
         findViewById<ViewPager2>(R.id.view_pager).offscreenPageLimit = 2
         badgeView = QBadgeView(activityContext)
         badgeView.bindTarget(findViewById<ImageView>(R.id.iv_task_list)).apply {
-            a(Color.WHITE)
-            f(8f, true)
-            b(Gravity.END or Gravity.TOP)
-            e(6f, true)
+            setBadgeTextColor(Color.WHITE)
+            setBadgeTextSize(8f, true)
+            setBadgeGravity(Gravity.END or Gravity.TOP)
+            setBadgePadding(6f, true)
             setGravityOffset(10f,0f,true)
-            c(Color.RED)
+            setBadgeBackgroundColor(Color.RED)
         }
-        badgeView.x(0)
+        badgeView.setBadgeNumber(0)
         findViewById<ImageView>(R.id.iv_task_list).setOnClickListener {
             // With no tasks added the task list can't be opened.
             if (taskCount > 0) {
@@ -204,7 +204,7 @@ class PhoneticActivityNew : BaseActivityNew(), PhoneticListView {
             findViewById<ImageView>(R.id.iv_task_list).isEnabled = true
             findViewById<ImageView>(R.id.iv_task_list).setImageResource(2131231312)
         }
-        badgeView.x(taskCount)
+        badgeView.setBadgeNumber(taskCount)
         updateStatistics()
     }
 

@@ -17,7 +17,7 @@ import com.galvafen.teacher.R
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.DialogUtils
-import com.galvafen.teacher.lib.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.ToastUtils
 import com.galvafen.teacher.event.EventHelper
 import com.galvafen.teacher.event.EventMessage

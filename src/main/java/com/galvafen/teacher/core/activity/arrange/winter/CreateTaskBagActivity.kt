@@ -13,9 +13,9 @@ import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.DateUtils
 import com.galvafen.teacher.util.DialogUtils
 import com.galvafen.teacher.util.GradeUtil
-import com.galvafen.teacher.app.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.MmkvStore
-import com.galvafen.teacher.util.ResourceUtils
+import com.galvafen.teacher.util.StringUtils
 import com.galvafen.teacher.util.ToastUtils
 import com.galvafen.teacher.common.base.BaseActivityNew
 import com.galvafen.teacher.core.activity.area.ScreenAreaActivity
@@ -37,7 +37,7 @@ import com.galvafen.teacher.core.model.bean.TaskData
 import com.galvafen.teacher.core.model.bean.WinterTaskBagListBean.Data.WinterTaskBagListData
 import com.galvafen.teacher.core.model.dao.task.TaskDataHelper
 import com.galvafen.teacher.core.model.dao.task.WriteDetailDataHelper
-import com.galvafen.teacher.core.widget.picker.builder.DateTimePickerBuilder
+import com.galvafen.teacher.core.widget.pickerview.builder.TimePickerBuilder
 import com.galvafen.teacher.event.EventHelper
 import com.galvafen.teacher.event.EventMessage
 import com.galvafen.teacher.presenter.WinterTaskPresenter
@@ -116,11 +116,11 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
                 provinceId = taskData!!.provinceId
                 cityId = taskData!!.cityId
                 holidayName = taskData!!.holidayHomeworkName
-                startTime2 = DateUtils.timeFormatTransics(taskData!!.startTime, "yyyy-MM-dd HH:mm")
-                endTime = DateUtils.timeFormatTransics(taskData!!.endTime, "yyyy-MM-dd HH:mm")
+                startTime2 = DateUtils.formatDateWithPattern(taskData!!.startTime, "yyyy-MM-dd HH:mm")
+                endTime = DateUtils.formatDateWithPattern(taskData!!.endTime, "yyyy-MM-dd HH:mm")
                 task_name.text = holidayName
                 task_name.setTextColor(ContextCompat.getColor(this@CreateTaskBagActivity, R.color.color_242323))
-                tv_grade.text = ResourceUtils.getGradeName(gradeId)
+                tv_grade.text = GradeUtil.gradeCodeToName(gradeId)
                 tv_grade.setTextColor(ContextCompat.getColor(this@CreateTaskBagActivity, R.color.color_242323))
                 tv_start_time.text = startTime2
                 tv_start_time.setTextColor(ContextCompat.getColor(this@CreateTaskBagActivity, R.color.color_242323))
@@ -140,7 +140,7 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
 
                 titleView.text = "编辑假期作业"
                 // Fixes the section for comparison in the grade dialog.
-                mSectionId = GradeUtil.getGradeType(gradeId)
+                mSectionId = GradeUtil.getSchoolStageCode(gradeId)
             }
         }
     }
@@ -196,7 +196,7 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
                 // An unset start defaults the picker to the integral-point time; the end picker
                 // below defaults to seven days after it.
                 val endTime = if (TextUtils.isEmpty(nowTime) || "请选择" == nowTime) {
-                    DateUtils.formatTime2(DateUtils.getIntegralPointTime())
+                    DateUtils.formatMinute(DateUtils.currentRoundedTime())
                 } else {
                     nowTime
                 }
@@ -205,7 +205,7 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
             R.id.tv_end_time -> {
                 val nowTime = tv_end_time.text.toString().trim()
                 val endTime = if (TextUtils.isEmpty(nowTime) || "请选择" == nowTime) {
-                    DateUtils.formatTime2(DateUtils.addDays(DateUtils.getIntegralPointTime(), 7))
+                    DateUtils.formatMinute(DateUtils.addDays(DateUtils.currentRoundedTime(), 7))
                 } else {
                     nowTime
                 }
@@ -246,11 +246,11 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
     }
 
     private fun showDateTimePicker(isStartTime: Boolean, beginTime: String) {
-        val pickerViews = DateTimePickerBuilder(
+        val pickerViews = TimePickerBuilder(
             this,
             picker@{ date, _ ->
                 // 更新起始时间和截止时间
-                val selectTime = DateUtils.formatTime2(date)
+                val selectTime = DateUtils.formatMinute(date)
                 if (isStartTime) {
                     val startTime = tv_start_time.text.toString()
                     val endTime = tv_end_time.text.toString()
@@ -339,7 +339,7 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
                 tv_grade.setTextColor(ContextCompat.getColor(this@CreateTaskBagActivity, R.color.color_242323))
                 tv_grade.text = keyValue.key
                 gradeName = keyValue.key
-                mSectionId = GradeUtil.getGradeType(gradeId)
+                mSectionId = GradeUtil.getSchoolStageCode(gradeId)
                 refreshSubmitState()
             } else if (gradeId != keyValue.valueStr) {
                 gradeId = keyValue.valueStr
@@ -348,7 +348,7 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
                 gradeName = keyValue.key
 
                 // section 不同 清除省市
-                val newSectionId = GradeUtil.getGradeType(gradeId)
+                val newSectionId = GradeUtil.getSchoolStageCode(gradeId)
                 // When the new grade falls in a different section, the chosen area is cleared,
                 // since area data depends on the section. mSectionId keeps its old value here.
                 if (newSectionId != mSectionId) {
@@ -545,7 +545,7 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
     }
 
     private fun confirmExit() {
-        DialogUtils.showTip(this@CreateTaskBagActivity, "退出此页面后将不保存已设置的内容，是否确定？", "确定", 3) {
+        DialogUtils.showTipWithCode(this@CreateTaskBagActivity, "退出此页面后将不保存已设置的内容，是否确定？", "确定", 3) {
             if (it) {
                 finish()
             }
@@ -572,7 +572,7 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
     }
 
     private fun confirmDelete() {
-        DialogUtils.showTip(this, "删除后，该作业对应的地区学校老师将无法再布置此作业，但不影响已布置的作业，是否确定？", "确定", 3) {
+        DialogUtils.showTipWithCode(this, "删除后，该作业对应的地区学校老师将无法再布置此作业，但不影响已布置的作业，是否确定？", "确定", 3) {
             if (it) presenter.removeTaskBag(taskId)
         }
     }

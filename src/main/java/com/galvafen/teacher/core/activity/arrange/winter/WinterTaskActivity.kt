@@ -3,7 +3,7 @@ package com.galvafen.teacher.core.activity.arrange.winter
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.galvafen.teacher.R
-import com.galvafen.teacher.base.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.MagicIndicatorHelper
 import com.galvafen.teacher.common.base.BaseActivityNew
 import com.galvafen.teacher.core.adapter.common.CommonFragmentPagerAdapter

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galvafen.teacher.R
-import com.galvafen.teacher.base.util.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.common.base.BaseActivityNew
 import com.galvafen.teacher.core.adapter.arrange.ArrangeTaskAdapter
 import com.galvafen.teacher.core.dialog.DialogTipCommon

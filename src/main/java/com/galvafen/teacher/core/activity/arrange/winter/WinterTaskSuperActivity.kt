@@ -17,10 +17,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galvafen.teacher.R
 import com.galvafen.teacher.util.AppUtils
-import com.galvafen.teacher.lib.utils.CollectionUtil
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.DialogUtils
 import com.galvafen.teacher.util.GradeUtil
-import com.galvafen.teacher.lib.utils.RefreshUtil
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.core.activity.area.ScreenAreaActivity
 import com.galvafen.teacher.core.adapter.arrange.ArrangeWinterTaskSuperAdapter
 import com.galvafen.teacher.core.dialog.DialogExecuteCommon
@@ -230,7 +230,7 @@ class WinterTaskSuperActivity : BaseActivityNew(),
                     winterTaskAdapter.remove(index)
                 }
                 // Once the list is empty, the empty hint shows and arranging is disabled.
-                if (CollectionUtil.isEmpty(selectedTaskBags)) {
+                if (ListUtils.isEmpty(selectedTaskBags)) {
                     findViewById<TextView>(R.id.tv_not_task).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tv_arrange).isEnabled = false
                 }
@@ -284,7 +284,7 @@ class WinterTaskSuperActivity : BaseActivityNew(),
      * cannot run alongside the reload.
      */
     private fun reloadTaskBags() {
-        RefreshUtil.setRefreshing(findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout), true)
+        WriteLibRenderer.setRefreshingSafely(findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout), true)
         pageNum = 1
         winterTaskAdapter.loadMoreEnd()
         presenter.loadWinterTaskBags(gradeId, provinceId, cityId, pageNum, true)
@@ -306,14 +306,14 @@ class WinterTaskSuperActivity : BaseActivityNew(),
     }
 
     override fun onFindWinterTaskBagListFinished() {
-        RefreshUtil.setRefreshing(findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout), false)
+        WriteLibRenderer.setRefreshingSafely(findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout), false)
     }
 
     override fun onFindWinterTaskBagListSuccess(
         taskBagList: MutableList<WinterTaskBagListBean.Data.WinterTaskBagListData>?,
         isRefresh: Boolean
     ) {
-        if (CollectionUtil.isNotEmpty(taskBagList)) {
+        if (ListUtils.isNotEmpty(taskBagList)) {
             findViewById<TextView>(R.id.tv_not_task).visibility = View.GONE
             findViewById<TextView>(R.id.tv_arrange).isEnabled = true
             if (isRefresh) {

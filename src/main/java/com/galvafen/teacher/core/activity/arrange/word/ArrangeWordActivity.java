@@ -28,8 +28,8 @@ import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.presenter.WordPresenter;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.HomeworkTaskUtils;
-import com.galvafen.teacher.util.LabelSpanHelper;
-import com.galvafen.teacher.lib.util.ListUtils;
+import com.galvafen.teacher.util.HtmlUtils;
+import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.MmkvStore;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.view.WordView;
@@ -135,7 +135,7 @@ public class ArrangeWordActivity extends BaseActivityNew implements WordView,
       paperName = bundle.getString("paper_name");
       modulePath = bundle.getString("module_path");
       categoryTask = bundle.getString("category_task", "1");
-      titleText.setText(LabelSpanHelper.parse(paperName));
+      titleText.setText(HtmlUtils.parse(paperName));
       presenter.loadWords(paperId, categoryTask);
       // Built once per paper and category. The dialog and the presenter calls share and change
       // this list.
@@ -165,15 +165,15 @@ public class ArrangeWordActivity extends BaseActivityNew implements WordView,
     addButton.setOnClickListener(this);
 
     badgeView = new QBadgeView(getActivityContext());
-    badgeView.h(addButton)
-        .a(-1)
-        .f(8, true)
-        .b(8388661)
-        .e(6, true)
-        .d(10, 0, true)
-        .c(Color.RED);
+    badgeView.bindTarget(addButton)
+        .setBadgeTextColor(-1)
+        .setBadgeTextSize(8, true)
+        .setBadgeGravity(8388661)
+        .setBadgePadding(6, true)
+        .setGravityOffset(10, 0, true)
+        .setBadgeBackgroundColor(Color.RED);
     // Zero until refreshAddState sets the stored count.
-    badgeView.x(0);
+    badgeView.setBadgeNumber(0);
 
     wordCountText = findViewById(R.id.task_count);
   }
@@ -182,10 +182,10 @@ public class ArrangeWordActivity extends BaseActivityNew implements WordView,
   public void initImmersionBar() {
     super.initImmersionBar();
     ImmersionBar
-        .l0(this)
-        .f0(R.id.bg_top_content)
-        .e0(true, 0.3F)
-        .C();
+        .with(this)
+        .titleBar(R.id.bg_top_content)
+        .statusBarDarkFont(true, 0.3F)
+        .init();
   }
 
   @Override
@@ -373,7 +373,7 @@ public class ArrangeWordActivity extends BaseActivityNew implements WordView,
       addButton.setEnabled(true);
       addButton.setImageResource(R.drawable.icon_taskadd);
     }
-    badgeView.x(countValue);
+    badgeView.setBadgeNumber(countValue);
     refreshSelectionViews();
   }
 

@@ -14,8 +14,8 @@ import com.galvafen.teacher.callback.TextCallback
 import com.galvafen.teacher.util.ActivityNavigator
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.HomeworkTaskUtils
-import com.galvafen.teacher.base.util.ListUtils
-import com.galvafen.teacher.util.WrittenViewHelper
+import com.galvafen.teacher.util.ListUtils
+import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.common.base.BaseFragmentNew
 import com.galvafen.teacher.core.activity.arrange.ArrangeReadeDetailActivity
 import com.galvafen.teacher.core.adapter.arrange.ReadingUnitAdapter
@@ -67,7 +67,7 @@ class ExpandFragment : BaseFragmentNew(), ExpandView, SwipeRefreshLayout.OnRefre
         // Without a module id no request is sent and the spinner is not started.
         if (TextUtils.isEmpty(moduleId)) return
         page = 1
-        WrittenViewHelper.setRefreshingSafely(swipe_refresh_layout, true)
+        WriteLibRenderer.setRefreshingSafely(swipe_refresh_layout, true)
         presenter.loadExpandList(page, expandId, moduleId, true, taskType)
     }
 
@@ -122,7 +122,7 @@ class ExpandFragment : BaseFragmentNew(), ExpandView, SwipeRefreshLayout.OnRefre
     }
 
     override fun onGetExpandListFinish() {
-        WrittenViewHelper.setRefreshingSafely(swipe_refresh_layout, false)
+        WriteLibRenderer.setRefreshingSafely(swipe_refresh_layout, false)
     }
 
     override fun initView() {

@@ -10,8 +10,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galvafen.teacher.R
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.HomeworkTaskUtils
-import com.galvafen.teacher.app.util.ListUtils
-import com.galvafen.teacher.app.util.StringUtils
+import com.galvafen.teacher.util.ListUtils
+import com.galvafen.teacher.util.StringUtils
 import com.galvafen.teacher.common.base.BaseFragmentNew
 import com.galvafen.teacher.core.activity.arrange.phonetic.ArrangePhoneticDetailActivity
 import com.galvafen.teacher.core.adapter.task.PhoneticTaskAdapter

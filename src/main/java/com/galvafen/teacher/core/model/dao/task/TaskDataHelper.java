@@ -137,6 +137,37 @@ public class TaskDataHelper {
         return null;
     }
 
+    /**
+     * The current user's first task for this question in the category, or null.
+     */
+    public static TaskData findTask(String questionId, String category) {
+        if (!TextUtils.isEmpty(questionId) && taskDataDao.queryBuilder() != null && taskDataDao.queryBuilder().count() != 0) {
+            return taskDataDao.queryBuilder()
+                    .where(TaskDataDao.Properties.QuestionId.eq(questionId))
+                    .where(TaskDataDao.Properties.CategoryId.eq(category))
+                    .where(TaskDataDao.Properties.UserId.eq(UserDataHelper.getUserId()))
+                    .limit(1)
+                    .build().unique();
+        }
+        return null;
+    }
+
+    /**
+     * Same as findTask, narrowed to one task type.
+     */
+    public static TaskData findTaskByType(String questionId, String category, String type) {
+        if (!TextUtils.isEmpty(questionId) && taskDataDao.queryBuilder() != null && taskDataDao.queryBuilder().count() != 0) {
+            return taskDataDao.queryBuilder()
+                    .where(TaskDataDao.Properties.QuestionId.eq(questionId))
+                    .where(TaskDataDao.Properties.CategoryId.eq(category))
+                    .where(TaskDataDao.Properties.Type.eq(type))
+                    .where(TaskDataDao.Properties.UserId.eq(UserDataHelper.getUserId()))
+                    .limit(1)
+                    .build().unique();
+        }
+        return null;
+    }
+
     public static List<TaskData> loadByModuleCategory(String moduleId, String category) {
         if (!TextUtils.isEmpty(moduleId) && taskDataDao.queryBuilder() != null && taskDataDao.queryBuilder().count() != 0) {
             return taskDataDao.queryBuilder()

@@ -21,7 +21,7 @@ public class UserDataHelper {
      * clear(). A parse failure is logged and leaves the user null.
      */
     private static void loadFromPreferences() {
-        String userDataJson = StoreProvider.getInstance().get("UserData_Student_GalvaFen");
+        String userDataJson = StoreProvider.getInstance().getStringOrEmpty("UserData_Student_GalvaFen");
         if (userData == null && !TextUtils.isEmpty(userDataJson)) {
             try {
                 userData = new Gson().fromJson(userDataJson, UserData.class);
@@ -65,6 +65,23 @@ public class UserDataHelper {
         userDataDao.insert(dataBean);
         StoreProvider.getInstance().put("UserData_Student_GalvaFen", new Gson().toJson(dataBean));
         userData = dataBean;
+    }
+
+    /**
+     * Drops the cached user so that it is read again from the stored JSON.
+     */
+    public static void refresh() {
+        userData = null;
+        loadFromPreferences();
+    }
+
+    /**
+     * A teacher whose account has not passed review ("2", as checkApproval reads it) only sees
+     * the guest layout; so does a missing user.
+     */
+    public static boolean isGuest() {
+        loadFromPreferences();
+        return userData == null || !"2".equals(userData.getApprovalStatus());
     }
 
     public static boolean isSection8() {

@@ -1,0 +1,4 @@
+package com.galvafen.teacher.core.model.bean;
+
+public class PhoneticAnswerBean extends BaseBean {
+}

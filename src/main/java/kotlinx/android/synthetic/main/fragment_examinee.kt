@@ -1,0 +1,7 @@
+// Stands for the Kotlin synthetic view properties of layout fragment_examinee (what kotlin-android-extensions generates).
+package kotlinx.android.synthetic.main.fragment_examinee
+
+import com.galvafen.teacher.R
+
+val androidx.fragment.app.Fragment.recycler_view: androidx.recyclerview.widget.RecyclerView get() = view!!.findViewById(R.id.recycler_view)
+val androidx.fragment.app.Fragment.tv_exam_num: android.widget.TextView get() = view!!.findViewById(R.id.tv_exam_num)
