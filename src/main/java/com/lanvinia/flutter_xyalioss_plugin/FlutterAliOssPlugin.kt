@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 import com.lanvinia.flutter_xyalioss_plugin.model.BucketPathBean
-import com.lanvinia.flutter_xybasemc_plugin.BaseMcPlugin
+import com.lanvinia.flutter_xybasemc_plugin.XYBaseMcPlugin
 import com.lanvinia.flutter_xybasemc_plugin.FlutterMethodHandler
 import com.lanvinia.flutter_xybasemc_plugin.model.NativeData
 import io.flutter.embedding.engine.plugins.FlutterPlugin
@@ -35,27 +35,27 @@ class FlutterAliOssPlugin : FlutterMethodHandler(),
         if (arguments != null) {
           return true
         }
-        return if (OssManager.instance.hasConfigProvider()) {
-          val configProvider = OssManager.instance.configProvider!!
+        return if (OssManager.getInstance().hasConfigProvider()) {
+          val configProvider = OssManager.getInstance().configProvider!!
           val ossConfig = configProvider.ossConfig
           val refreshUrl = ossConfig.ossRefreshUrl
           val endPoint = ossConfig.endPoint
           // When already ready, it replies with the current config and does not re-initialize.
-          if (OssManager.instance.isReady) {
+          if (OssManager.getInstance().isReady) {
             finishCall(call.method, true, ossConfig)
             return true
           }
           // New params, bucket configs and reset are applied only when both refreshUrl and
           // endPoint are present; otherwise initAsync runs with whatever OssManager already holds.
           if (refreshUrl != null && endPoint != null) {
-            OssManager.instance.setOssParams(refreshUrl, endPoint)
+            OssManager.getInstance().setOssParams(refreshUrl, endPoint)
             //配置桶
-            OssManager.instance.setBucketConfigs(ossConfig.bucketConfigs)
-            OssManager.instance.reset()
+            OssManager.getInstance().setBucketConfigs(ossConfig.bucketConfigs)
+            OssManager.getInstance().reset()
           }
           // The reply comes from the callback, and the method returns true at once to mark the
           // call as handled.
-          OssManager.instance.initAsync("flutter-manual", object : OssManager.InitCallback {
+          OssManager.getInstance().initAsync("flutter-manual", object : OssManager.InitCallback {
             override fun onSuccess2() {
               finishCall(call.method, true, ossConfig)
             }
@@ -72,7 +72,7 @@ class FlutterAliOssPlugin : FlutterMethodHandler(),
       }
 
       "isInited" -> {
-        return if (OssManager.instance.isReady) {
+        return if (OssManager.getInstance().isReady) {
           finishWithoutData(call.method, true)
           true
         } else {
@@ -82,7 +82,7 @@ class FlutterAliOssPlugin : FlutterMethodHandler(),
       }
 
       "cleanAuthConfiguration" -> {
-        OssManager.instance.reset()
+        OssManager.getInstance().reset()
         finishWithoutData(call.method, true)
         return true
       }
@@ -122,7 +122,7 @@ class FlutterAliOssPlugin : FlutterMethodHandler(),
           if (!TextUtils.isEmpty(bean.path)) {
             objectKey = bean.path + fileName
           }
-          OssManager.instance.uploadFileAsync(filePath,
+          OssManager.getInstance().uploadFileAsync(filePath,
               objectKey, bean.bucketName, bean.ossDomain, fileSuffix,object : OssManager.UploadCallback {
             override fun onUploadSuccess(url: String?) {
               finishCall(call.method, true, url)
@@ -163,7 +163,7 @@ class FlutterAliOssPlugin : FlutterMethodHandler(),
           if (!TextUtils.isEmpty(bean.path)) {
             objectKey = bean.path + fileName
           }
-          OssManager.instance.uploadContentAsync(data, objectKey,
+          OssManager.getInstance().uploadContentAsync(data, objectKey,
               bean.bucketName, bean.ossDomain,fileSuffix, object : OssManager.UploadCallback {
             override fun onUploadSuccess(objectKey: String?) {
               finishCall(call.method, true, objectKey)
@@ -215,7 +215,7 @@ class FlutterAliOssPlugin : FlutterMethodHandler(),
           objectKey = bean.path + objectKey
         }
 
-        OssManager.instance.downloadAnswerAsync(objectKey, bean.bucketName, object : OssManager.DownloadCallback {
+        OssManager.getInstance().downloadAnswerAsync(objectKey, bean.bucketName, object : OssManager.DownloadCallback {
           override fun onDownloadSuccess(content: String?) {
             finishCall(call.method, true, content)
           }
@@ -251,7 +251,7 @@ class FlutterAliOssPlugin : FlutterMethodHandler(),
             if (!TextUtils.isEmpty(targetBucketBean.path)) {
               targetObjectPath = targetBucketBean.path + targetObject
             }
-            OssManager.instance.copyObject(sourceBucketBean, sourceObjectPath,
+            OssManager.getInstance().copyObject(sourceBucketBean, sourceObjectPath,
                 targetBucketBean, targetObjectPath, object : OssManager.UploadCallback {
               override fun onUploadSuccess(url: String?) {
                 finishCall(call.method, true, url)
@@ -288,7 +288,7 @@ class FlutterAliOssPlugin : FlutterMethodHandler(),
     context = flutterPluginBinding.applicationContext
     // Calls routed through BaseMcPlugin reach handleMethodCall. The returned false for unknown
     // methods marks them as not handled here.
-    BaseMcPlugin.instance.registerListener(this)
+    XYBaseMcPlugin.instance.registerListener(this)
   }
 
   override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {}
@@ -325,8 +325,7 @@ class FlutterAliOssPlugin : FlutterMethodHandler(),
     }
   }
 
-  override val channelName: String
-    get() = "FlutterXYAliOSSPlugin"
+  override fun getListenerKey(): String = "FlutterXYAliOSSPlugin"
 
   companion object {
     //Application 全局的上下文
@@ -348,7 +347,7 @@ class FlutterAliOssPlugin : FlutterMethodHandler(),
     }
 
     fun setProvider(provider: OssConfigProvider) {
-      OssManager.instance.setConfigProvider(provider)
+      OssManager.getInstance().setConfigProvider(provider)
     }
   }
 }

@@ -6,10 +6,10 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
- * Subclasses supply a channel name and a call handler that reports a boolean.
+ * Subclasses supply a listener key and a call handler that reports a boolean.
  */
 public abstract class FlutterMethodHandler {
     protected abstract boolean handleMethodCall(@NonNull MethodCall call, @NonNull MethodChannel.Result result);
 
-    protected abstract String getChannelName();
+    protected abstract String getListenerKey();
 }

@@ -27,7 +27,7 @@ public class ClassManagePresenter extends BasePresenter<GradeListView>{
      * Only guards against a null or empty list; position must still be a valid index into
      * classDataList.
      */
-    public void renameClass(List<ClassData> classDataList, String name, int position) {
+    public void updateClassName(List<ClassData> classDataList, String name, int position) {
         if (ListUtils.isNotEmpty(classDataList)) {
             classDataList.get(position).setName(name);
         }
@@ -37,7 +37,7 @@ public class ClassManagePresenter extends BasePresenter<GradeListView>{
      * Returns the first match by id. Returns -1 when the list is empty, the id is empty, or
      * nothing matches.
      */
-    public int indexOfClass(List<ClassData> classDataList, String classId) {
+    public int findClassIndex(List<ClassData> classDataList, String classId) {
         int index = -1;
         if (ListUtils.isEmpty(classDataList) || TextUtils.isEmpty(classId)) return index;
 
@@ -50,7 +50,7 @@ public class ClassManagePresenter extends BasePresenter<GradeListView>{
         return index;
     }
 
-    public void loadGrades() {
+    public void loadGradeList() {
         view.onGetGradeFinish();
         requestWithOptions(false, false, RetrofitClient.getInstance().getTeacherApi()
                 .getClassList(null), new ApiCallback<ClassBean>() {
@@ -77,7 +77,7 @@ public class ClassManagePresenter extends BasePresenter<GradeListView>{
     /**
      * Appends rather than replaces, so calling twice on one list adds the two entries again.
      */
-    public void addClassOptions(List<KeyValue> keyValues) {
+    public void initOperationItems(List<KeyValue> keyValues) {
         keyValues.add(new KeyValue("创建班级", "1"));
         keyValues.add(new KeyValue("转让班级", "2"));
     }

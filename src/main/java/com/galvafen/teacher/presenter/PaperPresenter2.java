@@ -7,6 +7,7 @@ import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.core.model.bean.ExpandBean;
 import com.galvafen.teacher.core.model.bean.ExpandBean.ExpandData;
 import com.galvafen.teacher.core.model.bean.KeyValue;
+import com.galvafen.teacher.core.model.bean.ReadingTypeBean;
 import com.galvafen.teacher.core.model.bean.ModuleContentBean;
 import com.galvafen.teacher.core.model.bean.ModuleData;
 import com.galvafen.teacher.core.model.bean.PaperBean;
@@ -211,7 +212,7 @@ public class PaperPresenter2 extends BasePresenter<PaperListView> {
      */
     private void fillTypeList(List<ExpandBean.ExpandData> expandData) {
         if (ListUtils.isNotEmpty(expandData)) {
-            List<KeyValue> typeListBeen;
+            List<ReadingTypeBean> typeListBeen;
             for (ExpandBean.ExpandData expandDatum : expandData) {
                 typeListBeen = HomeworkTaskUtils.createReadingTypes();
                 expandDatum.setTypeList(typeListBeen);

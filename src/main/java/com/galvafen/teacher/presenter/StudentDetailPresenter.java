@@ -16,7 +16,7 @@ public class StudentDetailPresenter extends BasePresenter<StudentStatusView> {
         super(view);
     }
 
-    public void loadStudentStatus(String workStudentId) {
+    public void getStudentStatus(String workStudentId) {
         // Loading is signalled before the request so the view can show progress. Only server
         // errors call onGetStudentStatusFail.
         view.onGetStudentStatusing();
@@ -34,7 +34,7 @@ public class StudentDetailPresenter extends BasePresenter<StudentStatusView> {
         });
     }
 
-    public void removeStudentById(String workStudentId) {
+    public void removeStudent(String workStudentId) {
         // Deletes by the same work-student id that loadStudentStatus takes.
         request(RetrofitClient.obtainTeacherApi().deleteStudent(workStudentId), new ApiCallback<BaseBean>() {
             @Override
@@ -47,7 +47,7 @@ public class StudentDetailPresenter extends BasePresenter<StudentStatusView> {
     /**
      * 重置考生密码
      */
-    public void resetStudentPassword(String studentId) {
+    public void resetStudentPwd(String studentId) {
         // The request carries the logged-in user's id from UserDataHelper together with the
         // student id. The view gets the payload of the response.
         request(RetrofitClient.getTeacherLogApiInitialized().resetStudentPassword(UserDataHelper.getUserId(), studentId), new ApiCallback<ResetStudentPwdBean>() {

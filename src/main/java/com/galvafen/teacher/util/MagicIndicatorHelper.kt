@@ -9,7 +9,6 @@ import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import com.galvafen.teacher.R
 import com.galvafen.teacher.core.model.bean.FragmentPager
-import com.galvafen.teacher.core.widget.ViewPager2Helper
 import com.galvafen.teacher.core.widget.titles.ScaleTransitionPagerTitleView
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.buildins.UIUtil
@@ -47,8 +46,8 @@ object MagicIndicatorHelper {
         commonNavigator.adapter = ViewPager2NavigatorAdapter(list, viewPage2)
         magicIndicator.navigator = commonNavigator
         // The library's ViewPagerHelper used above takes a ViewPager, so ViewPager2 goes through
-        // ViewPager2Helper.
-        ViewPager2Helper.bind(magicIndicator, viewPage2)
+        // the widget MagicIndicatorHelper.
+        com.galvafen.teacher.core.widget.MagicIndicatorHelper.bindPager(magicIndicator, viewPage2)
     }
 
     /**

@@ -24,8 +24,8 @@ public class StringUtils {
 
     private static final Pattern BLANK = Pattern.compile("<t>.*?</t>", Pattern.DOTALL);
 
-    public static String getString(@StringRes int resId, Object... formatArgs) {
-        return TeacherApp.getInstance().getString(resId, formatArgs);
+    public static String getString(@StringRes int resId) {
+        return TeacherApp.getInstance().getString(resId);
     }
 
     /** A value followed by its resource word, e.g. 59 and "s" give "59s". */

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.media.AudioManager
 import com.galvafen.android.lib.base.BaseMarker
 
-class BluetoothScoReceiver(
+internal class BluetoothScoReceiver(
     private val engine: OralEvaluateEngineManager,
     private val callback: BaseMarker
 ) : BroadcastReceiver() {

@@ -37,7 +37,7 @@ class OralEvaluateEngineManager {
     private var recorder: MediaRecorder? = null
     private var audioFile: File? = null
 
-    fun initSdk(context: Context, params: JSONObject) {
+    fun initSdk(context: Context, params: JSONObject?) {
         this.context = context.applicationContext
         engineParams = params
     }

@@ -102,6 +102,13 @@ public abstract class BaseActivityNew extends RxAppCompatActivity implements Vie
         return loadMaster;
     }
 
+    /**
+     * The page's LoadMaster under the name the Kotlin screens use.
+     */
+    public LoadMaster getLoadingHelper() {
+        return loadMaster;
+    }
+
     protected boolean hasToolbar() {
         return false;
     }
@@ -260,7 +267,8 @@ public abstract class BaseActivityNew extends RxAppCompatActivity implements Vie
         if (shouldInitImmersionBar()) {
             initImmersionBar();
         }
-        // initData always runs before initViews, both after the content view exists.
+        // initView, then initData, then initViews, all after the content view exists.
+        initView();
         initData();
         initViews();
     }
@@ -278,7 +286,14 @@ public abstract class BaseActivityNew extends RxAppCompatActivity implements Vie
         return true;
     }
 
-    abstract protected void initViews();
+    /**
+     * Looks up and sets up the page's views; runs before initData.
+     */
+    protected void initView() {
+    }
+
+    protected void initViews() {
+    }
 
     @LayoutRes
     protected abstract int getLayoutId();

@@ -182,6 +182,18 @@ public abstract class BaseFragmentParent extends RxFragment implements View
         return activity;
     }
 
+    /**
+     * The host activity captured in onCreate, under the names the Kotlin fragments use
+     * (mContext, mActivity).
+     */
+    public FragmentActivity getMContext() {
+        return activity;
+    }
+
+    public FragmentActivity getMActivity() {
+        return activity;
+    }
+
 
     @Override
     public LifecycleTransformer getTransformer() {

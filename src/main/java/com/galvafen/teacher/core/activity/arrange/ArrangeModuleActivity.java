@@ -30,6 +30,7 @@ import com.galvafen.teacher.core.dialog.DialogAddReadingTask;
 import com.galvafen.teacher.core.fragment.arrange.NewPaperModuleFragment;
 import com.galvafen.teacher.core.model.bean.ExpandBean;
 import com.galvafen.teacher.core.model.bean.PaperBean;
+import com.galvafen.teacher.core.model.bean.ReadingTypeBean;
 import com.galvafen.teacher.core.model.bean.TaskData;
 import com.galvafen.teacher.core.model.dao.task.TaskDataHelper;
 import com.galvafen.teacher.event.EventMessage;
@@ -132,7 +133,7 @@ public class ArrangeModuleActivity extends BaseActivityNew implements ReadingBoo
      * grade id "3" gives "M>B>G>3".
      */
     private void addReadingTask(ExpandBean.ExpandData data, ReadingUnitAdapter adapter, int position, String input) {
-        List<String> readingTypes = data.getTypeList();
+        List<ReadingTypeBean> readingTypes = data.getTypeList();
         HomeworkTaskUtils.saveTaskSelection(readingTypes, paperType, adapter.getBookId(), data.getId(), data.getShortName(), modulePath + ">" + adapter.getGradeId(), moduleHomeId, categoryTask, bookId);
         adapter.notifyItemChanged(position);
         refreshTaskState();
@@ -472,7 +473,7 @@ public class ArrangeModuleActivity extends BaseActivityNew implements ReadingBoo
                     // list.
                     TaskData taskData = TaskDataHelper.findByQuestionSmallCategory(expandData.getId(), categoryTask);
                     if (taskData != null) {
-                        List<String> types = HomeworkTaskUtils.createReadingTypes();
+                        List<ReadingTypeBean> types = HomeworkTaskUtils.createReadingTypes();
                         expandData.setTypeList(types);
                         TaskDataHelper.delete(taskData);
                     } else {

@@ -225,7 +225,7 @@ public class ArrangePaperActivity extends BaseActivityNew implements BaseQuickAd
         Bundle bundle = getIntent().getExtras();
         // Only onGetPaperModuleSuccess and onGetTeachingListFail hide this again. Every other
         // early exit leaves the loading state showing.
-        loadingHelper.showLoading();
+        loadMaster.showLoading();
         if (bundle != null) {
             paperType = bundle.getString("paper_type");
             String categoryId = bundle.getString("category_id");
@@ -383,7 +383,7 @@ public class ArrangePaperActivity extends BaseActivityNew implements BaseQuickAd
      */
     @Override
     public void onGetPaperModuleSuccess(List<FragmentPager> fragmentList) {
-        loadingHelper.hideLoading();
+        loadMaster.hideLoading();
         if (ListUtils.isNotEmpty(fragmentList)) {
             emptyView.setVisibility(View.GONE);
             if (pagerAdapter == null) {
@@ -414,7 +414,7 @@ public class ArrangePaperActivity extends BaseActivityNew implements BaseQuickAd
         changeBookButton.setVisibility(View.VISIBLE);
         magicIndicator.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.GONE);
-        loadingHelper.hideLoading();
+        loadMaster.hideLoading();
     }
 
     /**

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.galvafen.teacher.R
-import com.galvafen.teacher.mvp.presenter.impl.ArrangeTaskPresenter
-import com.galvafen.teacher.mvp.view.ArrangeTaskView
+import com.galvafen.teacher.presenter.TaskArrangePresenter
+import com.galvafen.teacher.view.TaskAssignView
 import com.galvafen.teacher.common.base.BaseActivityNew
 import com.galvafen.teacher.core.adapter.arrange.ArrangeClassAdapter
 import com.galvafen.teacher.core.adapter.arrange.ArrangeGroupAdapterNew
@@ -72,7 +72,7 @@ import java.util.Date
  */
 class ArrangeTaskActivityNew :
     BaseActivityNew(),
-    ArrangeTaskView,
+    TaskAssignView,
     BaseQuickAdapter.OnItemChildClickListener,
     BaseQuickAdapter.OnItemClickListener {
 
@@ -127,7 +127,7 @@ class ArrangeTaskActivityNew :
     private var answerCount = "1"
     private var latePayment = "1"
     private var answerType = "1"
-    private lateinit var presenter: ArrangeTaskPresenter
+    private lateinit var presenter: TaskArrangePresenter
     private var publicTime: String? = null
     private var parentMessage: String? = null
     private var teacherMessage: String? = null
@@ -157,7 +157,7 @@ class ArrangeTaskActivityNew :
         // entry keeps rows from an earlier session out of the list. onDestroy clears it again.
         TaskDataHelper.deleteByCategory("4")
         WriteDetailDataHelper.deleteByCategory("4")
-        presenter = ArrangeTaskPresenter(this)
+        presenter = TaskArrangePresenter(this)
         presenter.loadGradeClassList()
         // Defaults: start is the current rounded time; end and publish time are start plus 7 days.
         val startTime = DateUtils.formatMinute(DateUtils.currentRoundedTime())
@@ -386,12 +386,12 @@ class ArrangeTaskActivityNew :
             }
 
             R.id.tv_answer_count -> {
-                val answerCountOptions = presenter.answerCount
+                val answerCountOptions = presenter.answerTimesOptions
                 showSelectDialog(answerCountOptions, ANSWER_COUNT)
             }
 
             R.id.tv_late_payment -> {
-                val expireRedo = presenter.expireRedo
+                val expireRedo = presenter.expireRedoOptions
                 showSelectDialog(expireRedo, LATE_PAYMENT)
             }
 
@@ -416,12 +416,12 @@ class ArrangeTaskActivityNew :
             }
 
             R.id.tv_score_claim -> {
-                val scoreClaim = presenter.scoreClaim
+                val scoreClaim = presenter.minFinishRateOptions
                 showSelectDialog(scoreClaim, SCORE_CLAIM)
             }
 
             R.id.answer_type -> {
-                val answerPublish = presenter.answerPublish
+                val answerPublish = presenter.publishTypeOptions
                 showSelectDialog(answerPublish, ANSWER_TYPE)
             }
 
@@ -1149,7 +1149,7 @@ class ArrangeTaskActivityNew :
 
             "save_group" -> {
                 // Group membership changed elsewhere, so the groups are reloaded for all classes.
-                presenter.loadGroupStudents(gradeClassList)
+                presenter.loadGradeClassGroups(gradeClassList)
             }
 
             "move_school" -> {

@@ -105,7 +105,7 @@ public class ArrangeWriteActivity extends BaseActivityNew implements WriteDetail
 
     @Override
     protected void initData() {
-        toolbarLine.setVisibility(View.GONE);
+        divider.setVisibility(View.GONE);
         RecyclerView recyclerView = findViewById(R.id.rv_data);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new DividerItemDecoration(AppUtils.dpToPx(10),

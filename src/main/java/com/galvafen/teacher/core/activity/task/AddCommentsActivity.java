@@ -206,7 +206,7 @@ public class AddCommentsActivity extends BaseActivityNew implements DictReviewVi
     protected void initViews() {
         // Loading stays visible until the template callback ends it: content on success, error on
         // failure.
-        loadingHelper.showLoading();
+        loadMaster.showLoading();
         commentPresenter = new CommentPresenter(this);
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
@@ -273,7 +273,7 @@ public class AddCommentsActivity extends BaseActivityNew implements DictReviewVi
     }
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean hasToolbar() {
         return true;
     }
 
@@ -315,11 +315,11 @@ public class AddCommentsActivity extends BaseActivityNew implements DictReviewVi
     public void onGetDictInfoSuccess(List<String> words) {
         // New words are appended to any already held, not swapped in.
         dictWords.addAll(words);
-        loadingHelper.showContent();
+        loadMaster.showContent();
     }
 
     public void onGetDictInfoFail(String error) {
-        loadingHelper.showError();
+        loadMaster.showError();
     }
 
     @Override

@@ -240,7 +240,7 @@ public class AllStudentActivity extends BaseActivityNew implements BaseQuickAdap
     }
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean hasToolbar() {
         return true;
     }
 }

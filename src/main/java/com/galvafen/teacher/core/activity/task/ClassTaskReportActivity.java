@@ -79,7 +79,7 @@ public class ClassTaskReportActivity extends BaseActivityNew {
     }
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean hasToolbar() {
         return true;
     }
 }

@@ -88,9 +88,9 @@ public class ExamTaskSettingActivity extends BaseActivityNew implements EndTimeV
             selectDialog = new DialogExecuteCommon();
         }
         selectDialog.setItems(menuItems);
-        selectDialog.setItemSelectListener(new DialogExecuteCommon.OnItemSelectListener() {
+        selectDialog.setItemSelectListener(new DialogExecuteCommon.ItemSelectListener() {
             @Override
-            public void onItemSelect(KeyValue entity, int position) {
+            public void onItemSelected(KeyValue entity, int position) {
                 String name = entity.getKey();
                 String code = entity.getValueStr();
                 publicTypeView.setText(name);

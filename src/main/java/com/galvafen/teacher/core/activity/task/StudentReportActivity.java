@@ -94,7 +94,7 @@ public class StudentReportActivity extends BaseActivityNew implements PersonalSt
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             // Both default to "1" when the extra is absent. Both are passed to
-            // PracticeUtils.canOperate before a redo is offered.
+            // PracticeUtils.checkHomeworkSubmittable before a redo is offered.
             answerTimes = bundle.getString("task_answer_times", "1");
             expireRedo = bundle.getString("task_expire_redo", "1");
             taskId = bundle.getString("task_id");
@@ -125,12 +125,12 @@ public class StudentReportActivity extends BaseActivityNew implements PersonalSt
     }
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean hasToolbar() {
         return true;
     }
 
     @Override
-    protected boolean useLoadMaster() {
+    protected boolean shouldWrapContent() {
         return true;
     }
 

@@ -93,12 +93,12 @@ public class StudentTaskReportActivity extends BaseActivityNew implements HomeWo
     }
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean hasToolbar() {
         return true;
     }
 
     @Override
-    protected boolean useLoadMaster() {
+    protected boolean shouldWrapContent() {
         return true;
     }
 

@@ -126,7 +126,7 @@ public class TaskBySchoolActivity extends BaseActivityNew
     protected void initViews() {
         // startDateView and endDateView are written below, so initData must have bound them before
         // this runs.
-        loadingHelper.showLoading();
+        loadMaster.showLoading();
 
         presenter = new ClassHomeworkPresenter(this);
         Bundle bundle = getIntent().getExtras();
@@ -477,7 +477,7 @@ public class TaskBySchoolActivity extends BaseActivityNew
 
     @Override
     public void findClassesBySchoolId(List<ClassBySchoolBean.Data> classes) {
-        loadingHelper.hideLoading();
+        loadMaster.hideLoading();
         this.classes = classes;
         if (ListUtils.isNotEmpty(classes)) {
             // Only reached when the list is non-empty, so get(0) cannot fail here.
@@ -487,8 +487,8 @@ public class TaskBySchoolActivity extends BaseActivityNew
 
     @Override
     public void findClassesBySchoolIdFail(String msg) {
-        loadingHelper.showEmptyState();
-        loadingHelper.setEmptyText(msg);
+        loadMaster.showEmptyState();
+        loadMaster.setEmptyText(msg);
     }
 
     public void choiceGrade() {
@@ -597,7 +597,7 @@ public class TaskBySchoolActivity extends BaseActivityNew
     @Override
     public void onRetry(View view) {
         super.onRetry(view);
-        loadingHelper.showLoading();
+        loadMaster.showLoading();
         presenter.findClassesBySchool(schoolId);
     }
 

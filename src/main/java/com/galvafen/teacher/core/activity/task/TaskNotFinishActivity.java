@@ -152,7 +152,7 @@ public class TaskNotFinishActivity extends BaseActivityNew implements Unfinished
 					if (Boolean.TRUE.equals(MmkvStore.INSTANCE.getBoolean("debug")))
 					{
 						detail = true;
-						mAction.setText("详细");
+						actionView.setText("详细");
 						mTaskNum.setVisibility(View.GONE);
 					}
 					mTaskName.setText(MessageFormat.format("·作业名称：{0}", taskBagDetails.getName()));
@@ -211,8 +211,8 @@ public class TaskNotFinishActivity extends BaseActivityNew implements Unfinished
 	@Override
 	protected void initView()
 	{
-		mDivider.setVisibility(View.GONE);
-		mToolbar.setNavigationIcon(R.drawable.icon_toolbar_back);
+		divider.setVisibility(View.GONE);
+		toolbar.setNavigationIcon(R.drawable.icon_toolbar_back);
 		mSummary = findViewById(R.id.tv_summary_text);
 		mExamName = findViewById(R.id.tv_summary_exam_name);
 		mEndTime = findViewById(R.id.tv_summary_end_time);
@@ -308,7 +308,7 @@ public class TaskNotFinishActivity extends BaseActivityNew implements Unfinished
 				if (detail)
 				{
 					detail = false;
-					mAction.setText("简化");
+					actionView.setText("简化");
 					mTaskNum.setVisibility(View.VISIBLE);
 					if (improve.length()>0){
 						mImproveExist.setVisibility(View.VISIBLE);
@@ -316,7 +316,7 @@ public class TaskNotFinishActivity extends BaseActivityNew implements Unfinished
 				} else
 				{
 					detail = true;
-					mAction.setText("详细");
+					actionView.setText("详细");
 					mImproveExist.setVisibility(View.GONE);
 					mTaskNum.setVisibility(View.GONE);
 				}

@@ -23,8 +23,8 @@ import com.galvafen.teacher.util.NumberUtils
 import com.galvafen.teacher.util.ToastUtils
 import com.galvafen.teacher.event.EventHelper
 import com.galvafen.teacher.event.EventMessage
-import com.galvafen.teacher.mvp.presenter.impl.StudentInfoPresenter
-import com.galvafen.teacher.mvp.view.IStudentInfoView
+import com.galvafen.teacher.presenter.StudentDetailPresenter
+import com.galvafen.teacher.view.StudentStatusView
 import com.galvafen.teacher.common.base.BaseActivityNew
 import com.galvafen.teacher.core.activity.clazz.ClassUpdateGroupActivity
 import com.galvafen.teacher.core.activity.profile.CustomContentActivity
@@ -35,9 +35,9 @@ import com.galvafen.teacher.core.widget.DividerItemDecoration
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class StudentInfoActivity : BaseActivityNew(), IStudentInfoView {
+class StudentInfoActivity : BaseActivityNew(), StudentStatusView {
 
-    private val presenter by lazy { StudentInfoPresenter(this) }
+    private val presenter by lazy { StudentDetailPresenter(this) }
     private val tipDialog by lazy { DialogTipCommon() }
     private var examineeNum: String? = null
     private var classId: String? = null

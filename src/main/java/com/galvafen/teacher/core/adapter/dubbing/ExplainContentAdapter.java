@@ -51,7 +51,7 @@ public class ExplainContentAdapter extends BaseQuickAdapter<FollowBean.FollowSen
 
         String audioTxt = item.getAudioTxt();
         if (!TextUtils.isEmpty(audioTxt)) {
-            // Steps run as trim, cleanText, formatText, then toHtmlText, before the result is
+            // Steps run as trim, cleanText, formatText, then formatHtml, before the result is
             // parsed.
             String s = StringUtils.cleanText(audioTxt.trim());
             audioTxt = StringUtils.formatHtml(StringUtils.formatText(s));

@@ -31,7 +31,7 @@ import com.galvafen.teacher.event.EventMessage
 import com.galvafen.teacher.presenter.PaperListPresenter2
 import com.galvafen.teacher.util.AppUtils
 import com.galvafen.teacher.util.HomeworkTaskUtils
-import com.galvafen.teacher.util.helper.ListUtils
+import com.galvafen.teacher.util.ListUtils
 import com.galvafen.teacher.util.MmkvStore
 import com.galvafen.teacher.util.WriteLibRenderer
 import com.galvafen.teacher.view.PaperModuleView

@@ -25,8 +25,8 @@ import com.galvafen.teacher.core.model.bean.PhoneticDetailBean;
 import com.galvafen.teacher.core.model.bean.WordBean;
 import com.galvafen.teacher.core.model.bean.WordInfoDetailBean;
 import com.galvafen.teacher.core.model.bean.WriteDetailData;
-import com.galvafen.teacher.mvp.presenter.impl.CheckDetailPresenter;
-import com.galvafen.teacher.mvp.view.CheckDetailView;
+import com.galvafen.teacher.presenter.TaskDetailPresenter;
+import com.galvafen.teacher.view.PracticeDetailView;
 import com.galvafen.teacher.util.PlaybackController;
 import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.ToastUtils;
@@ -40,13 +40,13 @@ import java.util.List;
  * Lists a task's words, each with an expandable panel of per-student answers. The answer list
  * shown is picked by taskType "1" to "6".
  */
-public class WordTaskContentFragment extends BaseFragmentNew implements CheckDetailView {
+public class WordTaskContentFragment extends BaseFragmentNew implements PracticeDetailView {
     private List<WordBean.WordData> wordList;
     private String taskType, taskId, classId, flag;
 
     private RecyclerView recyclerView;
 
-    private CheckDetailPresenter presenter;
+    private TaskDetailPresenter presenter;
 
     /**
      * The keys written here must match the ones read back in onDataReady.
@@ -80,7 +80,7 @@ public class WordTaskContentFragment extends BaseFragmentNew implements CheckDet
     protected void onDataReady() {
         // The presenter is created before the adapter's listeners are set, so a tap can never
         // reach clickChild with a null presenter.
-        presenter = new CheckDetailPresenter(this);
+        presenter = new TaskDetailPresenter(this);
 
         Bundle bundle = getArguments();
         // Without arguments no adapter is set and wordList stays null, so the list stays blank.

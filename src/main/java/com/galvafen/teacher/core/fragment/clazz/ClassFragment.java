@@ -38,8 +38,8 @@ import com.galvafen.teacher.core.dialog.DialogTipCommon;
 import com.galvafen.teacher.core.model.bean.ClassData;
 import com.galvafen.teacher.core.model.bean.KeyValue;
 import com.galvafen.teacher.event.EventMessage;
-import com.galvafen.teacher.mvp.presenter.impl.ClassPresenter;
-import com.galvafen.teacher.mvp.view.ClassView;
+import com.galvafen.teacher.presenter.ClassManagePresenter;
+import com.galvafen.teacher.view.GradeListView;
 import com.galvafen.teacher.util.ActivityNavigator;
 import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.AppUtils;
@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the teacher's classes. Events from the class screens keep the list in step with edits made
  * there.
  */
-public class ClassFragment extends BaseLazyLoadFragmentNew implements ClassView, SwipeRefreshLayout.OnRefreshListener,
+public class ClassFragment extends BaseLazyLoadFragmentNew implements GradeListView, SwipeRefreshLayout.OnRefreshListener,
         BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemClickListener {
 
     private SwipeRefreshLayout refreshLayout;
@@ -67,7 +67,7 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements ClassView,
     private final List<ClassData> classList = new ArrayList<>();
     private GradeListAdapter adapter;
 
-    private ClassPresenter presenter;
+    private ClassManagePresenter presenter;
 
     private DialogExecuteCommon operationDialog;
     private final List<KeyValue> operationItems = new ArrayList<>();
@@ -108,7 +108,7 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements ClassView,
 
     @Override
     protected void onDataReady() {
-        presenter = new ClassPresenter(this);
+        presenter = new ClassManagePresenter(this);
         presenter.loadGradeList();
         presenter.initOperationItems(operationItems);
     }
@@ -317,7 +317,7 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements ClassView,
         }
         operationDialog.setItems(operationItems);
         operationDialog.setCancelable(true);
-        operationDialog.setOnItemSelectedListener(this::onOperationSelected);
+        operationDialog.setItemSelectListener(this::onOperationSelected);
         // Showing a dialog that is already added would throw, so a repeated tap is ignored.
         if (!operationDialog.isAdded() && !operationDialog.isHidden()) {
             operationDialog.show(getChildFragmentManager(), ClassFragment.class.getName());

@@ -18,11 +18,19 @@ public class SchoolBean extends BaseBean {
         this.data = data;
     }
 
-    public static class SchoolDataBean {
+    /**
+     * Schools sort by the first letter of their name's pinyin.
+     */
+    public static class SchoolDataBean implements Comparable<SchoolDataBean> {
 
         private String id;
         private String name;
         private String letter;
+
+        @Override
+        public int compareTo(SchoolDataBean o) {
+            return letter.compareTo(o.letter);
+        }
 
         public String getId() {
             return id;

@@ -14,11 +14,19 @@ public class ScoreToChartBean extends BaseBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    /**
+     * Score bands order by their number of students.
+     */
+    public static class DataBean implements Comparable<DataBean> {
 
         private String nameStr;
         private String range;
         private int count;
+
+        @Override
+        public int compareTo(DataBean o) {
+            return Integer.compare(count, o.count);
+        }
 
         public String getNameStr() {
             return nameStr;

@@ -118,11 +118,11 @@ class ArrangeExpandActivity : BaseActivityNew(), ExpandView {
     }
 
     override fun onGetExpandTypeList(data: List<FragmentPager>?) {
-        // When data is null nothing changes, and loadMaster.e() is not called.
+        // When data is null nothing changes, and loadMaster.showContent() is not called.
         data?.let {
             findViewById<ViewPager2>(R.id.view_pager).adapter = ViewPage2Adapter(this,data)
             initMagicIndicator(data)
-            this.loadMaster.e()
+            this.loadMaster.showContent()
         }
     }
 
@@ -228,7 +228,7 @@ class ArrangeExpandActivity : BaseActivityNew(), ExpandView {
     override fun onGetExpandListFail(e: String?) {
         // The failure message becomes loadMaster's empty text. e may be null.
         loadMaster.setEmptyText(e)
-        loadMaster.b()
+        loadMaster.showEmpty()
     }
 
     fun onGeExpandListFail(e: String?) {
@@ -240,6 +240,6 @@ class ArrangeExpandActivity : BaseActivityNew(), ExpandView {
     }
 
     override fun onGetExpandListing() {
-        loadMaster.d() // show loading.
+        loadMaster.showLoading()
     }
 }

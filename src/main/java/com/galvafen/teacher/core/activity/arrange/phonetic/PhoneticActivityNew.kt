@@ -109,8 +109,8 @@ class PhoneticActivityNew : BaseActivityNew(), PhoneticListView {
     }
 
     override fun onGetPhoneticTypeList(data: MutableList<FragmentPager>?) {
-        // Runs before the null check, so loadMaster.e() is called even when data is null.
-        this.loadMaster.e()
+        // Runs before the null check, so loadMaster.showContent() is called even when data is null.
+        this.loadMaster.showContent()
         data?.let {
             findViewById<ViewPager2>(R.id.view_pager).adapter = ViewPage2Adapter(this,data)
             initMagicIndicator(data)
@@ -169,7 +169,7 @@ class PhoneticActivityNew : BaseActivityNew(), PhoneticListView {
 
     override fun onGetPhoneticListFail(e: String?) {
         loadMaster.setEmptyText(e)
-        loadMaster.b()
+        loadMaster.showEmpty()
     }
 
     override fun onGetPhoneticListFinish() {
@@ -215,6 +215,6 @@ class PhoneticActivityNew : BaseActivityNew(), PhoneticListView {
     }
 
     override fun onGetPhoneticListing() {
-        loadMaster.d() // show loading.
+        loadMaster.showLoading()
     }
 }

@@ -252,25 +252,25 @@ public class ArrangeWordActivity extends BaseActivityNew implements WordView,
   @Override
   public void onGetWordsFail(String message) {
     loadMaster.setEmptyText(message);
-    loadMaster.b();
+    loadMaster.showEmpty();
   }
 
   @Override
   public void onGetWordsIng() {
-    loadMaster.d();
+    loadMaster.showLoading();
   }
 
   @Override
   public void onGetWordsSuccess(List<WordBean.WordData> wordList) {
     // An empty result shows the empty state and keeps the previous words.
     if (ListUtils.isNotEmpty(wordList)) {
-      loadMaster.e();
+      loadMaster.showContent();
       words.clear();
       words.addAll(wordList);
       wordAdapter.setNewData(words);
       refreshSelectionViews();
     } else {
-      loadMaster.b();
+      loadMaster.showEmpty();
     }
   }
 

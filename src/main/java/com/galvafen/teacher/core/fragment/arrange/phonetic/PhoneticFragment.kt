@@ -105,9 +105,9 @@ class PhoneticFragment : BaseFragmentNew(), PhoneticListView, BaseQuickAdapter.O
     }
 
     override fun onGetPhoneticListSuccess(list: List<PhoneticBean.PhoneticData>?, isLast: Boolean) {
-        // The dialog is dismissed even when the list is null. A null list keeps the rows already
+        // The loading cover is hidden even when the list is null. A null list keeps the rows already
         // shown.
-        mLoadingDialog.dismiss()
+        loadMaster.dismiss()
         list?.let {
             dataList.clear()
             dataList.addAll(it)
