@@ -20,7 +20,7 @@ import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result
-import io.flutter.plugin.common.StandardMethodCodec
+import io.flutter.plugin.common.JSONMethodCodec
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -35,7 +35,7 @@ class XYBaseMcPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
   override fun onAttachedToEngine(flutterPluginBinding: FlutterPlugin.FlutterPluginBinding) {
     // The channel lives in the companion object and is lateinit, so reading it before attach
     // throws.
-    channel = MethodChannel(flutterPluginBinding.flutterEngine.dartExecutor, "flutter_xyBaseMC_plugin", StandardMethodCodec.INSTANCE)
+    channel = MethodChannel(flutterPluginBinding.flutterEngine.dartExecutor, "flutter_xyBaseMC_plugin", JSONMethodCodec.INSTANCE)
     channel.setMethodCallHandler(this)
     context = flutterPluginBinding.applicationContext
     // MMKV must be initialised before any MMKV instance is opened. It runs here ahead of

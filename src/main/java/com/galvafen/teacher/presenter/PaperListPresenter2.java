@@ -88,7 +88,7 @@ public class PaperListPresenter2 extends BasePresenter<PaperModuleView> {
                 // name.
                 FragmentPager fragmentPager =
                     new FragmentPager(moduleData.getName(),
-                        SummerHomeWorkFragment.create(moduleData.getId(), path + ">" +
+                        SummerHomeWorkFragment.newInstance(moduleData.getId(), path + ">" +
                             moduleData.getName(), title));
                 pagers.add(fragmentPager);
               }

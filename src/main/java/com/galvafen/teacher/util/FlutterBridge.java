@@ -127,7 +127,7 @@ public class FlutterBridge {
                         int messageType = jsonObject.getInt("messageType");
                         String route = jsonObject.getString("message");
                         // The activity takes the type as a string, so 2 is passed as "2".
-                        CommonContentActivity.start(context, messageType + "", route);
+                        CommonContentActivity.launch(context, messageType + "", route);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

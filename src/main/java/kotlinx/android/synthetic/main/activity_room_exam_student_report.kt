@@ -1,16 +1,21 @@
 // Stands for the Kotlin synthetic view properties of layout activity_room_exam_student_report (what kotlin-android-extensions generates).
 package kotlinx.android.synthetic.main.activity_room_exam_student_report
 
+import android.app.Activity
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.galvafen.teacher.R
+import com.galvafen.teacher.core.widget.StatisticsView
+import com.galvafen.teacher.core.widget.circleprogress.CircleProgress
 
-val android.app.Activity.circle_progress_question: com.galvafen.teacher.core.widget.circleprogress.CircleProgress get() = findViewById(R.id.circle_progress_question)
-val android.app.Activity.circle_progress_total_rate: com.galvafen.teacher.core.widget.circleprogress.CircleProgress get() = findViewById(R.id.circle_progress_total_rate)
-val android.app.Activity.rv_question: androidx.recyclerview.widget.RecyclerView get() = findViewById(R.id.rv_question)
-val android.app.Activity.statistics_view: com.galvafen.teacher.core.widget.StatisticsView get() = findViewById(R.id.statistics_view)
-val android.app.Activity.tv_class: android.widget.TextView get() = findViewById(R.id.tv_class)
-val android.app.Activity.tv_class_sort: android.widget.TextView get() = findViewById(R.id.tv_class_sort)
-val android.app.Activity.tv_exam_name: android.widget.TextView get() = findViewById(R.id.tv_exam_name)
-val android.app.Activity.tv_exam_time: android.widget.TextView get() = findViewById(R.id.tv_exam_time)
-val android.app.Activity.tv_paper_name: android.widget.TextView get() = findViewById(R.id.tv_paper_name)
-val android.app.Activity.tv_student: android.widget.TextView get() = findViewById(R.id.tv_student)
-val android.app.Activity.tv_total_score: android.widget.TextView get() = findViewById(R.id.tv_total_score)
+val Activity.circle_progress_question: CircleProgress get() = findViewById(R.id.circle_progress_question)
+val Activity.circle_progress_total_rate: CircleProgress get() = findViewById(R.id.circle_progress_total_rate)
+val Activity.rv_question: RecyclerView get() = findViewById(R.id.rv_question)
+val Activity.statistics_view: StatisticsView get() = findViewById(R.id.statistics_view)
+val Activity.tv_class: TextView get() = findViewById(R.id.tv_class)
+val Activity.tv_class_sort: TextView get() = findViewById(R.id.tv_class_sort)
+val Activity.tv_exam_name: TextView get() = findViewById(R.id.tv_exam_name)
+val Activity.tv_exam_time: TextView get() = findViewById(R.id.tv_exam_time)
+val Activity.tv_paper_name: TextView get() = findViewById(R.id.tv_paper_name)
+val Activity.tv_student: TextView get() = findViewById(R.id.tv_student)
+val Activity.tv_total_score: TextView get() = findViewById(R.id.tv_total_score)

@@ -1,7 +1,10 @@
 // Stands for the Kotlin synthetic view properties of layout fragment_exam (what kotlin-android-extensions generates).
 package kotlinx.android.synthetic.main.fragment_exam
 
+import androidx.fragment.app.Fragment
+import androidx.viewpager.widget.ViewPager
 import com.galvafen.teacher.R
+import com.google.android.material.tabs.TabLayout
 
-val androidx.fragment.app.Fragment.tab_layout: com.google.android.material.tabs.TabLayout get() = view!!.findViewById(R.id.tab_layout)
-val androidx.fragment.app.Fragment.viewPager: androidx.viewpager.widget.ViewPager get() = view!!.findViewById(R.id.viewPager)
+val Fragment.tab_layout: TabLayout get() = view!!.findViewById(R.id.tab_layout)
+val Fragment.viewPager: ViewPager get() = view!!.findViewById(R.id.viewPager)

@@ -73,10 +73,10 @@ class DialogYearChoice : BaseDialogFragment(), View.OnClickListener {
         // count dereferences its size with !!.
         scrollPickerView.adapter = ScrollPickerAdapter.Builder<KeyValue>(context)
                 .setDataList(items)
-                .selectedItemOffset(1)
-                .visibleItemNumber(items?.size!!)
-                .setItemViewProvider(DoubleTextBinder())
-                .setOnScrolledListener { v, s ->
+                .setSelectedItemOffset(1)
+                .setVisibleItemCount(items?.size!!)
+                .setViewBinder(DoubleTextBinder())
+                .setOnSelectedListener { v, s ->
                     if (!TextUtils.isEmpty(s) && s != seletedKey) {
                         seletedKey = s
                     }

@@ -12,7 +12,7 @@ import com.galvafen.teacher.core.model.bean.AllAreaBean
 import com.galvafen.teacher.core.model.bean.KeyValue
 import com.galvafen.teacher.core.model.bean.ScreenSchoolData
 import com.galvafen.teacher.core.widget.binder.text.ColorTextBinder
-import com.galvafen.teacher.core.widget.scrollpickerview.adapter.ScrollPickerAdapter.ScrollPickerAdapterBuilder
+import com.galvafen.teacher.core.widget.scrollpickerview.adapter.ScrollPickerAdapter.Builder as ScrollPickerAdapterBuilder
 import com.galvafen.teacher.event.EventHelper
 import com.galvafen.teacher.presenter.AreaPresenter
 import com.galvafen.teacher.view.AreaInitView
@@ -129,13 +129,13 @@ class ScreenAreaActivity : BaseActivityNew(), AreaInitView {
         rv_province.setLayoutManager(provinceLayoutManager)
         rv_province.setShowBg(false)
         provinceAdapter =
-            ScrollPickerAdapterBuilder<KeyValue>(this).setSelectedOffset(0).setViewBinder(ColorTextBinder(this)).setOnScrollListener { view, position ->
+            ScrollPickerAdapterBuilder<KeyValue>(this).setSelectedItemOffset(0).setViewBinder(ColorTextBinder(this)).setOnScrolledListener { view, position ->
                 scrollProvinceToPosition(
                     provinceLayoutManager,
                     view,
                     position
                 )
-            }.setOnSelectListener { view, data ->
+            }.setOnSelectedListener { view, data ->
                 onProvinceSelected(
                     this,
                     view, data
@@ -145,13 +145,13 @@ class ScreenAreaActivity : BaseActivityNew(), AreaInitView {
         rv_city.setLayoutManager(cityLayoutManager)
         rv_city.setShowBg(false)
         cityAdapter =
-            ScrollPickerAdapterBuilder<KeyValue>(this).setSelectedOffset(0).setViewBinder(ColorTextBinder(this)).setOnScrollListener { view, position ->
+            ScrollPickerAdapterBuilder<KeyValue>(this).setSelectedItemOffset(0).setViewBinder(ColorTextBinder(this)).setOnScrolledListener { view, position ->
                 scrollCityToPosition(
                     cityLayoutManager,
                     view,
                     position
                 )
-            }.setOnSelectListener { view, data ->
+            }.setOnSelectedListener { view, data ->
                 onCitySelected(
                     this,
                     view, data
@@ -218,7 +218,7 @@ class ScreenAreaActivity : BaseActivityNew(), AreaInitView {
 
     companion object {
         @JvmStatic
-        fun start(context: Context, gradeType: String?, areaType: Int) {
+        fun launch(context: Context, gradeType: String?, areaType: Int) {
             val bundle = Bundle()
             bundle.putString("grade_type", gradeType)
             bundle.putInt("area_type", areaType)

@@ -64,26 +64,26 @@ class ScreenSchoolActivity : BaseActivityNew(), ProvinceInitView, BaseQuickAdapt
         findViewById<ScrollPickerView>(R.id.rv_province).setShowBg(false)
         // Offset 0 together with scrollToPositionWithOffset(position, 0) keeps the scrolled-to row
         // at the top edge of the picker.
-        provinceAdapter = ScrollPickerAdapter.Builder<KeyValue>(this).setOffset(0)
+        provinceAdapter = ScrollPickerAdapter.Builder<KeyValue>(this).setSelectedItemOffset(0)
                 .setViewBinder(ColorTextBinder(this))
                 .setOnScrolledListener { v, position -> scrollProvinceToPosition(managerProvince, v, position) }
-                .setOnItemSelectedListener { v, text -> onProvinceSelected(v, text) }
+                .setOnSelectedListener { v, text -> onProvinceSelected(v, text) }
 
         val managerCity = LinearLayoutManager(this)
         findViewById<ScrollPickerView>(R.id.rv_city).layoutManager = managerCity
         findViewById<ScrollPickerView>(R.id.rv_city).setShowBg(false)
-        cityAdapter = ScrollPickerAdapter.Builder<KeyValue>(this).setOffset(0)
+        cityAdapter = ScrollPickerAdapter.Builder<KeyValue>(this).setSelectedItemOffset(0)
                 .setViewBinder(ColorTextBinder(this))
                 .setOnScrolledListener { v, position -> scrollCityToPosition(managerCity, v, position) }
-                .setOnItemSelectedListener { v, text -> onCitySelected(v, text) }
+                .setOnSelectedListener { v, text -> onCitySelected(v, text) }
 
         val managerCounty = LinearLayoutManager(this)
         findViewById<ScrollPickerView>(R.id.rv_county).layoutManager = managerCounty
         findViewById<ScrollPickerView>(R.id.rv_county).setShowBg(false)
-        countyAdapter = ScrollPickerAdapter.Builder<KeyValue>(this).setOffset(0)
+        countyAdapter = ScrollPickerAdapter.Builder<KeyValue>(this).setSelectedItemOffset(0)
                 .setViewBinder(ColorTextBinder(this))
                 .setOnScrolledListener { v, position -> scrollCountyToPosition(managerCounty, v, position) }
-                .setOnItemSelectedListener { v, text -> onCountySelected(v, text) }
+                .setOnSelectedListener { v, text -> onCountySelected(v, text) }
 
         findViewById<TextView>(R.id.tv_grade_no).setOnClickListener(this)
         findViewById<TextView>(R.id.tv_grade_first).setOnClickListener(this)

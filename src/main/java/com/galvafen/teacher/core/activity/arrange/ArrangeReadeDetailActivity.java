@@ -37,7 +37,7 @@ import com.galvafen.teacher.event.EventMessage;
 import com.galvafen.teacher.presenter.ReadingPresenter;
 import com.galvafen.teacher.view.ReadingDetailView;
 import com.galvafen.teacher.common.base.BaseActivityNew;
-import com.galvafen.teacher.core.dialog.DialogAddTaskList;
+import com.galvafen.teacher.core.dialog.DialogAddReadingTask;
 import com.galvafen.teacher.core.model.bean.ExpandBean;
 import com.galvafen.teacher.core.model.dao.task.TaskDataHelper;
 import com.galvafen.teacher.core.model.dao.task.UserDataHelper;
@@ -80,11 +80,11 @@ public class ArrangeReadeDetailActivity extends BaseActivityNew implements Readi
      * through its own buttons. isEdit is true only when it is opened from the "修改" link.
      */
     private void showAddTaskDialog(boolean isEdit) {
-        DialogAddTaskList dialog = new DialogAddTaskList();
+        DialogAddReadingTask dialog = new DialogAddReadingTask();
         dialog.setReadingTypes(expandData.getTypeList());
         dialog.setEditMode(isEdit);
         dialog.setCancelable(false);
-        dialog.setOnSubmitListener(this::submitArrange);
+        dialog.setCallback(this::submitArrange);
         dialog.show(getSupportFragmentManager(), ArrangeReadeDetailActivity.class.getName());
     }
 

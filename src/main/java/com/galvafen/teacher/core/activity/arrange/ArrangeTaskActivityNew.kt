@@ -92,7 +92,7 @@ class ArrangeTaskActivityNew :
         const val ANSWER_TYPE = 4
 
         @JvmStatic
-        fun start(context: Context, winterTaskId: String, startTime: String, endTime: String) {
+        fun launch(context: Context, winterTaskId: String, startTime: String, endTime: String) {
             val bundle = Bundle()
             bundle.putString("winter_task_id", winterTaskId)
             bundle.putString("start_time", startTime)
@@ -362,7 +362,7 @@ class ArrangeTaskActivityNew :
             }
 
             R.id.tv_add_school -> {
-                AddClassActivity.launch(this, null, null, null, null, null, null, null)
+                AddClassActivity.start(this, null, null, null, null, null, null, null)
             }
 
             // Applies the box's new checked state to every class, then re-syncs the box and the
@@ -988,7 +988,7 @@ class ArrangeTaskActivityNew :
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         if (adapter is ChoiceClassAdapter) {
             val choiceClassData = choiceClassList[position]
-            AddClassActivity.launch(
+            AddClassActivity.start(
                 this,
                 choiceClassData.schoolId,
                 choiceClassData.schoolName,

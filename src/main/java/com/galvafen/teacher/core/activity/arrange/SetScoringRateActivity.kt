@@ -76,9 +76,9 @@ class SetScoringRateActivity : BaseActivityNew() {
         findViewById<ScrollPickerView>(R.id.scroll_picker_view).layoutManager = LinearLayoutManager(this)
         val scrollPickerAdapter = ScrollPickerAdapter.Builder<KeyValue>(this)
             .setDataList(mutableListOf(*tensData))
-            .setVisibleItemNumber(2)
+            .setVisibleItemCount(2)
             .setSelectedItemOffset(0)
-            .setItemBinder(SelectedTextBinder())
+            .setViewBinder(SelectedTextBinder())
             .setOnSelectedListener { _, text ->
                 tensDigit = text
             }
@@ -93,8 +93,8 @@ class SetScoringRateActivity : BaseActivityNew() {
         // Five visible items with offset 2 make the middle row the selected one.
         val scrollPickerAdapter1 = ScrollPickerAdapter.Builder<KeyValue>(this)
             .setDataList(mutableListOf(*unitData))
-            .setItemBinder(SelectedTextBinder())
-            .setVisibleItemNumber(5)
+            .setViewBinder(SelectedTextBinder())
+            .setVisibleItemCount(5)
             .setSelectedItemOffset(2)
             .setOnSelectedListener { _, text ->
                 unitDigit = text
@@ -113,9 +113,9 @@ class SetScoringRateActivity : BaseActivityNew() {
         findViewById<ScrollPickerView>(R.id.scroll_picker_view2).setItemWidth(itemWidth)
         findViewById<ScrollPickerView>(R.id.scroll_picker_view2).setShowBg(false)
         val scrollPickerAdapter2 = ScrollPickerAdapter.Builder<KeyValue>(this).setDataList(mutableListOf(*decimalData))
-            .setVisibleItemNumber(5)
+            .setVisibleItemCount(5)
             .setSelectedItemOffset(2)
-            .setItemBinder(SelectedTextBinder())
+            .setViewBinder(SelectedTextBinder())
             .setOnSelectedListener { _, text ->
                 decimalDigit = text
             }

@@ -71,10 +71,10 @@ class ClassSettingActivity : BaseActivityNew(), ClassManageView {
      */
     private fun choiceYear() {
         yearDialog.isCancelable = false
-        yearDialog.setItems(yearList)
-        yearDialog.setSelectedPosition(yearIndex)
-        yearDialog.setListener(object : DialogYearChoice.OnYearChoiceListener {
-            override fun onYearChoice(year: String, gradeId: String) {
+        yearDialog.setYearList(yearList)
+        yearDialog.setDefaultPosition(yearIndex)
+        yearDialog.setOnYearSelectListener(object : DialogYearChoice.YearSelectListener {
+            override fun onYearSelected(year: String, gradeId: String) {
                 // Reads the switch at confirm time: checked sends "1", unchecked sends "0".
                 val join = if (findViewById<Switch>(R.id.sh_allow_join).isChecked) "1" else "0"
                 // Picking the year already in use sends no request.

@@ -138,11 +138,11 @@ class CreateClassActivity : BaseActivityNew(), GradeSaveView, BaseQuickAdapter.O
         val initYear = yearList.size
 
         val builder = ScrollPickerAdapter.Builder<KeyValue>(this)
-            .setData(data)
+            .setDataList(data)
             .setSelectedItemOffset(1)
             .setInitPosition(initYear)
-            .setItemViewProvider(DoubleTextBinder())
-            .setOnScrolledListener { view, text ->
+            .setViewBinder(DoubleTextBinder())
+            .setOnSelectedListener { view, text ->
                 if (!TextUtils.isEmpty(text)) {
                     selectedYear = text
                 }

@@ -141,7 +141,7 @@ class CommonContentActivity : BaseActivityNew() {
 
     companion object {
         @JvmStatic
-        fun start(context: Context, type: String, content: String?) {
+        fun launch(context: Context, type: String, content: String?) {
             val bundle = Bundle()
             // The type selects the title, hint and result event. content pre-fills the input.
             bundle.putString("custom_type", type)

@@ -182,7 +182,7 @@ class ExamRoomStudentReportActivity: BaseActivityNew(), PersonalReportView, Base
          * @param examineeId  考生id
          */
         @JvmStatic
-        fun start(
+        fun launch(
             context: Context,
             batchNum: String?,
             clazzId: String?,

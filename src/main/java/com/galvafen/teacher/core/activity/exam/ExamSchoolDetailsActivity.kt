@@ -88,7 +88,7 @@ class ExamSchoolDetailsActivity: BaseActivityNew(), GradeClassPickerView {
          * @param schoolName 学校名称
          */
         @JvmStatic
-        fun newInstance(
+        fun launch(
             context: Context,
             schoolId: String?,
             schoolName: String?,

@@ -76,7 +76,7 @@ class ExamViewListActivity: BaseActivityNew() {
          * @param flunk      不及格学生
          */
         @JvmStatic
-        fun start(
+        fun launch(
             context: Context,
             name: String?, time: String?,
             absent: String?,

@@ -185,7 +185,7 @@ class StudentTaskReportActivityNew : BaseActivityNew(), HomeWorkReportView, Base
 
     companion object {
         @JvmStatic
-        fun start(context: Context, classId: String, studentId: String,
+        fun launch(context: Context, classId: String, studentId: String,
                   studentName: String, dataType: Int, taskStartTime: String?, taskEndTime: String?) {
             val bundle = Bundle()
             bundle.putString("class_id", classId)

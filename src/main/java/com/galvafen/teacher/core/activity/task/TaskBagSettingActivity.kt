@@ -93,7 +93,7 @@ class TaskBagSettingActivity : BaseActivityNew(), HomeBagView {
         when (v?.id) {
             R.id.cl_task_name -> {
                 val taskName = findViewById<TextView>(R.id.tv_task_name).text.toString().trim()
-                CommonContentActivity.start(this, "4", taskName)
+                CommonContentActivity.launch(this, "4", taskName)
             }
             R.id.cl_task_time -> {
                 // The deadline change cascades to every sub-task in the bag, so the user must

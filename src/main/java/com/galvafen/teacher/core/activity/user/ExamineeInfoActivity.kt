@@ -29,7 +29,7 @@ class ExamineeInfoActivity : BaseActivityNew(), RemoveStudentView {
 
     companion object{
         @JvmStatic
-        fun start(content: Context,examinee : ClassDetailsBean.DataBean.ExamineeData) {
+        fun launch(content: Context,examinee : ClassDetailsBean.DataBean.ExamineeData) {
             val bundle = Bundle()
             bundle.putSerializable("examinee",examinee)
             ActivityNavigator.startActivityWithBundle(content, ExamineeInfoActivity::class.java,bundle)

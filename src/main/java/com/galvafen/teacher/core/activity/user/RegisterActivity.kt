@@ -43,7 +43,7 @@ import com.galvafen.teacher.util.ToastUtils
  * and calls register with the id step 1 returned. registerStep decides which call the button
  * makes.
  */
-class RegisterActivity : BaseActivityNew(), RegisterView, InputLengthLimitWatcher.LengthLimitListener, PasswordInputFilter.SpecialCharListener{
+class RegisterActivity : BaseActivityNew(), RegisterView, InputLengthLimitWatcher.OnLengthLimitListener, PasswordInputFilter.LengthLimitListener{
     override fun getLayoutId(): Int {
         return R.layout.activity_register
     }

@@ -15,7 +15,7 @@ import com.galvafen.teacher.util.DialogUtils
  * Password entry screen whose only rule is PasswordInputFilter, which reports back through
  * onSpecialCharFind.
  */
-class SetPasswordActivity: BaseActivityNew(), PasswordInputFilter.SpecialCharListener {
+class SetPasswordActivity: BaseActivityNew(), PasswordInputFilter.LengthLimitListener {
     private var passwordVisible: Boolean = false
     private val passwordFilter: PasswordInputFilter = PasswordInputFilter(this)
     /**

@@ -47,7 +47,7 @@ class StudentInfoActivity : BaseActivityNew(), StudentStatusView {
 
     companion object {
         @JvmStatic
-        fun start(
+        fun launch(
             content: Context,
             classId: String,
             studentId: String

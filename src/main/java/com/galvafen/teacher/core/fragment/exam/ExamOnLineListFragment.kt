@@ -213,7 +213,7 @@ class ExamOnLineListFragment: BaseFragmentNew(), ExamOverviewView, SwipeRefreshL
     {
         // Writes the same argument keys that onDataReady reads back.
         @JvmStatic
-        fun createInstance(classId: String?, schoolId: String?, gradeTypeId: String?, section: String?, provinceId: String?): ExamOnLineListFragment
+        fun newInstance(classId: String?, schoolId: String?, gradeTypeId: String?, section: String?, provinceId: String?): ExamOnLineListFragment
         {
             val fragment = ExamOnLineListFragment()
             val bundle = Bundle()

@@ -458,7 +458,7 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
     private fun showModuleDialog(list: List<ModuleData>) {
         taskTypeDialog.setModules(list)
         taskTypeDialog.isCancelable = false
-        taskTypeDialog.setOnTaskTypeSelectListener {
+        taskTypeDialog.setItemListener {
             val module = list[it]
             val moduleId = module.type
 
@@ -638,7 +638,7 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
 
     companion object {
         @JvmStatic
-        fun start(context: Context, data: WinterTaskBagListData?) {
+        fun launch(context: Context, data: WinterTaskBagListData?) {
             // A null task opens the screen in create mode; otherwise it is passed under
             // "winter_id" for initViews.
             if (data != null) {

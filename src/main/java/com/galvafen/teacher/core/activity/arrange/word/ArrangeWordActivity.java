@@ -36,7 +36,7 @@ import com.galvafen.teacher.view.WordView;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 import com.galvafen.teacher.core.activity.arrange.ArrangeReadeDetailActivity;
 import com.galvafen.teacher.core.adapter.arrange.WordAdapter;
-import com.galvafen.teacher.core.dialog.DialogAddWordTask;
+import com.galvafen.teacher.core.dialog.DialogAddReadingTask;
 import com.galvafen.teacher.core.model.bean.ReadingTypeBean;
 import com.galvafen.teacher.core.model.bean.TaskData;
 import com.galvafen.teacher.core.model.bean.WordBean;
@@ -337,7 +337,7 @@ public class ArrangeWordActivity extends BaseActivityNew implements WordView,
       ToastUtils.showToast("请选择要布置的单词");
       return;
     }
-    DialogAddWordTask dialog = new DialogAddWordTask();
+    DialogAddReadingTask dialog = new DialogAddReadingTask();
     dialog.setReadingTypes(readingTypes);
     dialog.setSelectedCount(selectCount);
     dialog.setEditMode(edit);
