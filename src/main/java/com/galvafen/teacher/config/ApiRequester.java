@@ -109,7 +109,7 @@ public class ApiRequester {
             if (!showProgress) {
                 return null;
             }
-            return DialogUtils.showLoadingDialog(context, StringUtils.getString(R.string.loading_message), cancelable, false);
+            return DialogUtils.showLoadingDialogWithTouch(context, StringUtils.getString(R.string.loading_message), cancelable, false);
         }
 
         

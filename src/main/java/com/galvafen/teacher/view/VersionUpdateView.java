@@ -1,5 +1,6 @@
 package com.galvafen.teacher.view;
 
+import com.galvafen.teacher.core.model.bean.UserData;
 import com.galvafen.teacher.core.model.bean.VersionBean;
 
 /**
@@ -17,4 +18,8 @@ public interface VersionUpdateView extends BaseView {
     void onDownloadFailed(String errorMsg);
 
     void onLogoutSuccess();
+
+    void onNoUpdate(String message);
+
+    void onGetUserData(UserData userData);
 }

@@ -308,7 +308,8 @@ public abstract class BaseActivityNew extends RxAppCompatActivity implements Vie
         return false;
     }
 
-    protected abstract void initData();
+    protected void initData() {
+    }
 
     @Override
     protected void onStart() {

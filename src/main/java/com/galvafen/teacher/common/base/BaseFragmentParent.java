@@ -232,6 +232,7 @@ public abstract class BaseFragmentParent extends RxFragment implements View
         // activity is created again.
         if (!hasInitialized) {
             hasInitialized = true;
+            initView();
             // The view argument is always null here; implementations should use rootView.
             initAfterViewCreated(null, savedInstanceState);
         }
@@ -314,7 +315,14 @@ public abstract class BaseFragmentParent extends RxFragment implements View
      */
     protected abstract void initAfterViewCreated(View view, Bundle savedInstanceState);
 
-    protected abstract void initData();
+    /**
+     * Sets up the views once, when the host activity is first created, before any data is loaded.
+     */
+    protected void initView() {
+    }
+
+    protected void initData() {
+    }
 
     /**
      * 在initData之后被调用

@@ -102,7 +102,7 @@ public class DialogVideoPlay extends BaseDialogFragment {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 //保存视频播放进度
-                PlayProgressStore.savePlayPosition(getContext(), videoUrl, 0);
+                PlayProgressStore.save(getContext(), videoUrl, 0);
 
                 // The audio is rewound at video end only if it is still playing.
                 if (mediaPlayer.isPlaying()) {
@@ -140,7 +140,7 @@ public class DialogVideoPlay extends BaseDialogFragment {
         });
         videoPlayer.setController(controller);
         // The saved position is reset so this opening does not resume from an earlier one.
-        PlayProgressStore.savePlayPosition(getContext(), videoUrl, 0);
+        PlayProgressStore.save(getContext(), videoUrl, 0);
 
         try {
             // Preparation is asynchronous, so the volume logic runs in onPrepared rather than

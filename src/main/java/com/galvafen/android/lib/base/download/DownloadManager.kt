@@ -11,10 +11,10 @@ import java.util.concurrent.TimeUnit
 class DownloadManager private constructor() {
     companion object {
         /**
-         * Created lazily on first getInstance; init configures the downloader but does not create
+         * Created with the class, on first getInstance; init configures the downloader but does not create
          * this object.
          */
-        private val instance by lazy { DownloadManager() }
+        private val instance = DownloadManager()
 
         fun getInstance(): DownloadManager = instance
 

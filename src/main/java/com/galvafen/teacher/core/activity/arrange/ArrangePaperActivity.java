@@ -209,7 +209,7 @@ public class ArrangePaperActivity extends BaseActivityNew implements BaseQuickAd
     }
 
     @Override
-    protected boolean useImmersionBar() {
+    protected boolean shouldInitImmersionBar() {
         return true;
     }
 

@@ -70,7 +70,7 @@ import java.util.Date
  * Arranges homework in steps: task list, target selection (classes, groups/students or other
  * schools' classes), settings, then submit.
  */
-class ArrangeTaskActivityNew :
+open class ArrangeTaskActivityNew :
     BaseActivityNew(),
     TaskAssignView,
     BaseQuickAdapter.OnItemChildClickListener,
@@ -111,14 +111,17 @@ class ArrangeTaskActivityNew :
     private var scoreRate: String? = null
     private var lastClickTime: Long = 0L
     private var step = STEP_1
-    private val checkGroupDialog by lazy { DialogCheckGroupStudent() }
+    private val checkGroupDialog = DialogCheckGroupStudent()
     private var winterTaskId: String? = null
     /**
      * "1" = my classes, "3" = groups and individual students, "4" = classes added through the
      * other-class picker.
      */
     private var arrangeMode = "1"
-    private var taskCategory = "1"
+    /**
+     * The stored tasks this screen arranges: "1" homework; ArrangeExamActivityNew uses "2", a timed exam.
+     */
+    protected open val taskCategory = "1"
     private val taskList: MutableList<TaskData> = ArrayList()
     private val classList: MutableList<ClassData> = ArrayList()
     private val gradeClassList: MutableList<GradeClassGroupBean.GradeClassGroupData> = ArrayList()
@@ -149,7 +152,7 @@ class ArrangeTaskActivityNew :
     ) {
     }
 
-    private val choiceTaskDialog by lazy { DialogChoiceTaskType() }
+    private val choiceTaskDialog = DialogChoiceTaskType()
 
     @SuppressLint("SetTextI18n")
     override fun initData() {
@@ -170,7 +173,7 @@ class ArrangeTaskActivityNew :
         if (UserDataHelper.isRoleTwo()) {
             findViewById<ConstraintLayout>(R.id.cl_select_class).visibility = View.VISIBLE
         }
-        // Present only when started through start(). taskAdapter is lateinit and assigned in
+        // Present only when started through launch(). taskAdapter is lateinit and assigned in
         // initView, so initView must already have run. The passed times replace the defaults set
         // above.
         intent.extras?.let {
@@ -536,6 +539,16 @@ class ArrangeTaskActivityNew :
                             otherClass.addAll(choiceClassData.otherClassDataList)
                         }
                     }
+                    // A timed exam goes to the picked classes of other schools as one exam.
+                    if ("2" == taskCategory) {
+                        presenter.arrangeTimedTask(
+                            findViewById<TextView>(R.id.start_time).text.toString(),
+                            findViewById<TextView>(R.id.end_time).text.toString(),
+                            scoreRate, findViewById<TextView>(R.id.task_name).text.toString().trim(),
+                            answerCount, answerType, publicTime, latePayment, "", taskAdapter.data, otherClass
+                        )
+                        return
+                    }
                     // All three selection sources go out together with arrangeMode. The presenter
                     // receives classList, gradeClassList and otherClass whatever the mode.
                     presenter.arrangeHomework(
@@ -717,9 +730,9 @@ class ArrangeTaskActivityNew :
      */
     private fun showClearDialog() {
         val dialog = DialogTipCommon()
-        dialog.setContent("确定要清空作业列表吗")
-        dialog.setButtonMode(2)
-        dialog.setOnResultListener { confirmed: Boolean ->
+        dialog.setMessage("确定要清空作业列表吗")
+        dialog.setMode(2)
+        dialog.setListener { confirmed: Boolean ->
             if (confirmed) {
                 if (!TextUtils.isEmpty(winterTaskId)) {
                     finish()

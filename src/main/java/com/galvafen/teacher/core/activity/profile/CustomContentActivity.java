@@ -15,8 +15,8 @@ import com.galvafen.teacher.util.AppUtils;
 import com.galvafen.teacher.util.StringUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.event.EventHelper;
-import com.galvafen.teacher.app.presenter.impl.CustomContentPresenter;
-import com.galvafen.teacher.app.view.ICustomContentView;
+import com.galvafen.teacher.presenter.ReviewPresenter;
+import com.galvafen.teacher.view.BatchReviewView;
 import com.galvafen.teacher.common.base.BaseActivityNew;
 
 import java.text.MessageFormat;
@@ -26,7 +26,7 @@ import java.text.MessageFormat;
  * post the trimmed text on the event bus and close at once. Types 5 and 6 go through the presenter
  * and close only in its success callbacks.
  */
-public class CustomContentActivity extends BaseActivityNew implements ICustomContentView {
+public class CustomContentActivity extends BaseActivityNew implements BatchReviewView {
     /**
      * This default limit applies when the type is missing or unmatched, or when a type "2" key is
      * none of the four known ones.
@@ -38,7 +38,7 @@ public class CustomContentActivity extends BaseActivityNew implements ICustomCon
     private TextView countView;
     private String userIds;
     private String taskId;
-    private CustomContentPresenter presenter;
+    private ReviewPresenter presenter;
     private String infoKey;
 
     /**
@@ -47,7 +47,7 @@ public class CustomContentActivity extends BaseActivityNew implements ICustomCon
      */
     @Override
     protected void initViews() {
-        presenter=new CustomContentPresenter(this);
+        presenter=new ReviewPresenter(this);
         Bundle extras = getIntent().getExtras();
         if (null != extras) {
             customType = extras.getString("custom_type");

@@ -152,7 +152,7 @@ public class ToolActivity extends BaseActivityNew implements VersionUpdateView {
                 ActivityNavigator.startActivity(this, LogActivity.class);
                 break;
             case R.id.upgrade:
-                EasyProgressDialog dialog = DialogUtils.showLoadingDialog(this, StringUtils.getString(R.string.version_waiting), true, false);
+                EasyProgressDialog dialog = DialogUtils.showLoadingDialogWithTouch(this, StringUtils.getString(R.string.version_waiting), true, false);
                 installPermissionDenied = false;
                 UpdateManager.checkUpdate(url -> ToolActivity.this.onDownloadUrlReady(dialog, url));
                 break;

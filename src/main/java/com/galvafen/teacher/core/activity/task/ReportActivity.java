@@ -72,11 +72,10 @@ public class ReportActivity extends BaseActivityNew implements ClassListView {
   }
 
   @Override
-  protected boolean useImmersionBar() {
+  protected boolean shouldInitImmersionBar() {
     return true;
   }
 
-  @Override
   protected boolean useCustomTitleBar() {
     return true;
   }
@@ -166,7 +165,7 @@ public class ReportActivity extends BaseActivityNew implements ClassListView {
         showDatePicker(false, 1);
         break;
       case R.id.task_report:
-        ActivityNavigator.startActivity(this, OtherReportActivity.class);
+        ActivityNavigator.startActivity(this, TaskReportActivity.class);
         break;
     }
   }

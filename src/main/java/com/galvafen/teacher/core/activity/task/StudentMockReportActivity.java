@@ -414,7 +414,7 @@ public class StudentMockReportActivity extends BaseActivityNew implements ExamVi
         if (popupWindow == null) {
             popupWindow = new TipPopup(this, content, Gravity.BOTTOM);
         } else {
-            popupWindow.updateText(content);
+            popupWindow.setMessage(content);
         }
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -204,10 +204,10 @@ public class StudentReportActivity extends BaseActivityNew implements PersonalSt
         if (operateDialog == null) {
             operateDialog = new OperateDialog();
         }
-        operateDialog.setData(datas);
+        operateDialog.setItems(datas);
         // The listener is replaced on every show, so it indexes the list currently displayed
         // rather than an earlier one.
-        operateDialog.setOnItemSelectListener(position -> onOperateItemSelected(datas, position));
+        operateDialog.setListener(position -> onOperateItemSelected(datas, position));
         // Guards against showing the reused dialog a second time while it is still attached.
         if (!operateDialog.isAdded()) {
             operateDialog.show(getSupportFragmentManager(), SelectDialog.class.getSimpleName());
@@ -296,7 +296,7 @@ public class StudentReportActivity extends BaseActivityNew implements PersonalSt
         int scoreColor;
         // If either value does not parse as a number, the text keeps its default color.
         try {
-            scoreColor = NumberUtils.getScoreColor(Double.parseDouble(persional.getScore()), Double.parseDouble(persional.getTotalScore()));
+            scoreColor = NumberUtils.getRateColorRes(Double.parseDouble(persional.getScore()), Double.parseDouble(persional.getTotalScore()));
             scoreText.setTextColor(ContextCompat.getColor(this, scoreColor));
         } catch (Exception e) {
             e.printStackTrace();

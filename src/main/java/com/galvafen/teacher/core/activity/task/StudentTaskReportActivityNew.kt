@@ -145,8 +145,8 @@ class StudentTaskReportActivityNew : BaseActivityNew(), HomeWorkReportView, Base
         if (data != null) {
             findViewById<TextView>(R.id.tv_task_total).text = data.arrangeSum
             // The server values get "%" appended as they are, with no scaling.
-            findViewById<TextView>(R.id.tv_finish_rate).text = data.finish + "%"
-            findViewById<TextView>(R.id.tv_score_rate).text = data.scoreRate + "%"
+            findViewById<TextView>(R.id.tv_finish_rate).text = "${data.finish}%"
+            findViewById<TextView>(R.id.tv_score_rate).text = "${data.scoreRate}%"
             loadingHelper.hideLoading()
         }
     }

@@ -29,7 +29,7 @@ import com.galvafen.teacher.core.model.bean.TaskBean
 import com.galvafen.teacher.core.model.bean.TaskDateBean
 import com.galvafen.teacher.core.widget.EasyProgressDialog
 import com.galvafen.teacher.core.widget.GridDividerItemDecoration
-import com.galvafen.teacher.core.widget.nicevideoplayer.VideoPlayerManager
+import com.galvafen.teacher.core.widget.nicevideoplayer.NiceVideoPlayerManager
 import com.galvafen.teacher.common.base.BaseActivityNew
 import com.galvafen.teacher.event.EventHelper
 import com.galvafen.teacher.event.EventMessage
@@ -587,7 +587,7 @@ class TaskBagDetailActivity : BaseActivityNew(), TaskBagDetailView, BaseQuickAda
   override fun onStop() {
     super.onStop()
     // The video player is released whenever the screen stops, not only when it is destroyed.
-    VideoPlayerManager.getInstance().releasePlayer()
+    NiceVideoPlayerManager.getInstance().releasePlayer()
   }
 
   private fun setupIndicatorScroll(activity: TaskBagDetailActivity) {

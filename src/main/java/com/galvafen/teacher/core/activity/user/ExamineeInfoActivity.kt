@@ -101,7 +101,7 @@ class ExamineeInfoActivity : BaseActivityNew(), RemoveStudentView {
                 if (confirm) {
                     // Removal starts only after confirmation. Success comes back through
                     // onRemoveStudentSuccess.
-                    presenter.removeStudent(studentId = examineeId)
+                    presenter.removeStudent(examineeId)
                 }
             }
         }

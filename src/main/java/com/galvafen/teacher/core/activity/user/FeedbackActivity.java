@@ -124,7 +124,7 @@ public class FeedbackActivity extends BaseActivityNew implements FeedbackView, B
     private void pickPhotos() {
         if (PermissionUtils.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             if (presenter.isFull(imagePaths)) {
-                PhotoPickerBuilder.create()
+                PhotoPickerBuilder.builder()
                         .setPhotoCount(4 - presenter.countImages(imagePaths))
                         .start(this, 0x16B);
             } else {

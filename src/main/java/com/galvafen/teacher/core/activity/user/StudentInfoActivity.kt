@@ -107,18 +107,18 @@ class StudentInfoActivity : BaseActivityNew(), StudentStatusView {
 
     private fun showRemoveDialog() {
         if (TextUtils.isEmpty(examineeNum)) {
-            tipDialog.setContentText("是否将学生称出个人端班级？")
+            tipDialog.setMessage("是否将学生称出个人端班级？")
         } else {
             val builder = SpannableStringBuilder("是否将学生称出个人端班级？\n将同时将学生从考试端班级中移除")
             // Offset 13 is the length of the first sentence including its "？", so the accent
             // colour starts at the "\n" and covers only the second sentence.
             builder.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.accent)), 13, builder.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-            tipDialog.setContentSpan(builder)
+            tipDialog.setRichMessage(builder)
         }
-        tipDialog.setType(3)
+        tipDialog.setMode(3)
         // The listener is replaced on every open. The student is removed only when the dialog
         // reports confirmation.
-        tipDialog.setOnResultListener {
+        tipDialog.setListener {
             if (it) {
                 presenter.removeStudent(studentId)
             }

@@ -35,7 +35,7 @@ public class TaskListByClassAdapter extends BaseQuickAdapter<HomeWorkListBean.Da
             scoreRate.setTextColor(ContextCompat.getColor(mContext, R.color.enjoy_not_completed));
         } else {
             scoreRate.setText(MessageFormat.format("{0}%", item.getScoreRate()));
-            scoreRate.setTextColor(ContextCompat.getColor(mContext, NumberUtils.getRateColorRes(item.getScoreRate())));
+            scoreRate.setTextColor(ContextCompat.getColor(mContext, NumberUtils.getScoreColorRes(item.getScoreRate())));
         }
     }
 }

@@ -43,7 +43,7 @@ public class TaskOperateAdapter extends BaseQuickAdapter<StudentBean, BaseViewHo
             scoreView.setText("-");
         } else {
             scoreView.setText(MessageFormat.format("{0}分", item.getScoreRate()));
-            scoreView.setTextColor(ContextCompat.getColor(mContext, NumberUtils.getRateColorRes(item.getScoreRate())));
+            scoreView.setTextColor(ContextCompat.getColor(mContext, NumberUtils.getScoreColorRes(item.getScoreRate())));
         }
     }
 

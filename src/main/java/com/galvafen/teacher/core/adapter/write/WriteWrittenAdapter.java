@@ -193,7 +193,7 @@ public class WriteWrittenAdapter extends BaseMultiItemQuickAdapter<WrittenListBe
                 for (int i = 0; i < titleType.getOptionsTypeList().size(); i++) {
                     ChoiceView choiceView = new ChoiceView(mContext);
                     choiceView.setText(titleType.getOptionsTypeList().get(i).getText());
-                    choiceView.setImageUrl(titleType.getOptionsTypeList().get(i).getFileUrl());
+                    choiceView.loadImage(titleType.getOptionsTypeList().get(i).getFileUrl());
                     container.addView(choiceView);
                 }
             }
@@ -250,7 +250,7 @@ public class WriteWrittenAdapter extends BaseMultiItemQuickAdapter<WrittenListBe
                         text = builder.toString();
 
                         answerView.setText(text);
-                        answerView.setNotAnswered(true);
+                        answerView.setLineVisible(true);
                         llAnswerDetail.addView(answerView);
                     }
                 }

@@ -48,8 +48,7 @@ import com.galvafen.teacher.view.ErrorWordView
 class ClazzReportFragment : BaseFragmentNew(), ErrorWordView, BaseQuickAdapter.OnItemClickListener {
 
 
-    override val layoutId: Int
-        get() = R.layout.fragment_exam_room_class_report
+    override fun getLayoutId(): Int = R.layout.fragment_exam_room_class_report
 
 
     private var taskId: String? = null
@@ -317,8 +316,7 @@ class ClazzReportFragment : BaseFragmentNew(), ErrorWordView, BaseQuickAdapter.O
 
     }
 
-    override val shouldWrapContent: Boolean
-        get() = true
+    override fun shouldWrapContent(): Boolean = true
 
     override fun initView() {
         val divider = AppUtils.dpToPx(14)

@@ -139,8 +139,8 @@ class MaterialHearFragment : BaseFragmentNew() {
 
     override fun initData() {
 
-        progressBar = findViewById(R.id.progress_bar)
-        webView = findViewById(R.id.web_view)
+        progressBar = findView(R.id.progress_bar)
+        webView = findView(R.id.web_view)
         // The clients and settings are attached before loadPaperUrl, so the first load already
         // drives the progress bar and the finish scripts.
         webView.webChromeClient = chromeClient
@@ -220,7 +220,7 @@ class MaterialHearFragment : BaseFragmentNew() {
     /**
      * Values are stored under the same keys initData reads. A null argument is stored as null.
      */
-    companion object Factory {
+    companion object {
         fun newInstance(taskId: String?, classId: String?, materialId: String?,materialCategory: String?) =
             MaterialHearFragment().apply {
                 arguments = Bundle().apply {

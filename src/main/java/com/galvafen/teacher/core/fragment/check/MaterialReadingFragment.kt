@@ -128,8 +128,8 @@ class MaterialReadingFragment : BaseFragmentNew() {
 
         // The views, clients and settings must all be ready before loadPaperUrl starts the first
         // load.
-        progressBar = findViewById(R.id.progress_bar)
-        webView = findViewById(R.id.web_view)
+        progressBar = findView(R.id.progress_bar)
+        webView = findView(R.id.web_view)
         webView.webChromeClient = chromeClient
         webView.webViewClient = pageClient
         configureWebView(webView)

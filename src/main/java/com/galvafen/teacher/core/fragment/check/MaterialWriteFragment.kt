@@ -56,7 +56,7 @@ class MaterialWriteFragment : BaseFragmentNew(), WriteDetailListView {
 
     override fun initData() {
 
-        recyclerView = findViewById(R.id.rv_write)
+        recyclerView = findView(R.id.rv_write)
         recyclerView.layoutManager = LinearLayoutManager(mActivity)
         recyclerView.addItemDecoration(
             DividerItemDecoration(
@@ -78,7 +78,7 @@ class MaterialWriteFragment : BaseFragmentNew(), WriteDetailListView {
             val writeAnswerList: ArrayList<WriteAnswerBean> = ArrayList()
 
             val adapter = WriteContentAdapter(list)
-            adapter.isHideTitle = false
+            adapter.setHideTitle(false)
             // Only the check-content and look-detail views open the detail screen. position picks
             // the question group and childIndex the written item within it.
             adapter.setChildClickListener { position, _, childView, childIndex ->
@@ -133,7 +133,7 @@ class MaterialWriteFragment : BaseFragmentNew(), WriteDetailListView {
         }
     }
 
-    companion object Factory {
+    companion object {
         /**
          * The argument order is taskId, materialId, classId, which differs from the bundle key
          * order.

@@ -77,8 +77,7 @@ class ClassDetailsFragment :
 
     private val presenter by lazy { ClassDetailsPresenter(this) }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_class_details_new
+    override fun getLayoutId(): Int = R.layout.fragment_class_details_new
 
     override fun onDataReady() {
         arguments?.let {
@@ -102,8 +101,7 @@ class ClassDetailsFragment :
         }
     }
 
-    override val isEventBusRegisted: Boolean
-        get() = true
+    override fun shouldRegisterEventBus(): Boolean = true
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventMessage) {

@@ -144,7 +144,7 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements GradeListV
         adapter.setOnItemClickListener(this);
         // The tips listener is only attached if the flag was set when the view was built.
         if (MmkvStore.INSTANCE.getBooleanOrDefault("class_tips", true)) {
-            adapter.setOnTipsListener(this::onTipsRequested);
+            adapter.setCallback(this::onTipsRequested);
         }
         recyclerView.setAdapter(adapter);
 
@@ -362,10 +362,10 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements GradeListV
             serviceDialog = new DialogTipCommon();
         }
         serviceDialog.setTitle("联系客服");
-        serviceDialog.setContent("客服电话：400-555-0100\n服务时间：周一至周日9:30-22:00");
-        serviceDialog.setButtonMode(2);
-        serviceDialog.setConfirmText(getString(R.string.btn_call_service));
-        serviceDialog.setOnResultListener(this::dialPhone);
+        serviceDialog.setMessage("客服电话：400-555-0100\n服务时间：周一至周日9:30-22:00");
+        serviceDialog.setMode(2);
+        serviceDialog.setPositiveText(getString(R.string.btn_call_service));
+        serviceDialog.setListener(this::dialPhone);
         if (!serviceDialog.isAdded() && !serviceDialog.isHidden()) {
             serviceDialog.show(getChildFragmentManager(), LoginActivity.class.getName());
         }

@@ -33,8 +33,7 @@ class ExamnieeFragment :
     private val examinees = mutableListOf<ClassDetailsBean.DataBean.ExamineeData>()
 
     private val presenter by lazy { ClassDetailsPresenter(this) }
-    override val layoutId: Int
-        get() = R.layout.fragment_examinee
+    override fun getLayoutId(): Int = R.layout.fragment_examinee
 
     override fun onDataReady() {
         arguments?.let {
@@ -72,8 +71,7 @@ class ExamnieeFragment :
         DialogTipCommon()
     }
 
-    override val isEventBusRegisted: Boolean
-        get() = true
+    override fun shouldRegisterEventBus(): Boolean = true
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: EventMessage) {

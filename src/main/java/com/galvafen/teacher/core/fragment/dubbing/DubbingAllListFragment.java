@@ -197,10 +197,10 @@ public class DubbingAllListFragment extends BaseFragmentNew implements DubbingLa
     protected void onDataReady() {
         // Needs listAdapter from initData. Follow items are requested before labels, and the two
         // requests are independent.
-        if (bundle != null) {
-            followId = bundle.getString("follow_id");
-            moduleId = bundle.getString("module_id");
-            categoryTask = bundle.getString("category_task", "1");
+        if (arguments != null) {
+            followId = arguments.getString("follow_id");
+            moduleId = arguments.getString("module_id");
+            categoryTask = arguments.getString("category_task", "1");
         }
         listAdapter.setType(categoryTask);
         presenter = new DubbingPresenter2(this);

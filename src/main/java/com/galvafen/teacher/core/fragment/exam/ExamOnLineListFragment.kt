@@ -43,7 +43,7 @@ class ExamOnLineListFragment: BaseFragmentNew(), ExamOverviewView, SwipeRefreshL
 
     override fun onDataReady()
     {
-        // The keys must match those written in createInstance. Without arguments, the fields stay
+        // The keys must match those written in newInstance. Without arguments, the fields stay
         // null and no list is requested.
         arguments?.run {
             classId = getString("class_id")

@@ -173,10 +173,9 @@ class LogFragment : BaseFragmentNew() {
         setLogs(logData)
     }
 
-    protected override val layoutId: Int
-        protected get() {
-            return R.layout.log_fragment
-        }
+    override fun getLayoutId(): Int {
+        return R.layout.log_fragment
+    }
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -214,7 +214,7 @@ public class ClassReportFragment extends BaseFragmentNew implements ClassDataVie
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         ivExpandTop = (ImageView) findView(R.id.iv_expand_top);
         ivExpandBottom = (ImageView) findView(R.id.iv_expand_bottom);
         ivExpandTop.setOnClickListener(this);
@@ -234,7 +234,7 @@ public class ClassReportFragment extends BaseFragmentNew implements ClassDataVie
         // both name lines.
         finishStatView.setLocationListener(new ViewHolderCallback() {
             @Override
-            public void onLocationSelected(Object data, View anchor, View rootView, int x, int y) {
+            public void onResult(Object data, View anchor, View rootView, int x, int y) {
                 TaskStatisticsData statisticsData = (TaskStatisticsData) data;
                 String tip = "完成度：" + statisticsData.getColumns() + "\n人数：" + statisticsData.getStudentSum() + "人";
                 showStatPopup(tip, anchor, rootView, x, y);
@@ -249,7 +249,7 @@ public class ClassReportFragment extends BaseFragmentNew implements ClassDataVie
         scoreStatView.setType("人数占比(%)");
         scoreStatView.setLocationListener(new ViewHolderCallback() {
             @Override
-            public void onLocationSelected(Object data, View anchor, View rootView, int x, int y) {
+            public void onResult(Object data, View anchor, View rootView, int x, int y) {
                 TaskStatisticsData statisticsData = (TaskStatisticsData) data;
                 String tip = "得分率：" + statisticsData.getColumns() + "\n人数：" + statisticsData.getStudentSum() + "人";
                 showStatPopup(tip, anchor, rootView, x, y);
@@ -618,9 +618,9 @@ public class ClassReportFragment extends BaseFragmentNew implements ClassDataVie
             // An empty or missing list leaves the adapter and its "更多" view unchanged. After
             // refreshData that means they stay cleared.
             if (ListUtils.isNotEmpty(excellentList)) {
-                excellentAdapter.setListType(1);
+                excellentAdapter.setDisplayMode(1);
                 // subList shows only the first five rows, while the full list is kept for "更多" and
-                // sorting. setListType is set before data so rows bind with the right type.
+                // sorting. setDisplayMode is set before data so rows bind with the right type.
                 if (excellentList.size() > 5) {
                     excellentAdapter.setNewData(excellentList.subList(0, 5));
                     tvMoreExcellent.setVisibility(View.VISIBLE);
@@ -632,7 +632,7 @@ public class ClassReportFragment extends BaseFragmentNew implements ClassDataVie
 
             monitorList = data.getMonitorList();
             if (ListUtils.isNotEmpty(monitorList)) {
-                monitorAdapter.setListType(2);
+                monitorAdapter.setDisplayMode(2);
                 if (monitorList.size() > 5) {
                     tvMoreMonitor.setVisibility(View.VISIBLE);
                     monitorAdapter.setNewData(monitorList.subList(0, 5));
@@ -645,7 +645,7 @@ public class ClassReportFragment extends BaseFragmentNew implements ClassDataVie
             // In school mode the "all" section lists classes, taken from getClassList.
             studentList = TextUtils.isEmpty(schoolId) ? data.getStudentList() : data.getClassList();
             if (ListUtils.isNotEmpty(studentList)) {
-                studentAdapter.setListType(3);
+                studentAdapter.setDisplayMode(3);
                 if (studentList.size() > 10) {
                     tvMoreStudent.setVisibility(View.VISIBLE);
                     studentAdapter.setNewData(studentList.subList(0, 10));

@@ -259,7 +259,7 @@ public class MockReportFragment extends BaseFragmentNew implements MockExamView,
         if (statisticsTipPopup == null) {
             statisticsTipPopup = new TipPopup(activity, content);
         } else {
-            statisticsTipPopup.setContent(content);
+            statisticsTipPopup.setMessage(content);
         }
         // hideTip also hides studentNamesView, so names shown by the score-rate callback go away
         // with the popup.
@@ -329,7 +329,7 @@ public class MockReportFragment extends BaseFragmentNew implements MockExamView,
         if (sortTipPopup == null) {
             sortTipPopup = new MessagePopup(activity, content);
         } else {
-            sortTipPopup.setContent(content);
+            sortTipPopup.setMessage(content);
         }
         sortTipPopup.showAsDropDown(showingView);
     }

@@ -189,9 +189,9 @@ public class TaskContentFragment extends BaseFragmentNew implements PracticeDeta
 
     @Override
     protected void initData() {
-        scrollView = findViewById(R.id.overallScrollable);
-        container = findViewById(R.id.ll_content);
-        materialContainer = findViewById(R.id.flContainer);
+        scrollView = findView(R.id.overallScrollable);
+        container = findView(R.id.ll_content);
+        materialContainer = findView(R.id.flContainer);
 
         // Measures the scroll view's height once; the listener removes itself, so later resizes do
         // not update scrollHeight.
@@ -416,7 +416,7 @@ public class TaskContentFragment extends BaseFragmentNew implements PracticeDeta
         nxPlayerItem.setController(txVideoPlayerController);
 
         // Stored progress for this URL is set to 0 each time the detail is built.
-        PlayProgressStore.saveProgress(activity, videoUrl, 0L);
+        PlayProgressStore.save(activity, videoUrl, 0L);
 
         RecyclerView rvDubbing = view.findViewById(R.id.rv_sentence);
         rvDubbing.setNestedScrollingEnabled(false);
@@ -579,7 +579,7 @@ public class TaskContentFragment extends BaseFragmentNew implements PracticeDeta
         txVideoPlayerController.setImage(CoverUtils.getVideoCover(videoUrl));
         videoPlayer.setController(txVideoPlayerController);
 
-        PlayProgressStore.saveProgress(activity, videoUrl, 0L);
+        PlayProgressStore.save(activity, videoUrl, 0L);
 
         RecyclerView recyclerView = view.findViewById(R.id.rv_user);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));

@@ -427,7 +427,7 @@ class ArrangeWinterTaskSuperActivity: BaseActivityNew(), ClassGroupView, BaseQui
             gradeClassGroupList.addAll(dataList!!)
             // The first grade class starts selected, and its students and groups fill the lower
             // lists. A null or empty result changes nothing.
-            gradeClassGroupList[0].select = true
+            gradeClassGroupList[0].isSelect = true
             classAdapter.notifyDataSetChanged()
             var students = gradeClassGroupList[0].userList
             if (ListUtils.isNotEmpty(students)) {

@@ -90,7 +90,7 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
         return true
     }
 
-    override fun needLoadMaster(): Boolean {
+    override fun shouldWrapContent(): Boolean {
         return true
     }
 
