@@ -152,21 +152,18 @@ public class StringUtils {
             return "";
         }
         StringBuilder builder = new StringBuilder();
-        boolean lastEmpty = true;
-        for (String line : s.split("\n", -1)) {
+        boolean gap = false;
+        for (String line : s.split("\n")) {
             String trimmed = line.trim();
             if (trimmed.isEmpty()) {
-                if (!lastEmpty) {
-                    builder.append('\n');
-                }
-                lastEmpty = true;
-            } else {
-                if (!lastEmpty) {
-                    builder.append('\n');
-                }
-                builder.append(trimmed);
-                lastEmpty = false;
+                gap = builder.length() > 0;
+                continue;
             }
+            if (builder.length() > 0) {
+                builder.append(gap ? "\n\n" : "\n");
+            }
+            builder.append(trimmed);
+            gap = false;
         }
         return builder.toString();
     }

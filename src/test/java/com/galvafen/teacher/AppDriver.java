@@ -1,0 +1,194 @@
+package com.galvafen.teacher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Drives the app as its user does: starts a screen, reads what it shows, types and taps, lets time and
+ * the network go on, and follows the app's own navigation to the next screen.
+ */
+public class AppDriver {
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    public <T extends Activity> T start(Class<T> screen) {
+        return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        settle();
+        return controller.get();
+    }
+
+    /** The screen on top: the last one opened that is not finishing. */
+    public Activity current() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity activity = screens.get(i).get();
+            if (!activity.isFinishing()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the screens the app has started since the last look, in order; returns the last one. */
+    @SuppressWarnings("unchecked")
+    public Activity follow() {
+        Intent next;
+        Activity last = null;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            try {
+                Class<? extends Activity> screen =
+                        (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                last = open(screen, next);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return last;
+    }
+
+    /** Runs what is due on the main thread now. */
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the given time pass on the main thread's clock. */
+    public void pass(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /** Waits (at most 10 s) for background work, such as a request to the backend, to bring the condition. */
+    public void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            settle();
+            follow();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what + "; screen shows: " + describe());
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits until the screen on top is of the given class. */
+    public <T extends Activity> T waitForScreen(Class<T> screen) {
+        waitFor(screen.getSimpleName(), () -> screen.isInstance(current()));
+        return screen.cast(current());
+    }
+
+    public Dialog dialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private View root() {
+        Dialog dialog = dialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            return dialog.getWindow().getDecorView();
+        }
+        return current().getWindow().getDecorView();
+    }
+
+    /** Every text the user can see on the screen, and on a dialog over it. */
+    public List<String> texts() {
+        List<String> texts = new ArrayList<>();
+        collect(current().getWindow().getDecorView(), texts);
+        Dialog dialog = dialog();
+        if (dialog != null && dialog.getWindow() != null) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = view instanceof EditText && ((EditText) view).length() == 0
+                    ? ((EditText) view).getHint() : ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** A line that says which screen is on top and what it shows. */
+    public String describe() {
+        Activity activity = current();
+        Dialog dialog = dialog();
+        return (activity == null ? "(no screen)" : activity.getClass().getSimpleName())
+                + (dialog != null ? " + dialog" : "")
+                + (activity == null ? "" : ": " + String.join(" | ", texts()));
+    }
+
+    public String lastToast() {
+        CharSequence text = ShadowToast.getTextOfLatestToast();
+        return text == null ? null : text.toString();
+    }
+
+    public View view(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View view = root().findViewById(id);
+        if (view == null) {
+            view = current().findViewById(id);
+        }
+        if (view == null) {
+            throw new AssertionError("no view " + idName + " on " + describe());
+        }
+        return view;
+    }
+
+    public void type(String idName, String text) {
+        ((TextView) view(idName)).setText(text);
+        settle();
+    }
+
+    public void tap(String idName) {
+        View view = view(idName);
+        if (!view.performClick()) {
+            throw new AssertionError(idName + " does not react to a tap on " + describe());
+        }
+        settle();
+    }
+}
