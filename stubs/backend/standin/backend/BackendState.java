@@ -14,6 +14,8 @@ public class BackendState {
     final Map<String, String> sessions = new LinkedHashMap<>();
     final List<Map<String, Object>> splashes = new ArrayList<>();
     final Map<String, Object> oss = new LinkedHashMap<>();
+    /** Every other kind of record, by table name (classes, students, homework bags ...): see tables.md. */
+    final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
     private int nextId = 1000;
 
     BackendState() {
@@ -37,6 +39,43 @@ public class BackendState {
 
     String newId() {
         return String.valueOf(++nextId);
+    }
+
+    public synchronized List<Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, key -> new ArrayList<>());
+    }
+
+    /** Stores a record, giving it an id when it has none; returns it. */
+    public synchronized Map<String, Object> insert(String table, Map<String, Object> record) {
+        if (record.get("id") == null || "".equals(record.get("id"))) {
+            record.put("id", newId());
+        }
+        table(table).add(record);
+        return record;
+    }
+
+    public synchronized Map<String, Object> byId(String table, Object id) {
+        for (Map<String, Object> record : table(table)) {
+            if (String.valueOf(record.get("id")).equals(String.valueOf(id))) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    /** The records whose field holds the value (compared as text). */
+    public synchronized List<Map<String, Object>> where(String table, String field, Object value) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> record : table(table)) {
+            if (String.valueOf(record.get(field)).equals(String.valueOf(value))) {
+                found.add(record);
+            }
+        }
+        return found;
+    }
+
+    public synchronized boolean remove(String table, Object id) {
+        return table(table).remove(byId(table, id));
     }
 
     /** An account as the register job leaves it: no school yet, approved. */

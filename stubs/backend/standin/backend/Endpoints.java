@@ -43,5 +43,13 @@ final class Endpoints {
         });
 
         server.secured("/apiv2/common/oss/getOssParam", (call, teacher) -> state.ossParams());
+
+        AccountEndpoints.register(server);
+        HomeEndpoints.register(server);
+        ReportEndpoints.register(server);
+        ArrangeEndpoints.register(server);
+        ClassEndpoints.register(server);
+        ExamEndpoints.register(server);
+        SettingsEndpoints.register(server);
     }
 }

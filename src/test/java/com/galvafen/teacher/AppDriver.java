@@ -11,6 +11,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvafen.teacher.core.activity.MainActivity;
+import com.galvafen.teacher.core.activity.SplashActivity;
+import com.galvafen.teacher.core.activity.user.LoginActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -20,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -181,6 +188,73 @@ public class AppDriver {
 
     public void type(String idName, String text) {
         ((TextView) view(idName)).setText(text);
+        settle();
+    }
+
+    /**
+     * A teacher with a school, on the server, logged in from a first run as the user does it: consent,
+     * login screen, then the main screen. Returns the main screen.
+     */
+    public MainActivity startLoggedIn(String phone, String password, String name) {
+        Map<String, Object> teacher = BackendHostedApp.backend.state().addTeacher(phone, password);
+        BackendHostedApp.backend.state().setSchool(teacher, name, "501", "First School");
+        start(SplashActivity.class);
+        tap("tv_agree");
+        waitForScreen(LoginActivity.class);
+        type("et_account", phone);
+        type("et_pwd", password);
+        tap("tv_login");
+        return waitForScreen(MainActivity.class);
+    }
+
+    /** Taps the first visible view showing exactly this text (or its nearest tappable parent). */
+    public void tapText(String text) {
+        View view = find(root(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" on " + describe());
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row at this position of a list (RecyclerView), or a view inside it when childIdName is given. */
+    public void tapItem(String listIdName, int position, String childIdName) {
+        RecyclerView list = (RecyclerView) view(listIdName);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) {
+            throw new AssertionError("no row " + position + " in " + listIdName + " on " + describe());
+        }
+        View target = row.itemView;
+        if (childIdName != null) {
+            target = row.itemView.findViewById(RuntimeEnvironment.getApplication().getResources()
+                    .getIdentifier(childIdName, "id", RuntimeEnvironment.getApplication().getPackageName()));
+        }
+        target.performClick();
         settle();
     }
 

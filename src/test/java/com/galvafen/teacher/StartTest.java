@@ -35,7 +35,6 @@ public class StartTest {
         app.tap("tv_agree");
         assertEquals(Boolean.TRUE, MmkvStore.INSTANCE.getBoolean("agree_privacy"));
         app.waitForScreen(LoginActivity.class);
-
         app.type("et_account", "13800000001");
         app.type("et_pwd", "secret1");
         app.tap("tv_login");
