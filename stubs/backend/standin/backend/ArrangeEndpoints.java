@@ -1,11 +1,287 @@
 // Stand-in for the app's backend: arranging homework: the pickers' content and the submit.
 package standin.backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import standin.backend.BackendServer.Refusal;
+
+/**
+ * Tables: paperGroups, paperQuestions, words, repeatAfterClassifies, repeatAfters, pronClassifies, prons, pointRules, pointRecords, homeworkBags, homeworkItems (written here);
+ * schools, classes, students, userGroupMembers (read; see tables.md).
+ */
 final class ArrangeEndpoints {
+    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
+
     private ArrangeEndpoints() {
     }
 
     static void register(BackendServer server) {
         BackendState state = server.state;
+
+        // The mock-exam papers of a module, for one grade or (no grade) all of them.
+        server.secured("/apiv2/teacher/exam/listPaperGroup", (call, teacher) -> {
+            List<Map<String, Object>> answer = new ArrayList<>();
+            for (Map<String, Object> paper : state.where("paperGroups", "moduleId", call.get("moduleId"))) {
+                if (call.get("gradeTypeId").isEmpty() || call.get("gradeTypeId").equals(paper.get("gradeTypeId"))) {
+                    Map<String, Object> row = new LinkedHashMap<>(paper);
+                    row.put("teacherAssignCount", state.where("homeworkItems", "paperGroupId", paper.get("id")).size());
+                    answer.add(row);
+                }
+            }
+            return answer;
+        });
+
+        server.secured("/apiv2/teacher/paperGroup/getSimplePaperQuestions", (call, teacher) -> {
+            if (state.byId("paperGroups", call.get("groupId")) == null) {
+                throw new Refusal(BackendServer.FAILED, "No such paper");
+            }
+            return state.where("paperQuestions", "groupId", call.get("groupId"));
+        });
+
+        // The words of a textbook unit.
+        server.secured("/word/unit/getWordsByUnitId", (call, teacher) -> state.where("words", "unitId", call.get("id")));
+
+        // The kinds of repeat-after (expand) reading.
+        server.secured("/repeatAfter/getClassifyList", (call, teacher) -> state.table("repeatAfterClassifies"));
+
+        // Repeat-after (expand) readings of a module, of one kind or all, one page.
+        server.secured("/repeatAfter/findList", (call, teacher) -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> reading : state.table("repeatAfters")) {
+                if ((call.get("moduleId").isEmpty() || call.get("moduleId").equals(reading.get("moduleId")))
+                        && (call.get("classifyId").isEmpty() || call.get("classifyId").equals(reading.get("classifyId")))) {
+                    found.add(reading);
+                }
+            }
+            return page(found, call.get("pageIndex"), call.get("pageSize"));
+        });
+
+        // The kinds of phonetic symbols, and the symbols of one kind (or all), one page.
+        server.secured("/word/pron/getClassifyList", (call, teacher) -> state.table("pronClassifies"));
+
+        server.secured("/word/pron/pronList", (call, teacher) -> page(call.get("classifyId").isEmpty()
+                ? state.table("prons") : state.where("prons", "classifyId", call.get("classifyId")),
+                call.get("pageIndex"), call.get("pageSize")));
+
+        // The schools a super teacher may arrange to; section 1 is junior high, 2 senior high.
+        server.secured("/gradeClass/getSchoolList", (call, teacher) -> {
+            List<Map<String, Object>> answer = new ArrayList<>();
+            for (Map<String, Object> school : state.table("schools")) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("schoolId", school.get("id"));
+                row.put("schoolName", school.get("name"));
+                row.put("provinceId", school.get("provinceId"));
+                row.put("cityId", school.get("cityId"));
+                row.put("section", "7".equals(school.get("gradeId")) ? 1 : 2);
+                row.put("yearSystem", school.get("yearSystem"));
+                answer.add(row);
+            }
+            return answer;
+        });
+
+        // The classes of a school in the given grades (comma list), with their students' ids.
+        server.secured("/gradeClass/getOtherClasses", (call, teacher) -> {
+            List<String> grades = Arrays.asList(call.get("gradeList").split(","));
+            List<Map<String, Object>> answer = new ArrayList<>();
+            for (Map<String, Object> clazz : state.where("classes", "schoolId", call.get("schoolId"))) {
+                if (call.get("gradeList").isEmpty() || grades.contains(String.valueOf(clazz.get("gradeId")))) {
+                    List<String> users = new ArrayList<>();
+                    for (Map<String, Object> student : state.where("students", "clazzId", clazz.get("id"))) {
+                        users.add(String.valueOf(student.get("id")));
+                    }
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("classId", clazz.get("id"));
+                    row.put("className", clazz.get("name"));
+                    row.put("name", clazz.get("name"));
+                    row.put("studentCount", users.size());
+                    row.put("userList", users);
+                    answer.add(row);
+                }
+            }
+            return answer;
+        });
+
+        // Homework to whole classes (category 1), or to groups and single students (category 3).
+        server.secured("/superHomeworkExam/examSaveForApp", (call, teacher) -> {
+            JsonObject info = JsonParser.parseString(call.get("homeworkInfo")).getAsJsonObject();
+            Map<String, Set<String>> targets = new LinkedHashMap<>();
+            for (String clazzId : text(info, "clazzId").split(",")) {
+                if (!clazzId.trim().isEmpty()) {
+                    targets.put(clazzId.trim(), new LinkedHashSet<>());
+                }
+            }
+            if (!text(info, "userGroupIds").isEmpty() || info.has("virtualGroups")) {
+                for (String groupId : text(info, "userGroupIds").split(",")) {
+                    for (Map<String, Object> member : state.where("userGroupMembers", "userGroupId", groupId)) {
+                        Map<String, Object> student = state.byId("students", member.get("userId"));
+                        if (student != null && targets.containsKey(String.valueOf(student.get("clazzId")))) {
+                            targets.get(String.valueOf(student.get("clazzId"))).add(String.valueOf(student.get("id")));
+                        }
+                    }
+                }
+                if (info.has("virtualGroups")) {
+                    for (JsonElement group : info.getAsJsonArray("virtualGroups")) {
+                        Set<String> students = targets.get(text(group.getAsJsonObject(), "clazzId"));
+                        for (JsonElement id : group.getAsJsonObject().getAsJsonArray("studentIds")) {
+                            students.add(id.getAsString());
+                        }
+                    }
+                }
+            }
+            return arrange(state, teacher, info, info.getAsJsonArray("itemList"), targets, text(info, "category"));
+        });
+
+        // Homework to picked students of classes (category 2).
+        server.secured("/homework/appSave", (call, teacher) -> {
+            JsonObject info = JsonParser.parseString(call.get("homeworkInfo")).getAsJsonObject();
+            Map<String, Set<String>> targets = new LinkedHashMap<>();
+            for (JsonElement users : info.getAsJsonArray("userList")) {
+                targets.put(text(users.getAsJsonObject(), "clazzId"),
+                        new LinkedHashSet<>(Arrays.asList(text(users.getAsJsonObject(), "userIds").split(","))));
+            }
+            return arrange(state, teacher, info, info.getAsJsonArray("itemList"), targets, "2");
+        });
+
+        // A timed exam to the picked classes (any school).
+        server.secured("/superHomeworkExam/saveSuperExamByClazz", (call, teacher) -> {
+            JsonObject info = new JsonObject();
+            info.addProperty("name", call.get("name"));
+            info.addProperty("dateStart", call.get("dateStart"));
+            info.addProperty("dateEnd", call.get("dateEnd"));
+            Map<String, Set<String>> targets = new LinkedHashMap<>();
+            for (String clazzId : call.get("clazzIds").split(",")) {
+                if (!clazzId.trim().isEmpty()) {
+                    targets.put(clazzId.trim(), new LinkedHashSet<>());
+                }
+            }
+            return arrange(state, teacher, info, JsonParser.parseString(call.get("itemList")).getAsJsonArray(),
+                    targets, "5");
+        });
+    }
+
+    /** Stores one bag per target class with one item per task; answers the reward the teacher earned. */
+    private static Map<String, Object> arrange(BackendState state, Map<String, Object> teacher, JsonObject info,
+                                               JsonArray items, Map<String, Set<String>> targets, String category) {
+        if (targets.isEmpty()) {
+            throw new Refusal(BackendServer.FAILED, "Please pick the classes or students");
+        }
+        if (items == null || items.size() == 0) {
+            throw new Refusal(BackendServer.FAILED, "The homework has no task");
+        }
+        String dateStart = text(info, "dateStart");
+        String dateEnd = text(info, "dateEnd");
+        if (!parse(dateStart).before(parse(dateEnd))) {
+            throw new Refusal(BackendServer.FAILED, "The end must come after the start");
+        }
+        String now = new SimpleDateFormat(TIME).format(new Date());
+        for (Map.Entry<String, Set<String>> target : targets.entrySet()) {
+            Map<String, Object> clazz = state.byId("classes", target.getKey());
+            if (clazz == null) {
+                throw new Refusal(BackendServer.FAILED, "No such class");
+            }
+            Map<String, Object> bag = new LinkedHashMap<>();
+            bag.put("teacherId", teacher.get("id"));
+            bag.put("clazzId", clazz.get("id"));
+            bag.put("clazzName", clazz.get("name"));
+            bag.put("name", text(info, "name"));
+            bag.put("category", category);
+            bag.put("dateStart", dateStart);
+            bag.put("dateEnd", dateEnd);
+            bag.put("status", parse(dateStart).after(new Date()) ? "0" : "1");
+            for (String field : new String[]{"minFinishRate", "answerTimes", "expireRedo", "toPublic", "publicTime",
+                    "teacherNotifyMsg", "teacherNotifyMsgOfStudent", "userGroupIds"}) {
+                bag.put(field, text(info, field));
+            }
+            bag.put("studentIds", String.join(",", target.getValue()));
+            bag.put("createAt", now);
+            bag.put("updateAt", now);
+            state.insert("homeworkBags", bag);
+            List<String> itemIds = new ArrayList<>();
+            for (JsonElement element : items) {
+                JsonObject task = element.getAsJsonObject();
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("bagId", bag.get("id"));
+                item.put("clazzId", clazz.get("id"));
+                item.put("clazzName", clazz.get("name"));
+                item.put("teacherId", teacher.get("id"));
+                for (String field : new String[]{"name", "type", "flag", "moduleId", "paperGroupId", "paperQuestionIds",
+                        "typeList", "publicTime"}) {
+                    item.put(field, text(task, field));
+                }
+                item.put("dateStart", text(task, "dateStart").isEmpty() ? dateStart : text(task, "dateStart"));
+                item.put("dateEnd", text(task, "dateEnd").isEmpty() ? dateEnd : text(task, "dateEnd"));
+                String toPublic = text(task, "toPublic").isEmpty() ? text(info, "toPublic") : text(task, "toPublic");
+                item.put("toPublic", toPublic.isEmpty() ? 0 : Integer.parseInt(toPublic));
+                item.put("totalScore", text(task, "totalScore").isEmpty() ? 0.0 : Double.parseDouble(text(task, "totalScore")));
+                item.put("category", Integer.parseInt(category));
+                item.put("status", bag.get("status"));
+                item.put("createAt", now);
+                item.put("updateAt", now);
+                state.insert("homeworkItems", item);
+                item.put("itemId", item.get("id"));
+                itemIds.add(String.valueOf(item.get("id")));
+            }
+            bag.put("itemIds", String.join(",", itemIds));
+            bag.put("itemNum", itemIds.size());
+        }
+        return reward(state, teacher, now);
+    }
+
+    /** The points a seeded rule gives for arranging, at most once a day. */
+    private static Map<String, Object> reward(BackendState state, Map<String, Object> teacher, String now) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("rewardPoints", 0);
+        answer.put("rewardPointsAddSuccess", false);
+        for (Map<String, Object> rule : state.where("pointRules", "action", "arrange")) {
+            for (Map<String, Object> record : state.where("pointRecords", "teacherId", teacher.get("id"))) {
+                if (rule.get("id").equals(record.get("ruleId"))
+                        && String.valueOf(record.get("createAt")).startsWith(now.substring(0, 10))) {
+                    return answer;
+                }
+            }
+            Map<String, Object> record = new LinkedHashMap<>();
+            record.put("teacherId", teacher.get("id"));
+            record.put("ruleId", rule.get("id"));
+            record.put("points", rule.get("points"));
+            record.put("createAt", now);
+            state.insert("pointRecords", record);
+            answer.put("rewardPoints", rule.get("points"));
+            answer.put("rewardPointsMsg", rule.get("note"));
+            answer.put("rewardPointsAddSuccess", true);
+        }
+        return answer;
+    }
+
+    private static List<Map<String, Object>> page(List<Map<String, Object>> rows, String pageIndex, String pageSize) {
+        int size = pageSize.isEmpty() ? rows.size() : Integer.parseInt(pageSize);
+        int from = pageIndex.isEmpty() ? 0 : (Integer.parseInt(pageIndex) - 1) * size;
+        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+    }
+
+    private static Date parse(String time) {
+        try {
+            return new SimpleDateFormat(TIME).parse(time);
+        } catch (ParseException e) {
+            throw new Refusal(BackendServer.FAILED, "Bad time: " + time);
+        }
+    }
+
+    private static String text(JsonObject object, String field) {
+        JsonElement value = object.get(field);
+        return value == null || value.isJsonNull() ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 }

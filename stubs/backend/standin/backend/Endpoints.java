@@ -14,11 +14,11 @@ final class Endpoints {
     static void register(BackendServer server) {
         BackendState state = server.state;
 
-        server.open("/help/getLoadInfo", (call, teacher) -> new ArrayList<>(state.splashes));
+        server.open("/help/getLoadInfo", (call, teacher) -> new ArrayList<>(state.table("splashes")));
 
         server.open("/apiv2/teacher/login", (call, teacher) -> {
             Map<String, Object> account = state.teacherByPhone(call.get("teacherPhoneNumber"));
-            if (account == null || !state.passwords.get(account.get("id")).equals(call.get("password"))) {
+            if (account == null || !AccountEndpoints.passwordIs(state, account, call.get("password"))) {
                 throw new Refusal(BackendServer.FAILED, "Wrong phone number or password");
             }
             state.openSession(account);

@@ -313,7 +313,7 @@ class FlutterAliOssPlugin : FlutterMethodHandler(),
           result.success(Gson().toJson(data.let { NativeData(it) }))
         } else {
           val json = Gson().toJson(NativeData(true))
-          result.success(NativeData(json))
+          result.success(json)
         }
       } else {
         val error = NativeData.Error().apply { code = 0; message = data.toString() }

@@ -65,6 +65,9 @@ public class AppDriver {
         Intent next;
         Activity last = null;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                continue; // a system screen (permission prompt, picker ...): the test plays it
+            }
             try {
                 Class<? extends Activity> screen =
                         (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -86,9 +89,9 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
-    /** Waits (at most 10 s) for background work, such as a request to the backend, to bring the condition. */
+    /** Waits (at most 30 s) for background work, such as a request to the backend, to bring the condition. */
     public void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             settle();
             follow();
@@ -170,6 +173,11 @@ public class AppDriver {
 
     public String lastToast() {
         CharSequence text = ShadowToast.getTextOfLatestToast();
+        if (text == null && ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            List<String> texts = new ArrayList<>(); // the app's toasts carry their own view
+            collect(ShadowToast.getLatestToast().getView(), texts);
+            return texts.isEmpty() ? null : String.join(" ", texts);
+        }
         return text == null ? null : text.toString();
     }
 
@@ -264,5 +272,119 @@ public class AppDriver {
             throw new AssertionError(idName + " does not react to a tap on " + describe());
         }
         settle();
+    }
+
+    /** The Dart end of the app's cached Flutter engine: the Dart program is absent, a test plays it. */
+    public io.flutter.plugin.common.BinaryMessenger dart() {
+        return io.flutter.embedding.engine.FlutterEngineCache.getInstance().get("engine_teacher")
+                .getDartExecutor().getDartSide();
+    }
+
+    /** Calls a method from the Dart side; returns the app's reply ("notImplemented" / "error:code" when so). */
+    public Object callFromDart(String channel, io.flutter.plugin.common.MethodCodec codec, String method,
+                               Object arguments) {
+        Object[] reply = new Object[1];
+        boolean[] done = new boolean[1];
+        new io.flutter.plugin.common.MethodChannel(dart(), channel, codec).invokeMethod(method, arguments,
+                new io.flutter.plugin.common.MethodChannel.Result() {
+                    public void success(Object result) {
+                        reply[0] = result;
+                        done[0] = true;
+                    }
+
+                    public void error(String code, String message, Object details) {
+                        reply[0] = "error:" + code;
+                        done[0] = true;
+                    }
+
+                    public void notImplemented() {
+                        reply[0] = "notImplemented";
+                        done[0] = true;
+                    }
+                });
+        waitFor("the reply to " + method, () -> done[0]);
+        return reply[0];
+    }
+
+    /** Logs in from a first run, as the user does it, to an account already on the server; returns the main screen. */
+    public MainActivity logIn(String phone, String password) {
+        start(SplashActivity.class);
+        tap("tv_agree");
+        waitForScreen(LoginActivity.class);
+        type("et_account", phone);
+        type("et_pwd", password);
+        tap("tv_login");
+        return waitForScreen(MainActivity.class);
+    }
+
+    /** Scrolls a list (RecyclerView) to its end, as the user does to load the next page; returns the list. */
+    public RecyclerView scrollToEnd(String listIdName) {
+        RecyclerView list = (RecyclerView) view(listIdName);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        settle();
+        return list;
+    }
+
+    /** The texts one row of a list (RecyclerView) shows, after laying the list out as tapItem does. */
+    public List<String> rowTexts(String listIdName, int position) {
+        RecyclerView list = (RecyclerView) view(listIdName);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row == null) {
+            throw new AssertionError("no row " + position + " in " + listIdName + " on " + describe());
+        }
+        List<String> texts = new ArrayList<>();
+        collect(row.itemView, texts);
+        return texts;
+    }
+
+    /** Pulls a SwipeRefreshLayout down, as the user does to reload what it shows. */
+    public void pullToRefresh(String idName) {
+        try {
+            java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class
+                    .getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(view(idName)))
+                    .onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        settle();
+    }
+
+    /** Taps a tab title that draws its own text (a view with a getText() method, as the tab strips' titles are). */
+    public void tapTab(String title) {
+        View tab = findTab(root(), title);
+        if (tab == null) {
+            throw new AssertionError("no tab \"" + title + "\" on " + describe());
+        }
+        tab.performClick();
+        settle();
+    }
+
+    private static View findTab(View view, String title) {
+        if (!(view instanceof TextView)) {
+            try {
+                if (title.equals(String.valueOf(view.getClass().getMethod("getText").invoke(view)))) {
+                    return view;
+                }
+            } catch (ReflectiveOperationException e) {
+                // not a title
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findTab(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -408,15 +408,14 @@ public class FlutterBridge {
         MethodChannel.Result pending = pendingResults.remove(methodName);
         if (pending != null) {
             if (success) {
-                // With data, the wrapper is serialized to a JSON string. Without data, the
-                // NativeData object itself is handed to the codec.
+                // The wrapper is serialized to a JSON string; without data it holds TRUE.
                 if (data != null) {
                     Gson gson = new Gson();
                     NativeData nativeData = new NativeData(data);
                     pending.success(gson.toJson(nativeData));
                 } else {
                     NativeData nativeData = new NativeData(Boolean.TRUE);
-                    pending.success(nativeData);
+                    pending.success(new Gson().toJson(nativeData));
                 }
             } else {
                 // A failure always uses code 0 and data.toString() as the message, so data must be

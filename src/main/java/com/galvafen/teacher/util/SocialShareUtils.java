@@ -198,7 +198,7 @@ public class SocialShareUtils {
      * 分享到企业微信
      */
     private static WorkChatApi weWorkApi;
-    public static void shareToWeWork(Context context, String title, String subtitle, String url) {
+    public static void shareToWeWork(Context context, String url, String title, String subtitle) {
         // The API is created and registered only once, with the Context of the first call. Later
         // calls reuse it whatever Context they pass.
         if (weWorkApi == null) {

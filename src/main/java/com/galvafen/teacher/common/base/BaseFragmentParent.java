@@ -219,9 +219,9 @@ public abstract class BaseFragmentParent extends RxFragment implements View
         super.onCreate(savedInstanceState);
         registerEventBus(true);
         // Captured once; later code uses these fields instead of calling getActivity() or
-        // getArguments().
+        // getArguments(). Kotlin's `fragment.arguments = ...` sets this field, which is then kept.
         activity = getActivity();
-        arguments = getArguments();
+        arguments = getArguments() != null ? getArguments() : arguments;
     }
 
     @Override

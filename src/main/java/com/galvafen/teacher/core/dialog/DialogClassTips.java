@@ -1,6 +1,7 @@
 package com.galvafen.teacher.core.dialog;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.common.base.BaseDialogFragment;
@@ -32,6 +34,7 @@ public class DialogClassTips extends BaseDialogFragment {
     private int itemWidth;
     private int topOffset;
     private int tipWidth;
+    private boolean shown;
 
     public void setClassData(ClassData classData) {
         this.classData = classData;
@@ -101,6 +104,21 @@ public class DialogClassTips extends BaseDialogFragment {
         params.topMargin = topOffset + itemWidth;
         root.addView(column, params);
         return root;
+    }
+
+    /** Every rebind of the first row asks for the guide again; it is shown once until dismissed. */
+    @Override
+    public void show(@NonNull FragmentManager manager, @Nullable String tag) {
+        if (!shown) {
+            shown = true;
+            super.show(manager, tag);
+        }
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        shown = false;
     }
 
     @Override

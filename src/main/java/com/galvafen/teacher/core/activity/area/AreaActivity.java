@@ -111,7 +111,7 @@ public class AreaActivity extends BaseActivityNew implements CityView, BaseQuick
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.tv_toolbar_action) {
+        if (v.getId() == R.id.tv_action) {
             if (!TextUtils.isEmpty(areaAdapter.getSelectedId())) {
                 // The grade sent is the one currently highlighted in the header, not necessarily
                 // the one last tapped.

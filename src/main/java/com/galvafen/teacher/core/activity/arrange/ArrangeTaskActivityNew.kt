@@ -459,7 +459,7 @@ open class ArrangeTaskActivityNew :
                 CommonContentActivity.launch(this, "10", findViewById<TextView>(R.id.task_name).text.toString().trim())
             }
 
-            R.id.tv_clear -> {
+            R.id.tv_action -> {
                 showClearDialog()
             }
         }

@@ -104,7 +104,7 @@ class CommonContentActivity : BaseActivityNew() {
     override fun onClick(v: View?) {
         super.onClick(v)
         when (v?.id) {
-            R.id.actionView -> {
+            R.id.tv_action -> {
                 // The trimmed text is what gets posted and stored, not the raw input.
                 val content = findViewById<ClearEditText>(R.id.etContent).text.toString().trim()
                 if (TextUtils.isEmpty(content)) {

@@ -225,7 +225,7 @@ public class FeedbackActivity extends BaseActivityNew implements FeedbackView, B
     @Override
     public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         int id = view.getId();
-        if (id == R.id.iv_delete) {
+        if (id == R.id.imgDelete) {
             // Removes by adapter position, then restores the placeholder before refreshing the
             // grid and the count.
             imagePaths.remove(position);
@@ -233,7 +233,7 @@ public class FeedbackActivity extends BaseActivityNew implements FeedbackView, B
             presenter.ensureAddPlaceholder(imagePaths);
             imageAdapter.notifyDataSetChanged();
             photoCountView.setText(formatPhotoCount());
-        } else if (id == R.id.iv_add_image) {
+        } else if (id == R.id.imgAdd) {
             pickPhotos();
         }
     }

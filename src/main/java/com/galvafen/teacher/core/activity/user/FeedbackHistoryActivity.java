@@ -201,7 +201,7 @@ public class FeedbackHistoryActivity extends BaseActivityNew implements Feedback
         // confirms.
         final FeedbackHistoryBean.Data.Feedback feedback = feedbackList.get(position);
         DialogUtils.showTipWithSubtitle(this, getString(R.string.tip_sure_delete_feedback),
-                getString(R.string.text_cancel), getString(R.string.text_delete), false,
+                getString(R.string.text_delete), getString(R.string.text_cancel), false,
                 resultBoolean -> deleteFeedback(feedback, position, resultBoolean));
     }
 

@@ -61,6 +61,8 @@ class LogoutActivity: BaseActivityNew(), UnRegisterView {
         return true
     }
 
+    override fun hasToolbar(): Boolean = true
+
     override fun onClick(view: View) {
         super.onClick(view)
         when(view.id){

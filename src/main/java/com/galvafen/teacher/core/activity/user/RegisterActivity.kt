@@ -52,6 +52,8 @@ class RegisterActivity : BaseActivityNew(), RegisterView, InputLengthLimitWatche
         return true
     }
 
+    override fun hasToolbar(): Boolean = true
+
     private var passwordVisible: Boolean = false
     private var lastClickTime: Long = 0
     // 间隔时间（单位是毫秒）

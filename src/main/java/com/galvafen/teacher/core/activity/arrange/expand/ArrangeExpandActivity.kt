@@ -133,7 +133,7 @@ class ArrangeExpandActivity : BaseActivityNew(), ExpandView {
             // centred.
             scrollPivotX = 0.65f
             adapter = ArrangeExpandNavigatorAdapter(list, this@ArrangeExpandActivity)
-            findViewById<MagicIndicator>(R.id.magic_indicator).navigator = this
+            this@ArrangeExpandActivity.findViewById<MagicIndicator>(R.id.magic_indicator).navigator = this
         }
         MagicIndicatorHelper.bindPager(findViewById<MagicIndicator>(R.id.magic_indicator), findViewById<ViewPager2>(R.id.view_pager))
     }

@@ -122,7 +122,7 @@ class PhoneticActivityNew : BaseActivityNew(), PhoneticListView {
         CommonNavigator(this).apply {
             scrollPivotX = 0.65f
             adapter = PhoneticNavigatorAdapter(list, this@PhoneticActivityNew)
-            findViewById<MagicIndicator>(R.id.magic_indicator).navigator = this
+            this@PhoneticActivityNew.findViewById<MagicIndicator>(R.id.magic_indicator).navigator = this
         }
         MagicIndicatorHelper.bindPager(findViewById<MagicIndicator>(R.id.magic_indicator), findViewById<ViewPager2>(R.id.view_pager))
     }

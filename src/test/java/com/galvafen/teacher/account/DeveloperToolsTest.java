@@ -1,0 +1,92 @@
+package com.galvafen.teacher.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.galvafen.teacher.AppDriver;
+import com.galvafen.teacher.BackendHostedApp;
+import com.galvafen.teacher.config.RetrofitClient;
+import com.galvafen.teacher.core.activity.MainActivity;
+import com.galvafen.teacher.core.activity.SplashActivity;
+import com.galvafen.teacher.core.activity.profile.AboutActivity;
+import com.galvafen.teacher.core.activity.profile.LogActivity;
+import com.galvafen.teacher.core.activity.profile.SettingActivity;
+import com.galvafen.teacher.core.activity.profile.ToolActivity;
+import com.galvafen.teacher.core.activity.user.LoginActivity;
+import com.galvafen.teacher.util.MmkvStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 16 and 17: quick taps on the copyright line of "About" unlock developer mode; the profile then offers
+ * the debug tools: the request log, clearing it, and a custom host (which logs out).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeveloperToolsTest {
+    private final AppDriver app = new AppDriver();
+
+    @Test
+    public void sixQuickTapsUnlockTheToolsWhichShowLogsAndSwitchTheHost() {
+        app.startLoggedIn("13800000017", "secret1717", "Mr Guo");
+        app.tapText("Me");
+        app.tap("app_set");
+        app.waitForScreen(SettingActivity.class);
+        app.tap("cl_about");
+        app.waitForScreen(AboutActivity.class);
+        for (int i = 0; i < 6; i++) {
+            app.tap("tv_copyright");
+        }
+        assertEquals("你已处于开发者模式", app.lastToast());
+        assertEquals(Boolean.TRUE, MmkvStore.INSTANCE.getBoolean("debug"));
+
+        // the next start offers the tools on the profile
+        app.start(SplashActivity.class);
+        app.waitForScreen(MainActivity.class);
+        app.tapText("Me");
+        app.tap("set");
+        app.waitForScreen(ToolActivity.class);
+        assertTrue(app.describe(), app.texts().contains("自定义"));
+
+        app.tap("toolLog");
+        LogActivity log = app.waitForScreen(LogActivity.class);
+        app.waitFor("the logged requests", () -> app.texts().stream().anyMatch(text -> text.contains("/apiv2/teacher/login")));
+        log.finish();
+        app.tap("clearLog");
+        app.tap("know");
+        assertEquals("清除日志成功", app.lastToast());
+
+        // a custom host: the app logs out and talks to that host from then on
+        String host = BackendHostedApp.backend.url();
+        app.tap("domain");
+        Dialog input = app.dialog();
+        find(input.getWindow().getDecorView(), EditText.class).setText(host);
+        ((AlertDialog) input).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.settle();
+        app.waitForScreen(LoginActivity.class);
+        assertEquals(host, RetrofitClient.getTeacherBaseUrl());
+        assertEquals(host, MmkvStore.INSTANCE.getString("host"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,68 @@
+package com.galvafen.teacher.clazz;
+
+import com.galvafen.teacher.AppDriver;
+import com.galvafen.teacher.BackendHostedApp;
+import com.galvafen.teacher.core.activity.MainActivity;
+import com.galvafen.teacher.core.activity.clazz.ClassDetailsNewActivity;
+import com.galvafen.teacher.core.activity.clazz.CreateClassActivity;
+
+import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Steps the class tests share: the teacher creates a class in the app; students join it from their own app. */
+final class ClassSteps {
+    private ClassSteps() {
+    }
+
+    /** On the main screen: Classes tab, "+" > create class, picks the name at this position; returns the server's record. */
+    static Map<String, Object> createClass(AppDriver app, int namePosition) {
+        List<Map<String, Object>> classes = BackendHostedApp.backend.state().table("classes");
+        int before = classes.size();
+        app.tapText("Classes");
+        app.tap("iv_add");
+        app.tapText("创建班级");
+        app.waitForScreen(CreateClassActivity.class);
+        app.tapItem("rv_class", namePosition, null);
+        app.tap("tv_create_class");
+        app.waitFor("the created message", () -> app.dialog() != null && app.texts().contains("我知道了"));
+        app.tapText("我知道了");
+        app.waitForScreen(MainActivity.class);
+        // the first class brings a one-time guide over the list; the teacher reads it and taps it away
+        app.pass(Duration.ofMillis(300));
+        if (app.texts().contains("点击班级，查看班级学生、设置班级信息")) {
+            app.tapText("我知道了");
+        }
+        return classes.get(before);
+    }
+
+    /** A student who joined the class from the student app, as the server holds it. */
+    static Map<String, Object> joinStudent(Map<String, Object> clazz, String realName, String account) {
+        Map<String, Object> student = new LinkedHashMap<>();
+        student.put("clazzId", clazz.get("id"));
+        student.put("realName", realName);
+        student.put("name", realName);
+        student.put("loginAccount", account);
+        student.put("phone", "");
+        student.put("gradeId", clazz.get("gradeId"));
+        student.put("memberType", "1");
+        student.put("status", 1);
+        student.put("createAt", "2026-09-01 08:00:00");
+        student.put("loginTime", "2026-12-01 08:00:00");
+        student.put("expire", "0");
+        student.put("expireAt", "2027-08-31");
+        student.put("paid", 1);
+        student.put("bindParent", 0);
+        student.put("examineeNum", "");
+        return BackendHostedApp.backend.state().insert("students", student);
+    }
+
+    /** Opens the class of this name from the class list: the class details screen. */
+    static void openClass(AppDriver app, String name) {
+        app.tapText("Classes");
+        app.waitFor("the class in the list", () -> app.texts().contains(name));
+        app.tapText(name);
+        app.waitForScreen(ClassDetailsNewActivity.class);
+    }
+}

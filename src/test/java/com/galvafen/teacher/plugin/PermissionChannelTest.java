@@ -1,0 +1,58 @@
+package com.galvafen.teacher.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+
+import com.galvafen.teacher.AppDriver;
+import com.galvafen.teacher.core.activity.PermissionsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import io.flutter.plugin.common.JSONMethodCodec;
+import io.flutter.plugin.common.MethodChannel;
+
+@RunWith(RobolectricTestRunner.class)
+public class PermissionChannelTest {
+    private final AppDriver app = new AppDriver();
+
+    /** The Dart side asks for the camera: the app explains why, the system asks, and the grant goes back to Dart. */
+    @Test
+    public void dartAsksForTheCameraAndHearsTheGrant() {
+        app.startLoggedIn("13800000102", "secret102", "Ms Lin");
+        Object[] reply = new Object[1];
+        new MethodChannel(app.dart(), "galvafenTeacher.Method", JSONMethodCodec.INSTANCE).invokeMethod("permissions",
+                "[{\"permissionName\":\"camera\",\"name\":\"Camera\",\"explain\":\"To scan answer sheets\"}]",
+                new MethodChannel.Result() {
+                    public void success(Object result) {
+                        reply[0] = result;
+                    }
+
+                    public void error(String code, String message, Object details) {
+                        reply[0] = "error " + code;
+                    }
+
+                    public void notImplemented() {
+                        reply[0] = "notImplemented";
+                    }
+                });
+        PermissionsActivity screen = app.waitForScreen(PermissionsActivity.class);
+        assertTrue(app.texts().contains("To scan answer sheets"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        app.waitFor("the answer to Dart", () -> reply[0] != null);
+        assertEquals("{\"success\":true,\"data\":true}", reply[0]);
+        assertTrue(screen.isFinishing());
+    }
+}

@@ -1,0 +1,47 @@
+package com.galvafen.teacher.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.galvafen.teacher.AppDriver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 49: checking one item: counts, scores and each student's result, then the class statistics tab. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckTaskTest {
+    private final AppDriver app = new AppDriver();
+
+    @Test
+    public void itemShowsStudentsResultsAndClassStatistics() {
+        ReportSteps steps = new ReportSteps("13800000049");
+        steps.openItem(app);
+
+        assertEquals("2/3人", text("tv_complete_count"));
+        assertEquals("14/20分", text("tv_folk_point"));
+        assertEquals("1 人成绩优秀，1 人不及格，共1 人未完成", text("tv_unfinished_weight_value"));
+        assertTrue(app.rowTexts("recycler_view", 0).toString(), app.rowTexts("recycler_view", 0).containsAll(
+                java.util.Arrays.asList("Ann", "1", "18分", "100%")));
+        assertTrue(app.rowTexts("recycler_view", 1).containsAll(java.util.Arrays.asList("Ben", "10分")));
+        assertTrue(app.rowTexts("recycler_view", 2).containsAll(java.util.Arrays.asList("Cai", "-", "催交作业")));
+
+        app.tapTab("班级统计");
+        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
+            System.out.println("J4DEBUG fragment " + f + " state=" + f.getLifecycle().getCurrentState() + " args=" + f.getArguments());
+        }
+        System.out.println("J4DEBUG page=" + ((androidx.viewpager.widget.ViewPager) app.view("vp_homework_fragment_view")).getCurrentItem() + " toast=" + app.lastToast() + " exam_count=[" + text("tv_exam_count") + "]");
+        app.waitFor("the class statistics", () -> text("tv_exam_count").equals("2/3人"));
+        assertEquals("14.0分", text("tv_exam_score"));
+        assertEquals("18.0分", text("tv_highest_score"));
+        assertEquals("10.0分", text("tv_lowest_score"));
+        assertEquals("50.0%", text("tv_excellent_rate"));
+    }
+
+    private String text(String id) {
+        return ((TextView) app.view(id)).getText().toString();
+    }
+}
