@@ -20,7 +20,7 @@ import java.util.Set;
 import standin.backend.BackendServer.Refusal;
 
 /**
- * Tables: paperGroups, paperQuestions, words, repeatAfterClassifies, repeatAfters, pronClassifies, prons, pointRules, pointRecords, homeworkBags, homeworkItems (written here);
+ * Tables: entranceModules, wordUnits, paperGroups, paperQuestions, words, repeatAfterClassifies, repeatAfters, pronClassifies, prons, funVoiceLabels, funVoices, funVoiceAlbums, pointRules, pointRecords, homeworkBags, homeworkItems (written here);
  * schools, classes, students, userGroupMembers (read; see tables.md).
  */
 final class ArrangeEndpoints {
@@ -52,6 +52,22 @@ final class ArrangeEndpoints {
             return state.where("paperQuestions", "groupId", call.get("groupId"));
         });
 
+        // The modules under a module (e.g. the textbook versions of a subject), each with its own children
+        // (the books of that version).
+        server.secured("/entrance/getModulesByPid", (call, teacher) -> {
+            List<Map<String, Object>> answer = new ArrayList<>();
+            for (Map<String, Object> module : state.where("entranceModules", "pid", call.get("pid"))) {
+                Map<String, Object> row = new LinkedHashMap<>(module);
+                row.put("paperModuleList", state.where("entranceModules", "pid", module.get("id")));
+                answer.add(row);
+            }
+            return answer;
+        });
+
+        // The units of a word book, one page.
+        server.secured("/word/unit/getUnitsByModuleId", (call, teacher) ->
+                page(state.where("wordUnits", "moduleId", call.get("moduleId")), call.get("pageIndex"), call.get("pageSize")));
+
         // The words of a textbook unit.
         server.secured("/word/unit/getWordsByUnitId", (call, teacher) -> state.where("words", "unitId", call.get("id")));
 
@@ -76,6 +92,39 @@ final class ArrangeEndpoints {
         server.secured("/word/pron/pronList", (call, teacher) -> page(call.get("classifyId").isEmpty()
                 ? state.table("prons") : state.where("prons", "classifyId", call.get("classifyId")),
                 call.get("pageIndex"), call.get("pageSize")));
+
+        // Dubbing (fun voice) videos: the filter labels, the videos of a module (by classify, difficulty and
+        // theme when given), the albums, and one video.
+        server.secured("/funVoice/findLabelList", (call, teacher) -> state.table("funVoiceLabels"));
+
+        server.secured("/funVoice/findFunVoiceList", (call, teacher) -> {
+            List<Map<String, Object>> found = new ArrayList<>();
+            for (Map<String, Object> video : state.where("funVoices", "moduleId", call.get("moduleId"))) {
+                if (matches(call.get("classifyIds"), video.get("classify")) && matches(call.get("difficultIds"), video.get("difficult"))
+                        && matches(call.get("themeIds"), video.get("theme"))) {
+                    found.add(video);
+                }
+            }
+            return page(found, call.get("pageIndex"), call.get("pageSize"));
+        });
+
+        server.secured("/funVoice/findAlbumList", (call, teacher) -> {
+            List<Map<String, Object>> albums = new ArrayList<>();
+            for (Map<String, Object> album : state.where("funVoiceAlbums", "moduleId", call.get("moduleId"))) {
+                Map<String, Object> row = new LinkedHashMap<>(album);
+                row.put("repeatAfterList", state.where("funVoices", "albumId", album.get("id")));
+                albums.add(row);
+            }
+            return page(albums, call.get("pageIndex"), call.get("pageSize"));
+        });
+
+        server.secured("/funVoice/getRepeatAfterById", (call, teacher) -> {
+            Map<String, Object> video = state.byId("funVoices", call.get("id"));
+            if (video == null) {
+                throw new Refusal(BackendServer.FAILED, "No such video");
+            }
+            return video;
+        });
 
         // The schools a super teacher may arrange to; section 1 is junior high, 2 senior high.
         server.secured("/gradeClass/getSchoolList", (call, teacher) -> {
@@ -270,6 +319,11 @@ final class ArrangeEndpoints {
         int size = pageSize.isEmpty() ? rows.size() : Integer.parseInt(pageSize);
         int from = pageIndex.isEmpty() ? 0 : (Integer.parseInt(pageIndex) - 1) * size;
         return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+    }
+
+    /** Whether a value is one of a comma list; an empty list takes every value. */
+    private static boolean matches(String list, Object value) {
+        return list.isEmpty() || Arrays.asList(list.split(",")).contains(String.valueOf(value));
     }
 
     private static Date parse(String time) {

@@ -68,7 +68,6 @@ final class ClassEndpoints {
         });
 
         server.secured("/apiv2/teacher/clazz/getGradeClassDetail", (call, teacher) -> {
-            System.out.println("J5DEBUG detail " + call.params);
             Map<String, Object> clazz = ownClass(state, teacher, call.get("clazzId"));
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("userList", "EXAMINEE".equals(call.get("type")) ? new ArrayList<>()

@@ -50,7 +50,7 @@ final class ObjectStorage {
         return storage;
     }
 
-    /** host:port, the endpoint as the app is given it. */
+    /** host:port of the storage and its token service. */
     String host() {
         return http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort();
     }

@@ -108,7 +108,6 @@ final class ReportEndpoints {
         });
 
         server.secured("/apiv2/teacher/homework/classReport", (call, teacher) -> {
-            System.out.println("J4DEBUG classReport " + call.params);
             Map<String, Object> item = item(state, call.get("itemId"));
             List<Map<String, Object>> students = students(state, bag(state, item.get("bagId")));
             List<Double> scores = new ArrayList<>();

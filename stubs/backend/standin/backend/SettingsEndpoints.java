@@ -19,7 +19,7 @@ final class SettingsEndpoints {
 
         // where the app's files go: the object-storage stand-in and its token service
         ObjectStorage storage = ObjectStorage.start(state);
-        state.oss.put("endpoint", storage.host());
+        state.oss.put("endpoint", "http://" + storage.host()); // plain http: the storage SDK takes an IP only so
         state.oss.put("ossRefreshUrl", "http://" + storage.host() + "/sts");
 
         // the profile's counts: the teacher's homework bags and exams

@@ -35,6 +35,8 @@ import java.util.function.BooleanSupplier;
  */
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    /** The system's screens the app asked for (intents naming no class), in order. */
+    public final List<Intent> systemScreens = new ArrayList<>();
 
     public <T extends Activity> T start(Class<T> screen) {
         return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
@@ -66,7 +68,8 @@ public class AppDriver {
         Activity last = null;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
-                continue; // a system screen (permission prompt, picker ...): the test plays it
+                systemScreens.add(next); // a system screen (installer, picker ...): the test plays it
+                continue;
             }
             try {
                 Class<? extends Activity> screen =

@@ -58,7 +58,7 @@ public class TaskBagPresenter2 extends BasePresenter<HomeBagView> {
 	 */
 	public void updateBagEndTime(String bagId, String teacherName, String endTime, List<TaskBean.DataBean> dataBeans) {
 		String itemListJson = buildItemListJson(dataBeans, bagId);
-		request(RetrofitClient.getTeacherLogApiInitialized().updateBagEndTime(teacherName, bagId, endTime, itemListJson),
+		request(RetrofitClient.getTeacherLogApiInitialized().updateBagEndTime(bagId, endTime, teacherName, itemListJson),
 				new ApiCallback<MockListBean>() {
 					@Override
 					public void onSuccess(int method, MockListBean result) {

@@ -57,6 +57,8 @@ public class DeveloperToolsTest {
 
         app.tap("toolLog");
         LogActivity log = app.waitForScreen(LogActivity.class);
+        app.type("et_log", "/apiv2/teacher/login");
+        app.tap("btn_query");
         app.waitFor("the logged requests", () -> app.texts().stream().anyMatch(text -> text.contains("/apiv2/teacher/login")));
         log.finish();
         app.tap("clearLog");

@@ -31,7 +31,6 @@ public class ForcedLogoutTest {
         assertEquals(200, end.getResponseCode());
 
         app.tapText("Me");
-        app.tap("name_text");
         app.waitForScreen(LoginActivity.class);
         assertEquals("Your session has ended, please log in again", app.lastToast());
         assertFalse(UserDataHelper.isLoggedIn());

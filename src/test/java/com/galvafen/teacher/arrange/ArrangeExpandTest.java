@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
 import com.galvafen.teacher.core.activity.arrange.expand.ArrangeExpandActivity;
@@ -48,7 +49,7 @@ public class ArrangeExpandTest {
         ActivityNavigator.startActivityWithBundle(app.current(), ArrangeExpandActivity.class, module);
         app.waitForScreen(ArrangeExpandActivity.class);
         app.waitFor("the module's readings", () -> rows("recycler_view") == 1);
-        app.tapItem("recycler_view", 0, "iv_add_task");
+        app.tapItem("recycler_view", 0, "checkbox");
         assertEquals("1篇文章", ((TextView) app.view("tv_add_count")).getText().toString());
         List<TaskData> tasks = TaskDataHelper.loadByTypeCategory("8", "1");
         assertEquals("9401", tasks.get(0).getQuestionSmallId());
@@ -62,7 +63,9 @@ public class ArrangeExpandTest {
     private int rows(String listIdName) {
         app.pass(Duration.ofMillis(20));
         try {
-            return ((RecyclerView) app.view(listIdName)).getAdapter().getItemCount();
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
+            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
+                    : adapter.getItemCount();
         } catch (AssertionError notYet) {
             return -1;
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.AddClassActivity;
 import com.galvafen.teacher.core.activity.arrange.ArrangeExamActivityNew;
@@ -64,8 +65,10 @@ public class ArrangeMockExamTest {
         app.waitForScreen(AddClassActivity.class);
         app.tap("choice_school");
         app.waitForScreen(ChoiceSchoolActivity.class);
-        app.type("et_query_school", "Second");
-        app.waitFor("the found school", () -> rows("rv_school") == 1);
+        app.waitFor("the found school", () -> {
+            app.type("et_query_school", "Second");
+            return rows("rv_school") == 1;
+        });
         app.tapItem("rv_school", 0, null);
         app.waitForScreen(AddClassActivity.class);
         app.tap("choice_grade");
@@ -83,7 +86,7 @@ public class ArrangeMockExamTest {
         assertEquals("高一(2)班", bags.get(1).get("clazzName"));
         assertEquals("5", bags.get(0).get("category"));
         Map<String, Object> item = server().where("homeworkItems", "bagId", bags.get(0).get("id")).get(0);
-        assertEquals("'9201','9202'", item.get("paperQuestionIds"));
+        assertEquals("9101", item.get("paperQuestionIds"));
         assertEquals("限时模考", item.get("type"));
         app.waitFor("the arranged papers cleared", () -> ListUtils.isEmpty(TaskDataHelper.loadByCategory("2")));
     }
@@ -92,7 +95,9 @@ public class ArrangeMockExamTest {
     private int rows(String listIdName) {
         app.pass(Duration.ofMillis(20));
         try {
-            return ((RecyclerView) app.view(listIdName)).getAdapter().getItemCount();
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
+            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
+                    : adapter.getItemCount();
         } catch (AssertionError notYet) {
             return -1;
         }

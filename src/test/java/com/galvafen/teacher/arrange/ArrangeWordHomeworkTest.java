@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
 import com.galvafen.teacher.core.activity.arrange.SetScoringRateActivity;
@@ -100,7 +101,9 @@ public class ArrangeWordHomeworkTest {
     private int rows(String listIdName) {
         app.pass(Duration.ofMillis(20));
         try {
-            return ((RecyclerView) app.view(listIdName)).getAdapter().getItemCount();
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
+            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
+                    : adapter.getItemCount();
         } catch (AssertionError notYet) {
             return -1;
         }

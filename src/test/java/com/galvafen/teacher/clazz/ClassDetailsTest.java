@@ -1,7 +1,6 @@
 package com.galvafen.teacher.clazz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galvafen.teacher.AppDriver;
@@ -13,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -39,25 +39,12 @@ public class ClassDetailsTest {
 
         app.pullToRefresh("srl_grade");
         ClassSteps.openClass(app, "1班");
-        try { Thread.sleep(2000);
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(BackendHostedApp.backend.url() + "/apiv2/teacher/clazz/getGradeClassDetail").openConnection();
-            c.setDoOutput(true); c.setRequestProperty("Content-Type", "application/json");
-            c.setRequestProperty("authToken", String.valueOf(BackendHostedApp.backend.state().where("students", "clazzId", clazz.get("id")).size() >= 0 ? com.galvafen.teacher.core.model.dao.task.UserDataHelper.getUserData().getAuthToken() : ""));
-            c.getOutputStream().write(("{\"clazzId\":\"" + clazz.get("id") + "\",\"type\":\"STUDENT\",\"complexData\":false}").getBytes());
-            System.out.println("J5DEBUG answer " + new String(c.getInputStream().readAllBytes()));
-        } catch (Exception e) { e.printStackTrace(); }
-        app.settle();
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
-            System.out.println("J5DEBUG frag " + f + " state=" + f.getLifecycle().getCurrentState() + " view=" + f.getView());
-        }
-        androidx.recyclerview.widget.RecyclerView rv = (androidx.recyclerview.widget.RecyclerView) app.view("recycler_view");
-        System.out.println("J5DEBUG toast=" + app.lastToast() + " count=" + rv.getAdapter().getItemCount() + " children=" + rv.getChildCount() + " w=" + rv.getWidth() + " h=" + rv.getHeight() + " row0=" + (rv.getAdapter().getItemCount() > 0 ? app.rowTexts("recycler_view", 0) : null));
-        app.waitFor("the students", () -> app.texts().contains("Han Meimei"));
-        assertTrue(app.texts().contains("Li Lei"));
-        assertTrue(app.texts().contains("E001"));
-        assertTrue(app.texts().contains("个人端（2）"));
+        app.waitFor("the students", () -> ClassSteps.rows(app, "recycler_view") == 2);
+        assertEquals(Arrays.asList("Li Lei", "正式卡/2027.08.31", "E001"), app.rowTexts("recycler_view", 0));
+        assertEquals(Arrays.asList("Han Meimei", "正式卡/2027.08.31", "未绑定"), app.rowTexts("recycler_view", 1));
+        assertTrue(ClassSteps.tabTitles(app).contains("个人端（2）"));
 
-        app.tapText("考试端（1）");
+        ClassSteps.tapTab(app, "考试端（1）");
         app.waitFor("the examinees", () -> app.texts().contains("李雷"));
         app.tapText("李雷");
         app.waitForScreen(ExamineeInfoActivity.class);
@@ -67,8 +54,7 @@ public class ClassDetailsTest {
         assertEquals("移除考生成功", app.lastToast());
         assertEquals("", examinee.get("clazzId"));
         assertEquals("", li.get("examineeNum"));
-        assertTrue(app.texts().contains("考试端（0）"));
-        assertFalse(app.texts().contains("李雷"));
-        assertFalse(app.texts().contains("E001"));
+        assertTrue(ClassSteps.tabTitles(app).contains("考试端（0）"));
+        assertEquals("未绑定", app.rowTexts("recycler_view", 0).get(2));
     }
 }

@@ -1,12 +1,17 @@
 package com.galvafen.teacher.clazz;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.BackendHostedApp;
 import com.galvafen.teacher.core.activity.MainActivity;
 import com.galvafen.teacher.core.activity.clazz.ClassDetailsNewActivity;
 import com.galvafen.teacher.core.activity.clazz.CreateClassActivity;
+import com.galvafen.teacher.core.widget.titles.ClipPagerTitleView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,5 +69,42 @@ final class ClassSteps {
         app.waitFor("the class in the list", () -> app.texts().contains(name));
         app.tapText(name);
         app.waitForScreen(ClassDetailsNewActivity.class);
+    }
+
+    /** The titles of the tab strip on the screen (drawn titles, not text views). */
+    static List<String> tabTitles(AppDriver app) {
+        List<String> titles = new ArrayList<>();
+        for (ClipPagerTitleView title : titleViews(app.current().getWindow().getDecorView(), new ArrayList<>())) {
+            titles.add(title.getText());
+        }
+        return titles;
+    }
+
+    static void tapTab(AppDriver app, String title) {
+        for (ClipPagerTitleView view : titleViews(app.current().getWindow().getDecorView(), new ArrayList<>())) {
+            if (title.equals(view.getText())) {
+                view.performClick();
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + title + " in " + tabTitles(app));
+    }
+
+    private static List<ClipPagerTitleView> titleViews(View view, List<ClipPagerTitleView> found) {
+        if (view instanceof ClipPagerTitleView) {
+            found.add((ClipPagerTitleView) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                titleViews(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    /** How many rows the list (RecyclerView) holds. */
+    static int rows(AppDriver app, String listIdName) {
+        return ((androidx.recyclerview.widget.RecyclerView) app.view(listIdName)).getAdapter().getItemCount();
     }
 }

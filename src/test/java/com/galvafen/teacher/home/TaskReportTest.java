@@ -4,6 +4,8 @@ import static com.galvafen.teacher.home.HomeSteps.DAY;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +15,7 @@ import com.galvafen.teacher.core.activity.task.StudentTaskReportActivityNew;
 import com.galvafen.teacher.core.activity.task.TaskReportActivityNew;
 import com.galvafen.teacher.core.activity.web.ReportWebViewActivity;
 import com.galvafen.teacher.core.adapter.task.ClassStudentAdapter;
+import com.galvafen.teacher.core.adapter.task.TaskListByClassAdapter;
 import com.galvafen.teacher.core.model.bean.StudentList;
 
 import org.junit.Test;
@@ -69,17 +72,37 @@ public class TaskReportTest {
         app.waitFor("Ann's report", () -> "3".equals(text("tv_task_total")));
         assertEquals("100.0%", text("tv_finish_rate"));
         assertEquals("90.0%", text("tv_score_rate"));
-        app.waitFor("Ann's homework", () -> app.texts().contains("Sounds"));
-        assertTrue(app.texts().containsAll(java.util.Arrays.asList("Words", "Reading")));
+        RecyclerView homework = (RecyclerView) app.view("rv_class_list");
+        app.waitFor("Ann's homework", () -> ((TaskListByClassAdapter) homework.getAdapter()).getData().size() == 3);
+        assertEquals("Sounds", ((TaskListByClassAdapter) homework.getAdapter()).getData().get(2).getHomeworkName());
 
         app.tapItem("rv_class_list", 2, null);
         ReportWebViewActivity web = app.waitForScreen(ReportWebViewActivity.class);
         String url = web.getIntent().getStringExtra("report_url");
         assertTrue(url, url.contains("phonetic-symbol?") && url.contains("bagId=" + phonetic.get("id"))
                 && url.contains("teacherId=" + teacher.get("id")));
+        com.tencent.smtt.sdk.WebView page = web.findViewById(com.galvafen.teacher.R.id.webview);
+        assertEquals(url, org.robolectric.Shadows.shadowOf((android.webkit.WebView) page.getView()).getLastLoadedUrl());
     }
 
+    /** The screen's own text view of this id, not one in a list row. */
     private String text(String idName) {
-        return ((TextView) app.view(idName)).getText().toString();
+        int id = app.current().getResources().getIdentifier(idName, "id", app.current().getPackageName());
+        return String.valueOf(find(app.current().getWindow().getDecorView(), id).getText());
+    }
+
+    private static TextView find(View view, int id) {
+        if (view.getId() == id && view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

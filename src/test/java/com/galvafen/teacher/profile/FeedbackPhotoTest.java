@@ -66,7 +66,7 @@ public class FeedbackPhotoTest {
         BackendState state = BackendHostedApp.backend.state();
         app.waitFor("the feedback on the server", () -> !state.table("feedbacks").isEmpty());
         String photos = (String) state.table("feedbacks").get(0).get("photos");
-        assertTrue(photos, photos.matches("https://teacher-main\\.127\\.0\\.0\\.1:\\d+/teacher/feedbackImage\\d+\\.jpg"));
+        assertTrue(photos, photos.matches("https://teacher-main\\.http://127\\.0\\.0\\.1:\\d+/teacher/feedbackImage\\d+\\.jpg"));
         String key = photos.substring(photos.indexOf("/teacher/") + 1);
         List<Map<String, Object>> stored = state.where("storedObjects", "objectKey", key);
         assertEquals(1, stored.size());

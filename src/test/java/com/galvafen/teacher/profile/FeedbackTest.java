@@ -11,6 +11,8 @@ import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.BackendHostedApp;
 import com.galvafen.teacher.core.activity.user.FeedbackActivity;
 import com.galvafen.teacher.core.activity.user.FeedbackHistoryActivity;
+import com.galvafen.teacher.util.AppUtils;
+import com.galvafen.teacher.util.MmkvStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +41,10 @@ public class FeedbackTest {
         List<Map<String, Object>> sent = BackendHostedApp.backend.state().table("feedbacks");
         assertEquals(1, sent.size());
         assertEquals("The report page is slow", sent.get(0).get("content"));
-        assertTrue(String.valueOf(sent.get(0).get("mac")).length() > 0);
+        // the device's id: upper-case MD5, kept from the first start on
+        assertTrue(AppUtils.getDeviceId().matches("[0-9A-F]{32}"));
+        assertEquals(AppUtils.getDeviceId(), sent.get(0).get("mac"));
+        assertEquals(AppUtils.getDeviceId(), MmkvStore.INSTANCE.getString("mac_id"));
         app.tap("know");
         app.waitForScreen(FeedbackHistoryActivity.class);
         RecyclerView list = (RecyclerView) app.view("rv_feedback_list");

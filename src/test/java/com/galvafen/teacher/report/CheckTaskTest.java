@@ -30,10 +30,6 @@ public class CheckTaskTest {
         assertTrue(app.rowTexts("recycler_view", 2).containsAll(java.util.Arrays.asList("Cai", "-", "催交作业")));
 
         app.tapTab("班级统计");
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) app.current()).getSupportFragmentManager().getFragments()) {
-            System.out.println("J4DEBUG fragment " + f + " state=" + f.getLifecycle().getCurrentState() + " args=" + f.getArguments());
-        }
-        System.out.println("J4DEBUG page=" + ((androidx.viewpager.widget.ViewPager) app.view("vp_homework_fragment_view")).getCurrentItem() + " toast=" + app.lastToast() + " exam_count=[" + text("tv_exam_count") + "]");
         app.waitFor("the class statistics", () -> text("tv_exam_count").equals("2/3人"));
         assertEquals("14.0分", text("tv_exam_score"));
         assertEquals("18.0分", text("tv_highest_score"));

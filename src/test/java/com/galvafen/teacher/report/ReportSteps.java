@@ -97,6 +97,16 @@ final class ReportSteps {
         return check;
     }
 
+    /** The result the student handed in for the item. */
+    static Map<String, Object> answer(Map<String, Object> item, Map<String, Object> student) {
+        for (Map<String, Object> result : server().where("homeworkResults", "itemId", item.get("id"))) {
+            if (result.get("studentId").equals(student.get("id"))) {
+                return result;
+            }
+        }
+        return null;
+    }
+
     static BackendState server() {
         return BackendHostedApp.backend.state();
     }

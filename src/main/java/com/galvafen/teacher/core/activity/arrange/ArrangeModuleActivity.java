@@ -467,7 +467,7 @@ public class ArrangeModuleActivity extends BaseActivityNew implements ReadingBoo
             ReadingUnitAdapter readingUnitAdapter = (ReadingUnitAdapter) adapter;
             ExpandBean.ExpandData expandData = (ExpandBean.ExpandData) adapter.getData().get(position);
             switch (view.getId()) {
-                case R.id.add_camera:
+                case R.id.checkbox:
                     // The camera button toggles. An existing task is deleted and the item's type
                     // list reset to defaults; otherwise a task is saved with the current type
                     // list.
@@ -481,7 +481,7 @@ public class ArrangeModuleActivity extends BaseActivityNew implements ReadingBoo
                     }
                     readingUnitAdapter.notifyItemChanged(position);
                     break;
-                case R.id.add_reading:
+                case R.id.tv_see_count:
                     showAddReadingDialog(expandData, selectedId -> addReadingTask(expandData, readingUnitAdapter, position, selectedId));
                     break;
             }

@@ -130,7 +130,7 @@ class TaskBagSettingActivity : BaseActivityNew(), HomeBagView {
                     endDate = date
                     endTime = timeStr
                     findViewById<TextView>(R.id.tv_time_end).text = endTime
-                    presenter.updateBagEndTime(endTime, taskBagId, taskBagName, taskList)
+                    presenter.updateBagEndTime(taskBagId, taskBagName, endTime, taskList)
                 }
             }
         }

@@ -80,7 +80,6 @@ class ClassDetailsFragment :
     override fun getLayoutId(): Int = R.layout.fragment_class_details_new
 
     override fun onDataReady() {
-        println("J5DEBUG onDataReady args=" + arguments + " getArgs=" + getArguments())
         arguments?.let {
             classId = it.getString("class_id")
             // Inside this lambda "it" is the clicked View, not the arguments Bundle.
@@ -88,7 +87,6 @@ class ClassDetailsFragment :
                 onGroupManageClick(it)
             }
             // "STUDENT" asks for the student list, which arrives in userList.
-            println("J5DEBUG loading " + classId)
             presenter.loadClassDetails(classId, "STUDENT")
         }
     }

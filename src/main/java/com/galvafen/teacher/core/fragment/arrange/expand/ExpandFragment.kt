@@ -198,7 +198,7 @@ class ExpandFragment : BaseFragmentNew(), ExpandView, SwipeRefreshLayout.OnRefre
     override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
         val data = expandList[position]
         when (view!!.id) {
-            R.id.btn_add_task -> {
+            R.id.tv_see_count -> {
                 // The selection is saved only once the dialog reports back. The row is then
                 // redrawn to show its new task state.
                 showAddTaskDialog(data, TextCallback {
@@ -207,7 +207,7 @@ class ExpandFragment : BaseFragmentNew(), ExpandView, SwipeRefreshLayout.OnRefre
                     this.adapter.notifyItemChanged(position)
                 })
             }
-            R.id.iv_add_task -> {
+            R.id.checkbox -> {
                 // Acts as a toggle. An existing task for this id and taskType is deleted,
                 // otherwise a new selection is saved.
                 val taskData: TaskData? = TaskDataHelper.findByQuestionSmallCategory(data.id, taskType)

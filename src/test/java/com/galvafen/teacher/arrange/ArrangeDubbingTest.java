@@ -1,0 +1,74 @@
+package com.galvafen.teacher.arrange;
+
+import static com.galvafen.teacher.arrange.ArrangeSteps.record;
+import static com.galvafen.teacher.arrange.ArrangeSteps.server;
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.galvafen.teacher.AppDriver;
+import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
+import com.galvafen.teacher.core.activity.arrange.ArrangeDubbingActivity;
+import com.galvafen.teacher.core.activity.arrange.DubbingActivity;
+import com.galvafen.teacher.core.model.bean.TaskData;
+import com.galvafen.teacher.core.model.dao.task.TaskDataHelper;
+import com.galvafen.teacher.util.ActivityNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArrangeDubbingTest {
+    private final AppDriver app = new AppDriver();
+
+    /**
+     * Job 40: the dubbing picker (opened with the intent the arrange screen's module list builds) lists the
+     * videos of the teacher's section; a video opens its detail, where it is added to the homework list.
+     */
+    @Test
+    public void aDubbingVideoIsAddedFromItsDetail() {
+        ArrangeSteps.teacher("13800000038", "secret38", "Ms Lu", "1");
+        String seniorDubbing = "F1CAA85329F345D8B20F5FD3ACEEB351";
+        server().insert("funVoices", record("id", "9801", "name", "Zootopia scene", "shortName", "Zootopia",
+                "moduleId", seniorDubbing, "classify", "1", "difficult", 2, "theme", "1", "videoUrl", "",
+                "photoUrl", "", "totalScore", 3.0));
+        server().insert("funVoices", record("id", "9802", "name", "Junior scene", "shortName", "Junior",
+                "moduleId", "3E3C4C02226942B9A90104331F20B3F7", "classify", "1", "difficult", 1, "theme", "1"));
+
+        app.logIn("13800000038", "secret38");
+        Bundle module = new Bundle();
+        module.putString("module_id", "9800");
+        ActivityNavigator.startActivityWithBundle(app.current(), ArrangeDubbingActivity.class, module);
+        app.waitForScreen(ArrangeDubbingActivity.class);
+        app.waitFor("the section's videos", () -> rows("recycler_view") == 1);
+        app.tapItem("recycler_view", 0, null);
+        app.waitForScreen(DubbingActivity.class);
+        assertEquals("Zootopia", ((android.widget.TextView) app.view("tv_title")).getText().toString());
+        app.tap("text_dubbing_task_add");
+        List<TaskData> tasks = TaskDataHelper.loadByTypeCategory("9", "1");
+        assertEquals("9801", tasks.get(0).getQuestionId());
+
+        app.tap("icon_dubbing_task");
+        app.waitForScreen(ArrangeTaskActivityNew.class);
+        assertEquals(1, rows("rv_task"));
+    }
+
+    /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
+    private int rows(String listIdName) {
+        app.pass(Duration.ofMillis(20));
+        try {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
+            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
+                    : adapter.getItemCount();
+        } catch (AssertionError notYet) {
+            return -1;
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.galvafen.teacher.arrange;
+
+import static com.galvafen.teacher.arrange.ArrangeSteps.record;
+import static com.galvafen.teacher.arrange.ArrangeSteps.server;
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.galvafen.teacher.AppDriver;
+import com.galvafen.teacher.core.activity.arrange.ArrangeReadeDetailActivity;
+import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
+import com.galvafen.teacher.core.activity.arrange.expand.ArrangeExpandActivity;
+import com.galvafen.teacher.core.model.bean.TaskData;
+import com.galvafen.teacher.core.model.dao.task.TaskDataHelper;
+import com.galvafen.teacher.util.ActivityNavigator;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ArrangeReadingDetailTest {
+    private final AppDriver app = new AppDriver();
+
+    /**
+     * Job 38: a reading of the expand list opens its detail; the teacher adds it with the retelling practice
+     * besides the preset one, and the detail's arrange button opens the homework list with it.
+     */
+    @Test
+    public void aReadingIsAddedWithItsPracticeTypesFromItsDetail() {
+        ArrangeSteps.teacher("13800000037", "secret37", "Mr Wang", "1");
+        server().insert("repeatAfters", record("id", "9701", "name", "A letter home", "shortName", "Letter",
+                "moduleId", "9700", "classifyId", "72", "content", "Dear mum, ...", "totalScore", 5));
+
+        app.logIn("13800000037", "secret37");
+        Bundle module = new Bundle();
+        module.putString("module_id", "9700");
+        module.putString("paper_type", "8");
+        module.putString("module_name", "时文阅读");
+        ActivityNavigator.startActivityWithBundle(app.current(), ArrangeExpandActivity.class, module);
+        app.waitForScreen(ArrangeExpandActivity.class);
+        app.waitFor("the module's readings", () -> rows("recycler_view") == 1);
+        app.tapItem("recycler_view", 0, null);
+        app.waitForScreen(ArrangeReadeDetailActivity.class);
+        app.tap("task_button");
+        app.tapText(app.texts().stream().filter(text -> text.startsWith("复述")).findFirst().get());
+        app.tapText("加入作业");
+        List<TaskData> tasks = TaskDataHelper.loadByTypeCategory("8", "1");
+        assertEquals("9701", tasks.get(0).getQuestionSmallId());
+        assertEquals(2, tasks.get(0).getTypeList().size());
+
+        app.tap("button_arrange");
+        app.waitForScreen(ArrangeTaskActivityNew.class);
+        assertEquals(1, rows("rv_task"));
+    }
+
+    /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
+    private int rows(String listIdName) {
+        app.pass(Duration.ofMillis(20));
+        try {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
+            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
+                    : adapter.getItemCount();
+        } catch (AssertionError notYet) {
+            return -1;
+        }
+    }
+}
