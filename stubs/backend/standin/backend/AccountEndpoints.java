@@ -119,6 +119,19 @@ final class AccountEndpoints {
             return null;
         });
 
+        // the picture is kept under the account; the address names the file the app sent
+        server.secured("/teacher/uploadHeader", (call, teacher) -> {
+            String file = call.get("imgFile");
+            if (file.isEmpty()) {
+                throw new Refusal(BackendServer.FAILED, "Please choose a picture");
+            }
+            teacher.put("headPortrait", server.url() + "/teacher/head/" + teacher.get("id") + "/"
+                    + file.substring(0, file.lastIndexOf(':')));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("wxAvatarUrl", teacher.get("headPortrait"));
+            return answer;
+        });
+
         server.secured("/city/areaAll", (call, teacher) -> {
             List<Map<String, Object>> provinces = new ArrayList<>();
             for (Map<String, Object> province : state.where("areas", "pid", "0")) {

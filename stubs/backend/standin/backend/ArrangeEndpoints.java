@@ -45,6 +45,17 @@ final class ArrangeEndpoints {
             return answer;
         });
 
+        // The papers of a textbook module, one page.
+        server.secured("/exam/list", (call, teacher) -> {
+            List<Map<String, Object>> answer = new ArrayList<>();
+            for (Map<String, Object> paper : state.where("paperGroups", "moduleId", call.get("moduleId"))) {
+                Map<String, Object> row = new LinkedHashMap<>(paper);
+                row.put("teacherAssignCount", state.where("homeworkItems", "paperGroupId", paper.get("id")).size());
+                answer.add(row);
+            }
+            return page(answer, call.get("pageIndex"), call.get("pageSize"));
+        });
+
         server.secured("/apiv2/teacher/paperGroup/getSimplePaperQuestions", (call, teacher) -> {
             if (state.byId("paperGroups", call.get("groupId")) == null) {
                 throw new Refusal(BackendServer.FAILED, "No such paper");

@@ -290,6 +290,28 @@ final class ReportEndpoints {
             return null;
         });
 
+        // An export is made at once: a row of the teacher's download centre whose file the server serves.
+        server.secured("/apiv2/teacher/homework/exportBagScope", (call, teacher) ->
+                export(server, teacher, bag(state, call.get("bagId")).get("name") + " scores", bagRows(state, call.get("bagId"))));
+        server.secured("/apiv2/teacher/homework/exportItemScope", (call, teacher) ->
+                export(server, teacher, item(state, call.get("itemId")).get("name") + " scores", itemRows(state, call.get("itemId"))));
+
+        server.secured("/apiv2/teacher/downloadCenter/getDownloadList", (call, teacher) -> {
+            List<Map<String, Object>> rows = new ArrayList<>(state.where("downloads", "userId", teacher.get("id")));
+            java.util.Collections.reverse(rows);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("pageContents", page(rows, call.get("page"), call.get("pageSize")));
+            return data;
+        });
+
+        server.open("/apiv2/teacher/downloadCenter/file", (call, teacher) -> {
+            Map<String, Object> download = state.byId("downloads", call.get("id"));
+            if (download == null) {
+                throw new Refusal(BackendServer.FAILED, "No such file");
+            }
+            return download.get("content");
+        });
+
         server.secured("/apiv2/teacher/common/getDictInfo", (call, teacher) -> {
             for (Map<String, Object> dict : state.where("dictParams", "param", call.get("param"))) {
                 if (String.valueOf(dict.get("name")).equals(call.get("name"))) {
@@ -298,6 +320,42 @@ final class ReportEndpoints {
             }
             throw new Refusal(BackendServer.FAILED, "No such setting");
         });
+    }
+
+    /** Stores a finished export of the rows (CSV text) in the teacher's download centre; answers its id. */
+    private static String export(BackendServer server, Map<String, Object> teacher, String name, List<String> rows) {
+        Map<String, Object> download = new LinkedHashMap<>();
+        download.put("userId", teacher.get("id"));
+        download.put("name", name);
+        download.put("suffix", "csv");
+        download.put("downloadStatus", 2);
+        download.put("content", String.join("\n", rows));
+        download.put("createAt", now());
+        server.state.insert("downloads", download);
+        download.put("downloadUrl", server.url() + "/apiv2/teacher/downloadCenter/file?id=" + download.get("id"));
+        return String.valueOf(download.get("id"));
+    }
+
+    private static List<String> itemRows(BackendState state, String itemId) {
+        Map<String, Object> item = item(state, itemId);
+        List<String> rows = new ArrayList<>();
+        rows.add("student,finish,score");
+        for (Map<String, Object> student : students(state, bag(state, item.get("bagId")))) {
+            Map<String, Object> answer = answer(state, item.get("id"), student.get("id"));
+            rows.add(student.get("realName") + "," + (answer == null ? 0 : num(answer.get("finish")))
+                    + "," + (finished(answer) ? score(answer, item) : ""));
+        }
+        return rows;
+    }
+
+    private static List<String> bagRows(BackendState state, String bagId) {
+        List<String> rows = new ArrayList<>();
+        for (Map<String, Object> item : state.where("homeworkItems", "bagId", bag(state, bagId).get("id"))) {
+            List<String> itemRows = itemRows(state, String.valueOf(item.get("id")));
+            rows.add(String.valueOf(item.get("name")));
+            rows.addAll(itemRows);
+        }
+        return rows;
     }
 
     static Map<String, Object> bag(BackendState state, Object id) {

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Jobs 16 and 17: quick taps on the copyright line of "About" unlock developer mode; the profile then offers
- * the debug tools: the request log, clearing it, and a custom host (which logs out).
+ * the debug tools: the request log, clearing it, a custom app version and a custom host (which logs out).
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperToolsTest {
@@ -59,22 +59,33 @@ public class DeveloperToolsTest {
         LogActivity log = app.waitForScreen(LogActivity.class);
         app.type("et_log", "/apiv2/teacher/login");
         app.tap("btn_query");
-        app.waitFor("the logged requests", () -> app.texts().stream().anyMatch(text -> text.contains("/apiv2/teacher/login")));
+        app.waitFor("the logged login request", () -> app.texts().stream()
+                .anyMatch(text -> text.contains("请求地址") && text.contains("/apiv2/teacher/login")));
         log.finish();
         app.tap("clearLog");
         app.tap("know");
         assertEquals("清除日志成功", app.lastToast());
 
+        // a version to report in update checks
+        app.tap("version");
+        enter("9.9.9");
+        assertEquals("9.9.9", MmkvStore.INSTANCE.getString("version"));
+
         // a custom host: the app logs out and talks to that host from then on
         String host = BackendHostedApp.backend.url();
         app.tap("domain");
-        Dialog input = app.dialog();
-        find(input.getWindow().getDecorView(), EditText.class).setText(host);
-        ((AlertDialog) input).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        app.settle();
+        enter(host);
         app.waitForScreen(LoginActivity.class);
         assertEquals(host, RetrofitClient.getTeacherBaseUrl());
         assertEquals(host, MmkvStore.INSTANCE.getString("host"));
+    }
+
+    /** Types into the input dialog on top and confirms it. */
+    private void enter(String text) {
+        Dialog input = app.dialog();
+        find(input.getWindow().getDecorView(), EditText.class).setText(text);
+        ((AlertDialog) input).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        app.settle();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -54,7 +54,7 @@ public class ClassDetailsTest {
         assertEquals("移除考生成功", app.lastToast());
         assertEquals("", examinee.get("clazzId"));
         assertEquals("", li.get("examineeNum"));
-        assertTrue(ClassSteps.tabTitles(app).contains("考试端（0）"));
+        app.waitFor("the new count on the tab", () -> ClassSteps.tabTitles(app).contains("考试端（0）"));
         assertEquals("未绑定", app.rowTexts("recycler_view", 0).get(2));
     }
 }

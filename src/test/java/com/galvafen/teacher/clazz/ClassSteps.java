@@ -107,4 +107,31 @@ final class ClassSteps {
     static int rows(AppDriver app, String listIdName) {
         return ((androidx.recyclerview.widget.RecyclerView) app.view(listIdName)).getAdapter().getItemCount();
     }
+
+    /** The user reads a dialog before answering it (a second of real time). */
+    static void read() {
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The text field on the dialog that shows this hint (fields built in code carry no id). */
+    static android.widget.EditText fieldWithHint(AppDriver app, String hint) {
+        List<View> views = new ArrayList<>();
+        views.add(app.dialog().getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            View view = views.get(i);
+            if (view instanceof android.widget.EditText && hint.equals(String.valueOf(((android.widget.EditText) view).getHint()))) {
+                return (android.widget.EditText) view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int c = 0; c < ((ViewGroup) view).getChildCount(); c++) {
+                    views.add(((ViewGroup) view).getChildAt(c));
+                }
+            }
+        }
+        throw new AssertionError("no field " + hint + " on " + app.describe());
+    }
 }

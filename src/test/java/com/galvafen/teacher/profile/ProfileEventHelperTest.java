@@ -37,6 +37,6 @@ public class ProfileEventHelperTest {
         assertEquals(View.VISIBLE, app.view("ll_activity_helper").getVisibility());
         app.tap("ll_activity_helper");
         app.waitForScreen(FlutterAppActivity.class);
-        assertEquals("setInitRoute {\"path\":\"myEvents\",\"item\":{\"isHelper\":true}}", routes.get(0));
+        assertEquals("setInitRoute {\"item\":{\"isHelper\":true},\"path\":\"myEvents\"}", routes.get(0));
     }
 }

@@ -209,6 +209,11 @@ public class ArrangePaperActivity extends BaseActivityNew implements BaseQuickAd
     }
 
     @Override
+    protected boolean shouldWrapContent() {
+        return true;
+    }
+
+    @Override
     protected boolean shouldInitImmersionBar() {
         return true;
     }
