@@ -20,8 +20,10 @@ import java.util.Set;
 import standin.backend.BackendServer.Refusal;
 
 /**
- * Tables: entranceModules, wordUnits, paperGroups, paperQuestions, words, repeatAfterClassifies, repeatAfters, pronClassifies, prons, funVoiceLabels, funVoices, funVoiceAlbums, pointRules, pointRecords, homeworkBags, homeworkItems (written here);
- * schools, classes, students, userGroupMembers (read; see tables.md).
+ * Tables (see tables.md): homeworkBags, homeworkItems, pointRecords (written here); the seeded content
+ * entranceModules, wordUnits, words, paperGroups, paperQuestions, repeatAfterClassifies, repeatAfters,
+ * pronClassifies, prons, funVoiceLabels, funVoices, funVoiceAlbums, pointRules; and schools, classes, students,
+ * userGroupMembers (read).
  */
 final class ArrangeEndpoints {
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";

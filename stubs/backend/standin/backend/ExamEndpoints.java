@@ -1,11 +1,87 @@
 // Stand-in for the app's backend: exams: exam rooms, online mock exams and their reports.
 package standin.backend;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Tables: roomExams, mockExams (seeded), classes (read; see tables.md). */
 final class ExamEndpoints {
     private ExamEndpoints() {
     }
 
     static void register(BackendServer server) {
         BackendState state = server.state;
+
+        // A teacher's computer-room exams: of one class, or of all the teacher's classes.
+        server.secured("/apiv2/teacher/exam/findExamListByClazz", (call, teacher) -> {
+            List<Map<String, Object>> exams = new ArrayList<>();
+            for (Map<String, Object> exam : state.table("roomExams")) {
+                Map<String, Object> clazz = state.byId("classes", exam.get("clazzId"));
+                boolean own = clazz != null && String.valueOf(clazz.get("teacherId")).equals(teacher.get("id"));
+                if (own && (call.get("clazzId").isEmpty() || call.get("clazzId").equals(exam.get("clazzId")))) {
+                    exams.add(exam);
+                }
+            }
+            return page(exams, number(call.get("page"), 1), number(call.get("pageSize"), 10), "pageContents");
+        });
+
+        // A school's computer-room exams, for its super teacher: by grade and class when given.
+        server.secured("/apiv2/teacher/exam/findExamListBySchool", (call, teacher) -> {
+            List<Map<String, Object>> exams = new ArrayList<>();
+            for (Map<String, Object> exam : state.where("roomExams", "schoolId", call.get("schoolId"))) {
+                if (matches(exam, "gradeId", call.get("gradeId")) && matches(exam, "clazzId", call.get("clazzId"))) {
+                    exams.add(exam);
+                }
+            }
+            return page(exams, number(call.get("page"), 1), number(call.get("pageSize"), 10), "pageContents");
+        });
+
+        // The online mock exams of the teacher's classes (of one class when given).
+        server.secured("/superHomeworkExam/findExamListByTeacherIdForApp", (call, teacher) -> {
+            List<Map<String, Object>> exams = new ArrayList<>();
+            for (Map<String, Object> exam : state.table("mockExams")) {
+                Map<String, Object> clazz = state.byId("classes", exam.get("classId"));
+                boolean own = clazz != null && String.valueOf(clazz.get("teacherId")).equals(teacher.get("id"));
+                if (own && matches(exam, "classId", call.get("classId")) && matches(exam, "status", call.get("status"))
+                        && matches(exam, "gradeTypeId", call.get("gradeTypeId"))) {
+                    exams.add(exam);
+                }
+            }
+            return page(exams, number(call.get("pageIndex"), 1), number(call.get("pageSize"), 10), "result");
+        });
+
+        // A school's online mock exams, for its super teacher.
+        server.secured("/superHomeworkExam/findExamListBySchoolIdForApp", (call, teacher) -> {
+            List<Map<String, Object>> exams = new ArrayList<>();
+            for (Map<String, Object> exam : state.where("mockExams", "schoolId", call.get("schoolId"))) {
+                if (matches(exam, "classId", call.get("classId")) && matches(exam, "status", call.get("status"))
+                        && matches(exam, "gradeTypeId", call.get("gradeTypeId"))) {
+                    exams.add(exam);
+                }
+            }
+            return page(exams, number(call.get("pageIndex"), 1), number(call.get("pageSize"), 10), "result");
+        });
+    }
+
+    /** An empty filter value matches every record. */
+    private static boolean matches(Map<String, Object> record, String field, String value) {
+        return value.isEmpty() || value.equals(String.valueOf(record.get(field)));
+    }
+
+    private static int number(String text, int otherwise) {
+        return text.isEmpty() ? otherwise : Integer.parseInt(text);
+    }
+
+    /** One page (from 1) of the records, under the list name the bean reads, with the paging counters. */
+    private static Map<String, Object> page(List<Map<String, Object>> records, int page, int size, String listName) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("page", page);
+        answer.put("pageSize", size);
+        answer.put("total", records.size());
+        int from = Math.min(records.size(), (page - 1) * size);
+        answer.put(listName, new ArrayList<>(records.subList(from, Math.min(records.size(), from + size))));
+        return answer;
     }
 }

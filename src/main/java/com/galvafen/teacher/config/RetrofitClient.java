@@ -77,6 +77,11 @@ public class RetrofitClient {
         return teacherBaseUrl;
     }
 
+    /** Outside production and staging, the app-centre host setting also serves the answer pages. */
+    public static String getAppBaseUrl() {
+        return appBaseUrl;
+    }
+
     /**
      * Double-checked locking on the volatile field. The API fields are filled inside the lock,
      * once per instance.

@@ -17,12 +17,12 @@ import java.util.List;
 import java.util.Map;
 
 /** Steps the class tests share: the teacher creates a class in the app; students join it from their own app. */
-final class ClassSteps {
+public final class ClassSteps {
     private ClassSteps() {
     }
 
     /** On the main screen: Classes tab, "+" > create class, picks the name at this position; returns the server's record. */
-    static Map<String, Object> createClass(AppDriver app, int namePosition) {
+    public static Map<String, Object> createClass(AppDriver app, int namePosition) {
         List<Map<String, Object>> classes = BackendHostedApp.backend.state().table("classes");
         int before = classes.size();
         app.tapText("Classes");

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 56, 58 and 57 in one flow: a batch comment on the finished students, then one student's report
+ * Jobs 56, 58 and 57 in one flow: a batch comment (from a template) on the finished students, then one student's report
  * (its page, the send-back hand-over) and that student's comments, one of which is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +33,8 @@ public class CommentAndStudentReportTest {
     @Test
     public void commentOnStudentsThenReadAndDeleteOnesCommentFromTheReport() {
         ReportSteps steps = new ReportSteps("13800000056");
+        ReportSteps.server().insert("dictParams", ReportSteps.record("param", "review_template_config",
+                "name", "galvafen", "value", "Well done#Try again"));
         steps.openItem(app);
         app.tap("tv_homework_operate");
         app.waitFor("the operations", () -> app.dialog() != null);
@@ -41,7 +43,11 @@ public class CommentAndStudentReportTest {
         app.tap("tv_select_all");
         app.tap("tv_left_bottom");
         app.waitForScreen(AddCommentsActivity.class);
-        app.type("et_edit_task_comments", "Well done");
+        // the comment is picked from the server's templates
+        app.tap("tv_task_dict_btn");
+        app.waitFor("the templates", () -> app.dialog() != null && app.texts().contains("Try again"));
+        app.tapText("Well done");
+        assertEquals("Well done", ((android.widget.TextView) app.view("et_edit_task_comments")).getText().toString());
         app.tap("tv_edit_task_submit");
         app.waitFor("the comments", () -> ReportSteps.table("homeworkReviews").size() == 2);
         for (Map<String, Object> review : ReportSteps.table("homeworkReviews")) {

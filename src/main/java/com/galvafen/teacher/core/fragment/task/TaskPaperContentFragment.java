@@ -183,7 +183,7 @@ public class TaskPaperContentFragment extends BaseFragmentNew {
         } else if ("https://stg-api-teacher.test-app.example".equals(RetrofitClient.getTeacherBaseUrl())) {
             url = "https://stg-api-app.test-app.example/paperAnswerCountGraph/getLibPreViewAnswer?groupId=" + groupId;
         } else {
-            url = "http://192.168.3.235:10024" + "/paperAnswerCountGraph/getLibPreViewAnswer?groupId=" + groupId;
+            url = RetrofitClient.getAppBaseUrl() + "/paperAnswerCountGraph/getLibPreViewAnswer?groupId=" + groupId;
         }
         if (!TextUtils.isEmpty(classId)) {
             url += "&classId=" + classId;
@@ -219,7 +219,7 @@ public class TaskPaperContentFragment extends BaseFragmentNew {
         } else if ("https://stg-api-teacher.test-app.example".equals(RetrofitClient.getTeacherBaseUrl())) {
             url = "https://stg-api-teacher.test-app.example" + "/statistics/groudDetail2?groupId=" + groupId;
         } else {
-            url = "http://192.168.3.235:10024" + "/paperAnswerCountGraph/getLibPreViewAnswer?groupId=" + groupId;
+            url = RetrofitClient.getAppBaseUrl() + "/paperAnswerCountGraph/getLibPreViewAnswer?groupId=" + groupId;
         }
         if (!TextUtils.isEmpty(classId)) {
             url += "&classId=" + classId;
