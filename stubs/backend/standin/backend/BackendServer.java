@@ -53,6 +53,8 @@ public class BackendServer {
     /** Ends a request with an error state and a note for the user. */
     public static class Refusal extends RuntimeException {
         final String state;
+        /** Further fields of the envelope, beside state and note (an update's url ...). */
+        final Map<String, Object> fields = new LinkedHashMap<>();
 
         public Refusal(String state, String note) {
             super(note);
@@ -157,7 +159,9 @@ public class BackendServer {
             try {
                 return envelope(OK, "", route.endpoint.answer(call, teacher), false);
             } catch (Refusal refusal) {
-                return envelope(refusal.state, refusal.getMessage(), null, false);
+                Map<String, Object> envelope = envelope(refusal.state, refusal.getMessage(), null, false);
+                envelope.putAll(refusal.fields);
+                return envelope;
             }
         }
     }

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Tables: roomExams, mockExams (seeded), classes (read; see tables.md). */
+/** Tables: roomExams, mockExams (seeded), classes, schools, areas (read; see tables.md). */
 final class ExamEndpoints {
     private ExamEndpoints() {
     }
@@ -63,6 +63,62 @@ final class ExamEndpoints {
             }
             return page(exams, number(call.get("pageIndex"), 1), number(call.get("pageSize"), 10), "result");
         });
+
+        superEndpoints(server, state);
+    }
+
+    private static void superEndpoints(BackendServer server, BackendState state) {
+        // The schools with online mock exams, for a super teacher: one school, or by area and section.
+        server.secured("/superHomeworkExam/findSchoolListByTeacherIdForApp", (call, teacher) -> {
+            List<Map<String, Object>> schools = new ArrayList<>();
+            for (Map<String, Object> school : state.table("schools")) {
+                List<Map<String, Object>> exams = state.where("mockExams", "schoolId", school.get("id"));
+                if (!exams.isEmpty() && matches(school, "id", call.get("schoolId"))
+                        && matches(school, "provinceId", call.get("province")) && matches(school, "cityId", call.get("city"))
+                        && matches(school, "districtId", call.get("county")) && matches(school, "gradeId", call.get("section"))) {
+                    schools.add(schoolRow(state, school, exams));
+                }
+            }
+            return page(schools, number(call.get("pageIndex"), 1), number(call.get("pageSize"), 10), "result");
+        });
+
+        // The grades of a school that have online mock exams.
+        server.secured("/superHomeworkExam/getGradeTypeByIdForApp", (call, teacher) -> {
+            Map<String, Map<String, Object>> grades = new LinkedHashMap<>();
+            for (Map<String, Object> exam : state.where("mockExams", "schoolId", call.get("schoolId"))) {
+                Map<String, Object> grade = new LinkedHashMap<>();
+                grade.put("gradeId", exam.get("gradeTypeId"));
+                grade.put("gradeName", exam.get("gradeName"));
+                grades.putIfAbsent(String.valueOf(exam.get("gradeTypeId")), grade);
+            }
+            return new ArrayList<>(grades.values());
+        });
+    }
+
+    private static Map<String, Object> schoolRow(BackendState state, Map<String, Object> school, List<Map<String, Object>> exams) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        row.put("schoolId", school.get("id"));
+        row.put("schoolName", school.get("name"));
+        row.put("section", school.get("gradeId"));
+        row.put("sectionName", "7".equals(school.get("gradeId")) ? "初中" : "高中");
+        row.put("provinceId", school.get("provinceId"));
+        row.put("provinceName", areaName(state, school.get("provinceId")));
+        row.put("cityName", areaName(state, school.get("cityId")));
+        row.put("countyName", areaName(state, school.get("districtId")));
+        row.put("examNum", String.valueOf(exams.size()));
+        String recent = "";
+        for (Map<String, Object> exam : exams) {
+            if (String.valueOf(exam.get("dateStart")).compareTo(recent) > 0) {
+                recent = String.valueOf(exam.get("dateStart"));
+            }
+        }
+        row.put("recentlyExamDate", recent);
+        return row;
+    }
+
+    private static String areaName(BackendState state, Object id) {
+        Map<String, Object> area = state.byId("areas", id);
+        return area == null ? "" : String.valueOf(area.get("name"));
     }
 
     /** An empty filter value matches every record. */

@@ -81,7 +81,11 @@ final class SettingsEndpoints {
             if (latest == null || String.valueOf(latest.get("versionName")).equals(call.get("appVersion"))) {
                 return null;
             }
-            throw new Refusal(BackendServer.FAILED, String.valueOf(latest.get("note")));
+            Refusal update = new Refusal(BackendServer.FAILED, String.valueOf(latest.get("note")));
+            update.fields.put("url", latest.get("url"));
+            update.fields.put("update", latest.get("update"));
+            update.fields.put("lastVersion", latest.get("versionName"));
+            throw update;
         });
     }
 

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.BackendHostedApp;
 import com.galvafen.teacher.clazz.ClassSteps;
-import com.galvafen.teacher.core.activity.check.CheckTaskActivity;
+import com.galvafen.teacher.core.activity.task.CheckTaskActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -51,7 +51,7 @@ final class ExamSteps {
         exam.put("className", clazz.get("name"));
         exam.put("schoolId", clazz.get("schoolId"));
         exam.put("schoolName", "First School");
-        exam.put("gradeTypeId", "8");
+        exam.put("gradeTypeId", "4");
         exam.put("gradeName", "高一");
         exam.put("name", name);
         exam.put("status", status);

@@ -24,6 +24,8 @@ public class CheckTaskTest {
         assertEquals("2/3人", text("tv_complete_count"));
         assertEquals("14/20分", text("tv_folk_point"));
         assertEquals("1 人成绩优秀，1 人不及格，共1 人未完成", text("tv_unfinished_weight_value"));
+        // the walk-through button is only for listening items
+        assertEquals(android.view.View.GONE, app.view("rtv_walk_button").getVisibility());
         assertTrue(app.rowTexts("recycler_view", 0).toString(), app.rowTexts("recycler_view", 0).containsAll(
                 java.util.Arrays.asList("Ann", "1", "18分", "100%")));
         assertTrue(app.rowTexts("recycler_view", 1).containsAll(java.util.Arrays.asList("Ben", "10分")));
