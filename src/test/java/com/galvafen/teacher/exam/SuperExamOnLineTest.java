@@ -3,9 +3,15 @@ package com.galvafen.teacher.exam;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.BackendHostedApp;
 import com.galvafen.teacher.core.activity.exam.ExamSchoolDetailsActivity;
+import com.galvafen.teacher.core.adapter.exam.ExamSuperSchoolAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,10 +52,30 @@ public class SuperExamOnLineTest {
         assertTrue(app.texts().contains("最近考试：2026-12-10 08:00:00"));
         assertFalse(app.texts().contains("Quiet School"));
 
-        app.tapText("First School");
+        tapFirstSchool(app.current().getWindow().getDecorView());
+        app.settle();
         app.waitForScreen(ExamSchoolDetailsActivity.class);
         app.waitFor("the school's mock exams", () -> app.texts().contains("December Mock"));
         assertTrue(app.texts().contains("3班   20/32人   76/100分"));
+    }
+
+    /** Taps the first row of the online tab's school list (the room tab's list bears the same id). */
+    private static boolean tapFirstSchool(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ExamSuperSchoolAdapter) {
+            RecyclerView list = (RecyclerView) view;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapFirstSchool(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void area(String id, String pid, String name) {
