@@ -22,7 +22,8 @@ import standin.backend.BackendServer.Refusal;
 /**
  * Tables (see tables.md): homeworkBags, homeworkItems, pointRecords (written here); the seeded content
  * entranceModules, wordUnits, words, paperGroups, paperQuestions, repeatAfterClassifies, repeatAfters,
- * pronClassifies, prons, funVoiceLabels, funVoices, funVoiceAlbums, pointRules; and schools, classes, students,
+ * pronClassifies, prons, funVoiceLabels, funVoices, funVoiceAlbums, pointRules, moduleContents, writeLibs,
+ * pronAlphabets; and schools, classes, students,
  * userGroupMembers (read).
  */
 final class ArrangeEndpoints {
@@ -232,6 +233,53 @@ final class ArrangeEndpoints {
             }
             return arrange(state, teacher, info, JsonParser.parseString(call.get("itemList")).getAsJsonArray(),
                     targets, "5");
+        });
+
+        // The modules of one kind (category, e.g. "14" summer line) or type, shown as tabs.
+        server.secured("/entrance/getIndexModule", (call, teacher) -> call.get("category").isEmpty()
+                ? state.where("entranceModules", "type", call.get("type"))
+                : state.where("entranceModules", "category", call.get("category")));
+
+        // The contents of a module (a week of a summer line), one page.
+        server.secured("/contentModule/getContentListByModuleId", (call, teacher) ->
+                page(state.where("moduleContents", "moduleId", call.get("moduleId")), call.get("page"), call.get("pageSize")));
+
+        // A paper's questions, in the shape its caller reads: a writing paper's items by kind (no flag),
+        // a phonetic symbol's letters and words (flag 2), else the paper's question list.
+        server.secured("/paperquestions/detail", (call, teacher) -> {
+            Map<String, Object> paper = state.byId("paperGroups", call.get("id"));
+            if ("2".equals(call.get("flag"))) {
+                Map<String, Object> pron = state.byId("prons", call.get("id"));
+                if (pron == null) {
+                    throw new Refusal(BackendServer.FAILED, "No such phonetic symbol");
+                }
+                Map<String, Object> row = new LinkedHashMap<>(pron);
+                row.put("alphabetList", state.where("pronAlphabets", "pronId", pron.get("id")));
+                return new ArrayList<>(Arrays.asList(row));
+            }
+            if (paper == null) {
+                throw new Refusal(BackendServer.FAILED, "No such paper");
+            }
+            if (!"2".equals(paper.get("groupType")) || !call.get("flag").isEmpty()) {
+                return state.where("paperQuestions", "groupId", paper.get("id"));
+            }
+            Map<String, Map<String, Object>> kinds = new LinkedHashMap<>();
+            for (Map<String, Object> item : state.where("writeLibs", "groupId", paper.get("id"))) {
+                Map<String, Object> kind = kinds.computeIfAbsent(String.valueOf(item.get("writeLibType")), type -> {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", paper.get("id") + "-" + type);
+                    row.put("name", paper.get("name"));
+                    row.put("questionsTypeId", item.get("questionsTypeId"));
+                    row.put("questionsTypeName", item.get("writeLibTypeName"));
+                    row.put("writeLibType", type);
+                    row.put("writtenList", new ArrayList<Map<String, Object>>());
+                    return row;
+                });
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> written = (List<Map<String, Object>>) kind.get("writtenList");
+                written.add(item);
+            }
+            return new ArrayList<>(kinds.values());
         });
     }
 

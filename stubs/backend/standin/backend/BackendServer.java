@@ -128,7 +128,7 @@ public class BackendServer {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.contains("json")) {
             readJson(new String(body, StandardCharsets.UTF_8), params);
-        } else if (type.contains("multipart/form-data")) {
+        } else if (type.startsWith("multipart/")) {
             Multipart.read(type, body, params);
         } else {
             readQuery(new String(body, StandardCharsets.UTF_8), params);

@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Tables: roomExams, mockExams (seeded), classes, schools, areas (read; see tables.md). */
+/** Tables: roomExams, roomExamResults, mockExams (seeded), classes, schools, areas (read; see tables.md). */
 final class ExamEndpoints {
     private ExamEndpoints() {
     }
@@ -64,7 +64,45 @@ final class ExamEndpoints {
             return page(exams, number(call.get("pageIndex"), 1), number(call.get("pageSize"), 10), "result");
         });
 
+        // The papers (groups) sat in one exam batch.
+        server.secured("/apiv2/teacher/exam/getGroupListByBatchNum", (call, teacher) -> {
+            Map<String, Map<String, Object>> groups = new LinkedHashMap<>();
+            for (Map<String, Object> exam : state.where("roomExams", "batchNum", call.get("batchNum"))) {
+                Map<String, Object> group = new LinkedHashMap<>();
+                group.put("groupId", exam.get("groupId"));
+                group.put("paperGroupName", exam.get("paperGroupName"));
+                groups.putIfAbsent(String.valueOf(exam.get("groupId")), group);
+            }
+            return new ArrayList<>(groups.values());
+        });
+
+        // The examinees of a class in one batch (of one paper when given), best score first, with the
+        // names of the absent and of those under 60% of the full score.
+        server.secured("/apiv2/teacher/exam/getStudentList", (call, teacher) -> {
+            List<Map<String, Object>> students = new ArrayList<>();
+            List<String> absent = new ArrayList<>();
+            List<String> flunk = new ArrayList<>();
+            for (Map<String, Object> result : state.where("roomExamResults", "batchNum", call.get("batchNum"))) {
+                if (matches(result, "clazzId", call.get("clazzId")) && matches(result, "groupId", call.get("groupId"))) {
+                    students.add(result);
+                    double full = ((Number) result.get("totalScore")).doubleValue();
+                    if (((Number) result.get("absent")).intValue() == 1) {
+                        absent.add(String.valueOf(result.get("examineeName")));
+                    } else if (((Number) result.get("score")).doubleValue() < full * 0.6) {
+                        flunk.add(String.valueOf(result.get("examineeName")));
+                    }
+                }
+            }
+            students.sort((a, b) -> Double.compare(((Number) b.get("score")).doubleValue(), ((Number) a.get("score")).doubleValue()));
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("studentList", students);
+            answer.put("absentStudentList", absent);
+            answer.put("flunkStudentList", flunk);
+            return answer;
+        });
+
         superEndpoints(server, state);
+        superRoomEndpoints(server, state);
     }
 
     private static void superEndpoints(BackendServer server, BackendState state) {
@@ -94,6 +132,52 @@ final class ExamEndpoints {
             return new ArrayList<>(grades.values());
         });
     }
+
+    private static void superRoomEndpoints(BackendServer server, BackendState state) {
+        // The schools with computer-room exams, for a super teacher: one school, or by area and section.
+        server.secured("/apiv2/teacher/exam/getSchool", (call, teacher) -> {
+            List<Map<String, Object>> schools = new ArrayList<>();
+            for (Map<String, Object> school : state.table("schools")) {
+                List<Map<String, Object>> exams = state.where("roomExams", "schoolId", school.get("id"));
+                if (!exams.isEmpty() && matches(school, "id", call.get("schoolId"))
+                        && matches(school, "provinceId", call.get("provinceId")) && matches(school, "cityId", call.get("cityId"))
+                        && matches(school, "districtId", call.get("countyId")) && matches(school, "gradeId", call.get("section"))) {
+                    Map<String, Object> row = schoolRow(state, school, exams);
+                    row.put("section", number(String.valueOf(school.get("gradeId")), 0));
+                    row.put("lastTime", row.remove("recentlyExamDate"));
+                    schools.add(row);
+                }
+            }
+            return page(schools, number(call.get("page"), 1), number(call.get("pageSize"), 10), "pageContents");
+        });
+
+        // A school's classes by grade, for choosing which room exams to see.
+        server.secured("/apiv2/teacher/clazz/findClazzGroupByGrade", (call, teacher) -> {
+            Map<String, Map<String, Object>> grades = new LinkedHashMap<>();
+            for (Map<String, Object> clazz : state.where("classes", "schoolId", call.get("schoolId"))) {
+                Map<String, Object> grade = grades.computeIfAbsent(String.valueOf(clazz.get("gradeId")), id -> {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("gradeId", id);
+                    row.put("gradeName", GRADE_NAMES.getOrDefault(id, id));
+                    row.put("clazzList", new ArrayList<Map<String, Object>>());
+                    return row;
+                });
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("clazzId", clazz.get("id"));
+                row.put("clazzName", clazz.get("name"));
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> list = (List<Map<String, Object>>) grade.get("clazzList");
+                list.add(row);
+            }
+            Map<String, Object> answer = new LinkedHashMap<>();
+            answer.put("gradeList", new ArrayList<>(grades.values()));
+            return answer;
+        });
+    }
+
+    /** The grade codes the app uses (GradeUtil). */
+    private static final Map<String, String> GRADE_NAMES = Map.of("0", "六年级", "1", "七年级", "2", "八年级", "3", "九年级",
+            "4", "高一", "5", "高二", "6", "高三");
 
     private static Map<String, Object> schoolRow(BackendState state, Map<String, Object> school, List<Map<String, Object>> exams) {
         Map<String, Object> row = new LinkedHashMap<>();

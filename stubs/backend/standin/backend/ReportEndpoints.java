@@ -137,9 +137,19 @@ final class ReportEndpoints {
             return data;
         });
 
+        // How often each word / sound mark was wrong in the item's handed-in answers.
         server.secured("/apiv2/common/statistics/falliblePoint/statResultByItemId", (call, teacher) -> {
-            item(state, call.get("id"));
-            return new LinkedHashMap<>();
+            Map<String, Object> item = item(state, call.get("id"));
+            Map<String, Integer> words = new LinkedHashMap<>();
+            Map<String, Integer> soundmarks = new LinkedHashMap<>();
+            for (Map<String, Object> answer : state.where("homeworkResults", "itemId", item.get("id"))) {
+                count(words, answer.get("wrongWords"));
+                count(soundmarks, answer.get("wrongSoundmarks"));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("wordsStat", words);
+            data.put("soundmarksStat", soundmarks);
+            return data;
         });
 
         server.secured("/homework/deleteItem", (call, teacher) -> {
@@ -320,6 +330,226 @@ final class ReportEndpoints {
             }
             throw new Refusal(BackendServer.FAILED, "No such setting");
         });
+        registerHelper(server);
+        registerMockExam(server);
+    }
+
+    private static void count(Map<String, Integer> counts, Object list) {
+        for (String name : list == null ? new String[0] : String.valueOf(list).split(",")) {
+            if (!name.trim().isEmpty()) {
+                counts.merge(name.trim(), 1, Integer::sum);
+            }
+        }
+    }
+
+    /** The homework helper of a super teacher (role 2): schools with their homework, bags by creator or by classes. */
+    @SuppressWarnings("unchecked")
+    private static void registerHelper(BackendServer server) {
+        BackendState state = server.state;
+
+        server.secured("/homework/findHomeworkListBySuperId", (call, teacher) -> {
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> school : state.table("schools")) {
+                if (!matches(school.get("id"), call.get("schoolId")) || !matches(school.get("provinceId"), call.get("province"))
+                        || !matches(school.get("cityId"), call.get("city")) || !matches(school.get("districtId"), call.get("county"))
+                        || !matches(school.get("gradeId"), call.get("section"))) {
+                    continue;
+                }
+                List<Map<String, Object>> classes = state.where("classes", "schoolId", school.get("id"));
+                int bags = 0;
+                java.util.Set<Object> teachers = new java.util.HashSet<>();
+                for (Map<String, Object> clazz : classes) {
+                    bags += state.where("homeworkBags", "clazzId", clazz.get("id")).size();
+                    teachers.add(clazz.get("teacherId"));
+                }
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("schoolId", school.get("id"));
+                row.put("schoolName", school.get("name"));
+                row.put("section", school.get("gradeId"));
+                Map<String, Object> section = state.byId("gradeTypes", school.get("gradeId"));
+                row.put("sectionName", section == null ? "" : section.get("name"));
+                row.put("provinceId", school.get("provinceId"));
+                row.put("provinceName", name(state, school.get("provinceId")));
+                row.put("cityName", name(state, school.get("cityId")));
+                row.put("areaName", name(state, school.get("districtId")));
+                row.put("homeworkNum", String.valueOf(bags));
+                row.put("teacherNum", String.valueOf(teachers.size()));
+                rows.add(row);
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("result", page(rows, call.get("pageIndex"), call.get("pageSize")));
+            return data;
+        });
+
+        server.secured("/homework/findClassesBySchoolId", (call, teacher) -> {
+            Map<String, Map<String, Object>> grades = new LinkedHashMap<>();
+            for (Map<String, Object> clazz : state.where("classes", "schoolId", call.get("schoolId"))) {
+                String gradeId = String.valueOf(clazz.get("gradeId"));
+                Map<String, Object> grade = grades.computeIfAbsent(gradeId, id -> {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    Map<String, Object> type = state.byId("gradeTypes", id);
+                    row.put("gradeTypeId", id);
+                    row.put("gradeName", type == null ? id : type.get("name"));
+                    row.put("classDetails", new ArrayList<Map<String, Object>>());
+                    return row;
+                });
+                Map<String, Object> detail = new LinkedHashMap<>();
+                detail.put("classId", clazz.get("id"));
+                detail.put("className", clazz.get("name"));
+                detail.put("year", clazz.get("year"));
+                ((List<Map<String, Object>>) grade.get("classDetails")).add(detail);
+            }
+            return new ArrayList<>(grades.values());
+        });
+
+        server.secured("/apiv2/teacher/homework/findBagPageByCreator", (call, teacher) -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("pageContents", page(bagRows(state, creatorBags(state, call)), call.get("page"), call.get("pageSize")));
+            return data;
+        });
+        server.secured("/apiv2/teacher/homework/statBagByCreator", (call, teacher) -> bagStat(state, creatorBags(state, call)));
+        server.secured("/apiv2/teacher/homework/findBagPageBySchool", (call, teacher) -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("pageContents", page(bagRows(state, classBags(state, call)), call.get("page"), call.get("pageSize")));
+            return data;
+        });
+        server.secured("/apiv2/teacher/homework/statBagBySchool", (call, teacher) -> bagStat(state, classBags(state, call)));
+    }
+
+    /** A mock exam as a super teacher checks it: its figures, its classes, its settings and who has not sat it. */
+    private static void registerMockExam(BackendServer server) {
+        BackendState state = server.state;
+
+        server.secured("/superHomeworkExam/getStatistics", (call, teacher) -> {
+            Map<String, Object> exam = exam(state, call.get("examId"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String key : new String[]{"name", "status", "dateStart", "dateEnd", "toPublic", "publicTime", "num",
+                    "totalNum", "score", "totalScore"}) {
+                data.put(key, exam.get(key));
+            }
+            return data;
+        });
+
+        server.secured("/superHomeworkExam/getExamConditionByIdForApp", (call, teacher) -> {
+            Map<String, Object> exam = exam(state, call.get("id"));
+            Map<String, Object> group = new LinkedHashMap<>();
+            group.put("groupId", exam.get("itemId"));
+            group.put("groupName", exam.get("name"));
+            Map<String, Object> clazz = new LinkedHashMap<>();
+            clazz.put("classId", exam.get("classId"));
+            clazz.put("className", exam.get("className"));
+            clazz.put("itemId", exam.get("itemId"));
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("examInfoList", new ArrayList<>(Arrays.asList(group)));
+            data.put("classInfoList", new ArrayList<>(Arrays.asList(clazz)));
+            return data;
+        });
+
+        server.secured("/superHomeworkExam/updateExamInfoForApp", (call, teacher) -> {
+            Map<String, Object> exam = exam(state, call.get("id"));
+            if (time(call.get("dateEndStr")) <= time(call.get("dateStartStr"))) {
+                throw new Refusal(BackendServer.FAILED, "The end time must be after the start time");
+            }
+            exam.put("name", call.get("name"));
+            exam.put("dateStart", call.get("dateStartStr"));
+            exam.put("dateEnd", call.get("dateEndStr"));
+            exam.put("toPublic", call.get("toPublic"));
+            exam.put("publicTime", call.get("publicTime"));
+            exam.put("status", status(exam));
+            return null;
+        });
+
+        server.secured("/superHomeworkExam/findUnfinishedStudentListForApp", (call, teacher) -> {
+            Map<String, Object> exam = exam(state, call.get("id"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> student : state.where("students", "clazzId", exam.get("classId"))) {
+                if (!finished(answer(state, exam.get("itemId"), student.get("id")))) {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("id", student.get("id"));
+                    row.put("studentName", student.get("realName"));
+                    row.put("className", exam.get("className"));
+                    rows.add(row);
+                }
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("name", exam.get("name"));
+            data.put("dateEnd", exam.get("dateEnd"));
+            data.put("unfinishedStudentList", rows);
+            return data;
+        });
+    }
+
+    private static Map<String, Object> exam(BackendState state, Object id) {
+        Map<String, Object> exam = state.byId("mockExams", id);
+        if (exam == null) {
+            throw new Refusal(BackendServer.FAILED, "The exam no longer exists");
+        }
+        return exam;
+    }
+
+    /** A record's value matches a filter that is empty or equal to it. */
+    private static boolean matches(Object value, String filter) {
+        return filter.isEmpty() || filter.equals(String.valueOf(value));
+    }
+
+    private static Object name(BackendState state, Object areaId) {
+        Map<String, Object> area = state.byId("areas", areaId);
+        return area == null ? "" : area.get("name");
+    }
+
+    /** The bags made between startTime and endTime, newest first. */
+    private static List<Map<String, Object>> inRange(List<Map<String, Object>> bags, BackendServer.Call call) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> bag : bags) {
+            long made = time(String.valueOf(bag.get("createAt")));
+            if (made >= time(call.get("startTime")) && made <= time(call.get("endTime"))) {
+                found.add(0, bag);
+            }
+        }
+        return found;
+    }
+
+    private static List<Map<String, Object>> creatorBags(BackendState state, BackendServer.Call call) {
+        return inRange(state.where("homeworkBags", "teacherId", call.get("teacherId")), call);
+    }
+
+    private static List<Map<String, Object>> classBags(BackendState state, BackendServer.Call call) {
+        List<String> ids = new Gson().fromJson(call.get("clazzIds"), new TypeToken<List<String>>() { }.getType());
+        List<Map<String, Object>> bags = new ArrayList<>();
+        for (Map<String, Object> bag : state.table("homeworkBags")) {
+            if (ids != null && ids.contains(String.valueOf(bag.get("clazzId")))) {
+                bags.add(bag);
+            }
+        }
+        return inRange(bags, call);
+    }
+
+    private static List<Map<String, Object>> bagRows(BackendState state, List<Map<String, Object>> bags) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> bag : bags) {
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (String key : new String[]{"id", "clazzId", "clazzName", "createAt", "dateEnd", "dateStart", "itemIds",
+                    "name", "teacherId"}) {
+                row.put(key, bag.get(key));
+            }
+            row.put("category", (int) num(bag.get("category")));
+            row.put("status", status(bag));
+            row.put("itemNum", state.where("homeworkItems", "bagId", bag.get("id")).size());
+            row.put("taskType", bag.get("taskType") == null ? 1 : (int) num(bag.get("taskType")));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private static Map<String, Object> bagStat(BackendState state, List<Map<String, Object>> bags) {
+        int items = 0;
+        for (Map<String, Object> bag : bags) {
+            items += state.where("homeworkItems", "bagId", bag.get("id")).size();
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("bagNums", bags.size());
+        data.put("itemNums", items);
+        return data;
     }
 
     /** Stores a finished export of the rows (CSV text) in the teacher's download centre; answers its id. */

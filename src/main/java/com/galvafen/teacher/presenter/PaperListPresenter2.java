@@ -131,7 +131,7 @@ public class PaperListPresenter2 extends BasePresenter<PaperModuleView> {
    * back on it, so the next open goes straight to the activity.
    */
   public void openContent(Context context, String moduleName, String modulePath,
-      PaperContentBean.PaperContentData paperContentData, int paperOrContent) {
+      PaperContentBean.PaperContentData paperContentData, int paperOrContent, String categoryId) {
     String contentId = paperContentData.getContentId();
     String contentName = paperContentData.getContentName();
     String contentType = HomeworkTaskUtils.mapIntToType(paperContentData.getContentType());
@@ -158,7 +158,7 @@ public class PaperListPresenter2 extends BasePresenter<PaperModuleView> {
               } else {
                 HomeworkTaskUtils.addTaskByType(paperContentData.getContentType(),
                     paperContentData.getContentName(), moduleName, modulePath,
-                    paperContentData.getContentId(), libIds, typeIds, "1");
+                    paperContentData.getContentId(), libIds, typeIds, categoryId);
                 EventHelper.post("add_or_remove_task", paperContentData.getContentId());
               }
             }

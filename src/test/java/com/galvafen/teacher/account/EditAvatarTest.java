@@ -51,8 +51,6 @@ public class EditAvatarTest {
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(photo.getPath());
         shadowOf(info).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", chosen));
-        app.settle();
-        System.out.println("J1DBG toast=" + app.lastToast() + " photo=" + photo.length() + " screen=" + app.describe());
         app.waitFor("the uploaded picture", () -> String.valueOf(teacher.get("headPortrait")).endsWith(".jpg"));
         assertTrue(String.valueOf(teacher.get("headPortrait")).contains("/teacher/head/" + teacher.get("id") + "/"));
     }

@@ -38,6 +38,7 @@ public class ClassDetailsTest {
         BackendHostedApp.backend.state().insert("examinees", examinee);
 
         app.pullToRefresh("srl_grade");
+        app.waitFor("the students in the class list", () -> app.texts().contains("个人端  2  人"));
         ClassSteps.openClass(app, "1班");
         app.waitFor("the students", () -> ClassSteps.rows(app, "recycler_view") == 2);
         assertEquals(Arrays.asList("Li Lei", "正式卡/2027.08.31", "E001"), app.rowTexts("recycler_view", 0));

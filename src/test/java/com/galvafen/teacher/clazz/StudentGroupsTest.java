@@ -29,6 +29,7 @@ public class StudentGroupsTest {
         ClassSteps.joinStudent(clazz, "Han Meimei", "s-han");
         Map<String, Object> wei = ClassSteps.joinStudent(clazz, "Wang Wei", "s-wang");
         app.pullToRefresh("srl_grade");
+        app.waitFor("the students in the class list", () -> app.texts().contains("个人端  3  人"));
         ClassSteps.openClass(app, "1班");
         app.waitFor("the students", () -> ClassSteps.rows(app, "recycler_view") == 3);
 

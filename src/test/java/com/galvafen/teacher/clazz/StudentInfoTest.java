@@ -26,6 +26,7 @@ public class StudentInfoTest {
         Map<String, Object> li = ClassSteps.joinStudent(clazz, "Li Lei", "s-li");
         ClassSteps.joinStudent(clazz, "Han Meimei", "s-han");
         app.pullToRefresh("srl_grade");
+        app.waitFor("the students in the class list", () -> app.texts().contains("个人端  2  人"));
         ClassSteps.openClass(app, "1班");
         app.waitFor("the students", () -> ClassSteps.rows(app, "recycler_view") == 2);
 

@@ -18,12 +18,15 @@ import java.util.Map;
 public class ExamRoomListTest {
     private final AppDriver app = new AppDriver();
 
-    /** Job 74 (and the entry of 75): the Exams tab lists the class's computer-room exams; an evaluated one opens its details. */
+    /** Jobs 74 and 75: the Exams tab lists the class's computer-room exams; an evaluated one opens with its examinees' results. */
     @Test
     public void examsTabListsTheClassRoomExamsAndOpensOne() {
         app.startLoggedIn("13800000021", "secret1", "Ms Lin");
         Map<String, Object> clazz = com.galvafen.teacher.clazz.ClassSteps.createClass(app, 0);
         Map<String, Object> exam = ExamSteps.roomExam(clazz, "Unit 3 Listening", "2026-12-01 09:00:00");
+        result(exam, "Han Meimei", "E002", 50, 0);
+        result(exam, "Li Lei", "E001", 92, 0);
+        result(exam, "Wang Wei", "E003", 0, 1);
         ExamSteps.restart(app);
         app.tapText("Exams");
         app.waitFor("the exam list", () -> app.texts().contains("Unit 3 Listening"));
@@ -34,5 +37,32 @@ public class ExamRoomListTest {
         ExamRoomDetailsActivity details = app.waitForScreen(ExamRoomDetailsActivity.class);
         assertEquals(exam.get("batchNum"), ((ExamRoomBean.Data.PageContents)
                 details.getIntent().getSerializableExtra("task_details")).getBatchNum());
+        app.waitFor("the examinees' results", () -> {
+            try {
+                return app.rowTexts("rv_student", 2).contains("缺考");
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        assertTrue(app.rowTexts("rv_student", 0).contains("Li Lei"));
+        assertTrue(app.rowTexts("rv_student", 0).contains("92分"));
+        assertTrue(app.rowTexts("rv_student", 1).contains("50分"));
+    }
+
+    /** An examinee's result in the exam, as the exam system records it. */
+    private static void result(Map<String, Object> exam, String name, String number, double score, int absent) {
+        Map<String, Object> result = new java.util.LinkedHashMap<>();
+        result.put("batchNum", exam.get("batchNum"));
+        result.put("clazzId", exam.get("clazzId"));
+        result.put("groupId", exam.get("groupId"));
+        result.put("paperGroupName", exam.get("paperGroupName"));
+        result.put("examineeId", "x-" + number);
+        result.put("examineeName", name);
+        result.put("examineeNum", number);
+        result.put("score", score);
+        result.put("totalScore", 100.0);
+        result.put("accuracyRate", score);
+        result.put("absent", absent);
+        com.galvafen.teacher.BackendHostedApp.backend.state().insert("roomExamResults", result);
     }
 }

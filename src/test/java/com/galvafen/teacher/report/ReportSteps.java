@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.BackendHostedApp;
+import com.galvafen.teacher.core.activity.exam.ExamSchoolDetailsActivity;
 import com.galvafen.teacher.core.activity.task.CheckTaskActivity;
 import com.galvafen.teacher.core.activity.task.TaskBagDetailActivity;
 
@@ -95,6 +96,36 @@ final class ReportSteps {
         app.waitFor("the item's students", () -> check.findViewById(R.id.recycler_view) != null
                 && ((RecyclerView) check.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 0);
         return check;
+    }
+
+    /**
+     * As the school's super teacher: a running mock exam of Class One (its answers are the item's results) opened
+     * for checking from the online exam tab. Returns the exam.
+     */
+    Map<String, Object> openMockExam(AppDriver app) {
+        teacher.put("roleType", "2");
+        server().insert("schools", record("id", "501", "name", "First School",
+                "provinceId", "", "cityId", "", "districtId", "", "gradeId", "8"));
+        Map<String, Object> exam = server().insert("mockExams", record("classId", clazz.get("id"),
+                "className", "Class One", "schoolId", "501", "schoolName", "First School", "gradeTypeId", "4",
+                "gradeName", "高一", "name", "December Mock", "status", "1", "statusName", "进行中",
+                "dateStart", time(-DAY), "dateEnd", time(2 * DAY),
+                "createAt", time(-DAY), "flag", "1", "toPublic", "1", "publicTime", "",
+                "num", 2, "totalNum", 3, "score", "76", "totalScore", "100", "time", 60));
+        exam.put("bagId", bag.get("id"));
+        exam.put("itemId", item.get("id"));
+    
+        app.logIn(String.valueOf(teacher.get("phone")), "secret");
+        app.tapText("Exams");
+        app.tapText("线上模考");
+        app.waitFor("the schools", () -> app.texts().contains("First School"));
+        app.tapText("最近考试：" + exam.get("dateStart")); // the row of the school on the online tab
+        app.waitForScreen(ExamSchoolDetailsActivity.class);
+        app.waitFor("the school's mock exams", () -> app.texts().contains("December Mock"));
+        app.tapText("December Mock");
+        app.waitForScreen(CheckTaskActivity.class);
+        app.waitFor("the exam's figures", () -> app.texts().contains("还有 1 人未完成") || app.texts().toString().contains("2/3人"));
+        return exam;
     }
 
     /** The result the student handed in for the item. */

@@ -95,9 +95,9 @@ class ArrangeSummerHomeWorkActivity : BaseActivityNew(), PaperModuleView {
     
     @SuppressLint("SetTextI18n")
     private fun refreshTaskSummary() {
-        // moduleHomeId comes from MmkvStore and may be null. The category is fixed to "1" here,
+        // moduleHomeId comes from MmkvStore and may be null. The category is categoryTask here,
         // matching the count in refreshTaskIcon.
-        val taskData = TaskDataHelper.loadByModuleCategory(moduleHomeId, "1")
+        val taskData = TaskDataHelper.loadByModuleCategory(moduleHomeId, categoryTask)
         // With a null or empty task list the summary reads "0分钟" and "0份作业".
         var totalTime = "0"
         var size = 0
@@ -278,8 +278,8 @@ class ArrangeSummerHomeWorkActivity : BaseActivityNew(), PaperModuleView {
     }
     
     private fun refreshTaskIcon() {
-        // Counts category "1" tasks, the same category the summary loads.
-        taskCount = BookHelper.countTasks("1")
+        // Counts categoryTask tasks, the same category the summary loads.
+        taskCount = BookHelper.countTasks(categoryTask)
         if (taskCount == 0) {
             findViewById<ImageView>(R.id.iv_task_list).isEnabled = false
             findViewById<ImageView>(R.id.iv_task_list).setImageResource(R.drawable.icon_bg_normal)

@@ -197,7 +197,7 @@ class SummerHomeWorkFragment : BaseFragmentNew(),
         // give "Unit 1>Week 2".
         val path = "$modulePath>$moduleName"
         when (view?.id) {
-            R.id.iv_task -> showAddTaskDialog(bean) {
+            R.id.iv_task, R.id.tv_exercise_type -> showAddTaskDialog(bean) {
                 HomeworkTaskUtils.saveTaskSelection(
                     bean.typeList, HomeworkTaskUtils.mapIntToType(bean.contentType),
                     bean.contentId, bean.contentId,
@@ -208,7 +208,7 @@ class SummerHomeWorkFragment : BaseFragmentNew(),
                     bean.contentId
                 )
             }
-            R.id.iv_write_task -> {
+            R.id.iv_write_task, R.id.tv_preview -> {
                 // Toggles the task: if one already exists for this content and category it is
                 // deleted and typeList goes back to the defaults; otherwise a new selection is
                 // saved.
@@ -232,7 +232,7 @@ class SummerHomeWorkFragment : BaseFragmentNew(),
             }
             // Toggles as well: existing tasks for this content and category are deleted, and if
             // there are none a task is added.
-            R.id.btn_add_task -> {
+            R.id.btn_add_task, R.id.tv_edit -> {
                 if (ListUtils.isNotEmpty(
                         TaskDataHelper.loadByQuestionCategory(
                             bean.contentId,
@@ -250,19 +250,19 @@ class SummerHomeWorkFragment : BaseFragmentNew(),
                         if (TextUtils.isEmpty(ids) || TextUtils.isEmpty(typeIds)) {
                             presenterLazy.openContent(
                                 mContext, path, moduleHomeId, bean,
-                                2
+                                2, taskType
                             )
                         } else {
                             HomeworkTaskUtils.addTaskByType(
                                 bean.contentType, bean.contentName, path, moduleHomeId,
                                 bean.contentId, ids,
-                                typeIds, "1"
+                                typeIds, taskType
                             )
                         }
                     } else {
                         HomeworkTaskUtils.addTaskByType(
                             bean.contentType, bean.contentName, path, moduleHomeId,
-                            bean.contentId, bean.contentId, null, "1"
+                            bean.contentId, bean.contentId, null, taskType
                         )
                     }
 
@@ -338,7 +338,7 @@ class SummerHomeWorkFragment : BaseFragmentNew(),
                 6 -> {
                     presenterLazy.openContent(
                         mContext, path, moduleHomeId, bean,
-                        1
+                        1, taskType
                     )
                 }
                 7 -> {

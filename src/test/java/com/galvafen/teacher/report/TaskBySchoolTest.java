@@ -1,0 +1,47 @@
+package com.galvafen.teacher.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvafen.teacher.AppDriver;
+import com.galvafen.teacher.core.activity.task.TaskBySchoolActivity;
+import com.galvafen.teacher.core.activity.task.TaskHelperActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 63: one school's homework, by its first grade's classes, opened from the super teacher's helper. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskBySchoolTest {
+    private final AppDriver app = new AppDriver();
+
+    @Test
+    public void schoolShowsTheBagsOfItsClasses() {
+        ReportSteps steps = new ReportSteps("13800000063");
+        steps.teacher.put("roleType", "2");
+        ReportSteps.server().insert("schools", ReportSteps.record("id", "501", "name", "First School",
+                "provinceId", "", "cityId", "", "districtId", "", "gradeId", "7"));
+        app.logIn(String.valueOf(steps.teacher.get("phone")), "secret");
+        app.tapText("Me");
+        app.tap("ll_helper");
+        app.waitForScreen(TaskHelperActivity.class);
+        app.waitFor("the schools", () -> ((RecyclerView) app.view("super_school_recycler")).getAdapter().getItemCount() > 0);
+        app.tapItem("super_school_recycler", 0, null);
+
+        app.waitForScreen(TaskBySchoolActivity.class);
+        app.waitFor("the school's bags", () -> ((RecyclerView) app.view("taskView")).getAdapter().getItemCount() > 0);
+        assertTrue(app.rowTexts("taskView", 0).toString(), app.rowTexts("taskView", 0).contains("Unit 3 homework"));
+        assertTrue(app.texts().contains("First School"));
+        app.waitFor("the counts", () -> "1".equals(text("itemCountView")));
+        assertEquals("1", text("bagCountView"));
+    }
+
+    private String text(String id) {
+        return ((TextView) app.view(id)).getText().toString();
+    }
+}

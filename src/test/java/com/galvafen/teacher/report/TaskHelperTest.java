@@ -1,0 +1,48 @@
+package com.galvafen.teacher.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galvafen.teacher.AppDriver;
+import com.galvafen.teacher.core.activity.task.TaskHelperActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 62: a super teacher's homework helper lists the schools with their homework, and the teacher's own bags. */
+@RunWith(RobolectricTestRunner.class)
+public class TaskHelperTest {
+    private final AppDriver app = new AppDriver();
+
+    @Test
+    public void helperListsSchoolsAndOwnBagsWithCounts() {
+        ReportSteps steps = new ReportSteps("13800000062");
+        steps.teacher.put("roleType", "2");
+        ReportSteps.server().insert("schools", ReportSteps.record("id", "501", "name", "First School",
+                "provinceId", "", "cityId", "", "districtId", "", "gradeId", "7"));
+        steps.item("Unit 3 words", 10.0);
+        app.logIn(String.valueOf(steps.teacher.get("phone")), "secret");
+        app.tapText("Me");
+        app.tap("ll_helper");
+        app.waitForScreen(TaskHelperActivity.class);
+
+        app.waitFor("the schools", () -> ((RecyclerView) app.view("super_school_recycler")).getAdapter().getItemCount() > 0);
+        assertTrue(app.rowTexts("super_school_recycler", 0).toString(),
+                app.rowTexts("super_school_recycler", 0).contains("First School"));
+
+        app.tap("tab_my_text");
+        app.waitFor("the own bags", () -> ((RecyclerView) app.view("my_bag_recycler")).getAdapter().getItemCount() > 0
+                && app.rowTexts("my_bag_recycler", 0).contains("Unit 3 homework"));
+        app.waitFor("the counts", () -> "2".equals(text("my_item_count_text")));
+        assertEquals("1", text("my_count_text"));
+    }
+
+    private String text(String id) {
+        return ((TextView) app.view(id)).getText().toString();
+    }
+}
