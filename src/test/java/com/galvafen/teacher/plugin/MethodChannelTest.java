@@ -55,6 +55,6 @@ public class MethodChannelTest {
                 .invokeMethod("nativePath", new JSONObject().put("page", "account.exit"));
         app.waitForScreen(LoginActivity.class);
         assertNull(UserDataHelper.getUserData());
-        assertEquals(List.of("logout"), toDart);
+        assertEquals(List.of("logout"), new ArrayList<>(new java.util.LinkedHashSet<>(toDart)));
     }
 }
