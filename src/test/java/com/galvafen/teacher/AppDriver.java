@@ -35,6 +35,7 @@ import java.util.function.BooleanSupplier;
  */
 public class AppDriver {
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+    private long lastTap;
     /** The system's screens the app asked for (intents naming no class), in order. */
     public final List<Intent> systemScreens = new ArrayList<>();
 
@@ -119,9 +120,10 @@ public class AppDriver {
     }
 
     public Dialog dialog() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                return dialog;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
             }
         }
         return null;
@@ -220,6 +222,7 @@ public class AppDriver {
 
     /** Taps the first visible view showing exactly this text (or its nearest tappable parent). */
     public void tapText(String text) {
+        pace();
         View view = find(root(), text);
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" on " + describe());
@@ -252,6 +255,7 @@ public class AppDriver {
 
     /** Taps the row at this position of a list (RecyclerView), or a view inside it when childIdName is given. */
     public void tapItem(String listIdName, int position, String childIdName) {
+        pace();
         RecyclerView list = (RecyclerView) view(listIdName);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
@@ -269,7 +273,21 @@ public class AppDriver {
         settle();
     }
 
+    /** Like a user, never taps twice within half a second (the app's ClickGuard drops such taps). */
+    private void pace() {
+        long wait = lastTap + 550 - System.currentTimeMillis();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        lastTap = System.currentTimeMillis();
+    }
+
     public void tap(String idName) {
+        pace();
         View view = view(idName);
         if (!view.performClick()) {
             throw new AssertionError(idName + " does not react to a tap on " + describe());

@@ -38,7 +38,7 @@ public class ClassSettingsTest {
 
         app.tap("cl_add_class");
         app.waitFor("joining closed on the server", () -> "0".equals(clazz.get("allowJoin")));
-        assertFalse(((android.widget.Switch) app.view("sh_allow_join")).isChecked());
+        app.waitFor("joining shown closed", () -> !((android.widget.Switch) app.view("sh_allow_join")).isChecked());
 
         app.tap("tv_dissolution_class");
         app.tap("confirm");
