@@ -120,13 +120,18 @@ public class AppDriver {
     }
 
     public Dialog dialog() {
+        // the top dialog the user reads: a loading indicator over it is passed over
         List<Dialog> shown = ShadowDialog.getShownDialogs();
+        Dialog loading = null;
         for (int i = shown.size() - 1; i >= 0; i--) {
             if (shown.get(i).isShowing()) {
-                return shown.get(i);
+                if (!(shown.get(i) instanceof android.app.ProgressDialog)) {
+                    return shown.get(i);
+                }
+                loading = loading == null ? shown.get(i) : loading;
             }
         }
-        return null;
+        return loading;
     }
 
     private View root() {

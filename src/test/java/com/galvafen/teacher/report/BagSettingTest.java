@@ -50,7 +50,7 @@ public class BagSettingTest {
         year.setValue(year.getValue() + 1);
         app.tapText("确定");
         app.waitFor("the new deadline", () -> later.equals(steps.bag.get("dateEnd")));
-        assertEquals(later, steps.item.get("dateEnd"));
+        app.waitFor("the item's new deadline", () -> later.equals(steps.item.get("dateEnd")));
 
         app.tap("tv_delete_task");
         app.tap(app.view("confirm").getVisibility() == View.VISIBLE ? "confirm" : "know");
