@@ -32,7 +32,14 @@ public final class ClassSteps {
         app.tapItem("rv_class", namePosition, null);
         app.tap("tv_create_class");
         app.waitFor("the created message", () -> app.dialog() != null && app.texts().contains("我知道了"));
-        app.tapText("我知道了");
+        // a tap that lands while the dialog is still settling is tapped again, as a user would
+        for (int tries = 0; tries < 3 && !(app.current() instanceof MainActivity); tries++) {
+            if (app.texts().contains("我知道了")) {
+                app.tapText("我知道了");
+            }
+            app.pass(Duration.ofMillis(300));
+            app.follow();
+        }
         app.waitForScreen(MainActivity.class);
         // the first class brings a one-time guide over the list; the teacher reads it and taps it away
         app.pass(Duration.ofMillis(300));
