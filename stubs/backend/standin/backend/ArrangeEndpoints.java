@@ -54,6 +54,7 @@ final class ArrangeEndpoints {
             for (Map<String, Object> paper : state.where("paperGroups", "moduleId", call.get("moduleId"))) {
                 Map<String, Object> row = new LinkedHashMap<>(paper);
                 row.put("teacherAssignCount", state.where("homeworkItems", "paperGroupId", paper.get("id")).size());
+                row.put("questionsList", state.where("paperQuestions", "groupId", paper.get("id")));
                 answer.add(row);
             }
             return page(answer, call.get("pageIndex"), call.get("pageSize"));

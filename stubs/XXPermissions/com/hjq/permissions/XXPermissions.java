@@ -74,9 +74,6 @@ public final class XXPermissions {
         for (String permission : requested) {
             (isGranted(activity, permission) ? granted : denied).add(permission);
         }
-        if (!granted.isEmpty()) {
-            callback.onGranted(granted, denied.isEmpty());
-        }
         if (!denied.isEmpty()) {
             boolean never = true;
             for (String permission : denied) {
@@ -85,6 +82,10 @@ public final class XXPermissions {
                 }
             }
             callback.onDenied(denied, never);
+        }
+        // as the library documents it: a partly granted request hears onDenied first, then onGranted
+        if (!granted.isEmpty()) {
+            callback.onGranted(granted, denied.isEmpty());
         }
     }
 

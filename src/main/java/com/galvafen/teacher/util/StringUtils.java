@@ -55,9 +55,9 @@ public class StringUtils {
         return s == null ? "" : s;
     }
 
-    /** 8 to 25 characters are checked by the callers; here it must hold letters and digits only, both of them. */
+    /** 8 to 25 characters are checked by the callers; here it may hold digits, letters and *._#@$%&-+! only. */
     public static boolean isValidPassword(String password) {
-        return password != null && password.matches("^(?=.*[A-Za-z])(?=.*\\d)[A-Za-z\\d]+$");
+        return password != null && password.matches("[A-Za-z\\d*._#@$%&\\-+!]+");
     }
 
     public static boolean isLetter(String s) {

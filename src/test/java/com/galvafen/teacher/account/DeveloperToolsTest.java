@@ -41,6 +41,8 @@ public class DeveloperToolsTest {
         app.waitForScreen(SettingActivity.class);
         app.tap("cl_about");
         app.waitForScreen(AboutActivity.class);
+        assertEquals("Teacher\nVersion " + com.galvafen.teacher.util.AppUtils.getVersionName(),
+                ((android.widget.TextView) app.view("tv_app_name")).getText().toString());
         for (int i = 0; i < 6; i++) {
             app.tap("tv_copyright");
         }

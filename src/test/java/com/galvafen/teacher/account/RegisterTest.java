@@ -3,6 +3,8 @@ package com.galvafen.teacher.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.BackendHostedApp;
 import com.galvafen.teacher.core.activity.SplashActivity;
@@ -32,11 +34,13 @@ public class RegisterTest {
         String page = AccountSteps.passSlider(app);
         assertTrue(page, page.contains("validate_any.html?appkey=standin-captcha"));
         app.waitFor("the SMS", () -> AccountSteps.smsTo("13900000005") != null);
+        String countdown = ((TextView) app.view("tv_send_code")).getText().toString();
+        assertTrue(countdown, countdown.matches("\\d+s"));
         app.type("et_code", AccountSteps.smsTo("13900000005"));
         app.tap("ll_privacy_policy");
         app.tap("tv_register");
         app.waitFor("the password step", () -> app.view("cl_process2").isShown());
-        app.type("et_passport", "Teach2026");
+        app.type("et_passport", "teach*2026");
         app.tap("tv_register");
         app.waitForScreen(SupplementUserInfoActivity.class);
         assertEquals("注册成功，请完善个人信息", app.lastToast());
@@ -44,7 +48,7 @@ public class RegisterTest {
 
         // the new account logs in with its password
         app.start(LoginActivity.class);
-        app.type("et_pwd", "Teach2026");
+        app.type("et_pwd", "teach*2026");
         app.tap("tv_login");
         app.waitFor("the missing school tip", () -> app.texts().contains("学校信息缺失，请选择学校"));
     }

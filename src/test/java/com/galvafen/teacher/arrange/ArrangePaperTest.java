@@ -39,6 +39,8 @@ public class ArrangePaperTest {
         server().insert("entranceModules", record("id", "9910", "pid", "9900", "name", "Unit 1", "type", "11"));
         server().insert("paperGroups", record("id", "9911", "name", "Unit 1 练习一", "shortName", "练习一",
                 "type", "1", "groupType", "1", "moduleId", "9910"));
+        server().insert("paperQuestions", record("id", "9912", "groupId", "9911", "name", "听力", "questionsTypeId", 2));
+        server().insert("paperQuestions", record("id", "9913", "groupId", "9911", "name", "阅读", "questionsTypeId", 5));
 
         app.logIn("13800000039", "secret39");
         Bundle module = new Bundle();
@@ -52,6 +54,8 @@ public class ArrangePaperTest {
         app.tapItem("papers_rv", 0, "btn_see");
         List<TaskData> tasks = TaskDataHelper.loadByQuestionCategory("9911", "1");
         assertEquals("练习一", tasks.get(0).getQuestionName());
+        assertEquals("9912,9913", tasks.get(0).getPaperQuestionIds());
+        assertEquals("2,5", tasks.get(0).getQuestionTypeId());
 
         app.tap("button_arrange");
         app.waitForScreen(ArrangeTaskActivityNew.class);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.BackendHostedApp;
 import com.galvafen.teacher.core.activity.MainActivity;
+import com.galvafen.teacher.core.activity.clazz.ClassDetailsNewActivity;
 import com.galvafen.teacher.core.activity.clazz.ClassSettingActivity;
 import com.galvafen.teacher.core.activity.profile.CustomContentActivity;
 
@@ -35,6 +36,20 @@ public class ClassSettingsTest {
         app.tap("tv_action");
         app.waitFor("the new name on the server", () -> "Rockets".equals(clazz.get("name")));
         app.waitFor("the new name on the screen", () -> app.texts().contains("Rockets"));
+
+        // a new year shows when the settings reopen
+        app.tap("cl_year");
+        app.tapItem("scroll_picker_view", 1, null);
+        String year = String.valueOf(clazz.get("enrollmentYear"));
+        app.tap("tv_confirm");
+        app.waitFor("the new year on the server", () -> !year.equals(String.valueOf(clazz.get("enrollmentYear"))));
+        String shown = ((android.widget.TextView) app.view("tv_year_grade")).getText().toString();
+        app.current().finish();
+        app.waitFor("the class details", () -> app.current() instanceof ClassDetailsNewActivity);
+        app.tap("tv_action");
+        app.waitForScreen(ClassSettingActivity.class);
+        assertEquals(shown, ((android.widget.TextView) app.view("tv_year_grade")).getText().toString());
+        assertEquals(clazz.get("enrollmentYear") + "/", shown.substring(0, shown.indexOf('/') + 1));
 
         app.tap("cl_add_class");
         app.waitFor("joining closed on the server", () -> "0".equals(clazz.get("allowJoin")));

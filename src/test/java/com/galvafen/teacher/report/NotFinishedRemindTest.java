@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** Job 54: the bag's unfinished students, grouped by learning card, and reminding them all at once. */
+/** Job 54: the bag's unfinished students, grouped by learning card, reminding them all at once, and (developer mode) the detailed summary. */
 @RunWith(RobolectricTestRunner.class)
 public class NotFinishedRemindTest {
     private final AppDriver app = new AppDriver();
@@ -41,6 +41,17 @@ public class NotFinishedRemindTest {
         assertEquals("Unit 3 homework", notices.get(0).get("name"));
         assertEquals("Ms Check", notices.get(0).get("teacherName"));
         app.waitFor("the reminded message", () -> "一键催交成功".equals(app.lastToast()));
+
+        // in developer mode the toolbar's action switches the summary between detailed and simple
+        app.current().finish();
+        com.galvafen.teacher.util.MmkvStore.INSTANCE.putValue("debug", true);
+        app.tap("tv_see");
+        app.waitForScreen(TaskNotFinishActivity.class);
+        assertEquals("详细", text("tv_action"));
+        assertEquals(android.view.View.GONE, app.view("tv_not_finish_task_num").getVisibility());
+        app.tap("tv_action");
+        assertEquals("简化", text("tv_action"));
+        assertEquals(android.view.View.VISIBLE, app.view("tv_not_finish_task_num").getVisibility());
     }
 
     private String text(String id) {

@@ -539,13 +539,15 @@ open class ArrangeTaskActivityNew :
                             otherClass.addAll(choiceClassData.otherClassDataList)
                         }
                     }
-                    // A timed exam goes to the picked classes of other schools as one exam.
+                    // A timed exam goes to the picked classes (own or of other schools) as one exam.
                     if ("2" == taskCategory) {
+                        val picked = if ("1" == arrangeMode) classList.filter { it.select }.map {
+                            OtherClassBean.OtherClassData().apply { classId = it.id; isSelect = true } } else otherClass
                         presenter.arrangeTimedTask(
                             findViewById<TextView>(R.id.start_time).text.toString(),
                             findViewById<TextView>(R.id.end_time).text.toString(),
                             scoreRate, findViewById<TextView>(R.id.task_name).text.toString().trim(),
-                            answerCount, answerType, publicTime, latePayment, "", taskAdapter.data, otherClass
+                            answerCount, answerType, publicTime, latePayment, "", taskAdapter.data, picked
                         )
                         return
                     }

@@ -304,7 +304,7 @@ public class TaskNotFinishActivity extends BaseActivityNew implements Unfinished
 				break;
 			// Toggles detail mode and rebuilds the summary from taskBagDetails. It also touches
 			// mTaskNum, which is only looked up in task-bag mode.
-			case R.id.tv_toolbar_action:
+			case R.id.tv_action:
 				if (detail)
 				{
 					detail = false;

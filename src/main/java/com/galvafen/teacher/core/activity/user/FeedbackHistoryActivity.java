@@ -177,8 +177,10 @@ public class FeedbackHistoryActivity extends BaseActivityNew implements Feedback
             }
         }
 
-        feedbackList.clear();
-        feedbackList.addAll(data);
+        // a page added by load more stays with the ones before it; an empty first page or refresh empties the list
+        if (isRefresh && ListUtils.isEmpty(data)) {
+            feedbackList.clear();
+        }
         adapter.notifyDataSetChanged();
 
         // The empty hint follows whether the list holds any rows once it has been filled.

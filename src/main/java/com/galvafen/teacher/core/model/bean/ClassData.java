@@ -11,7 +11,7 @@ public class ClassData implements Serializable {
     private String id;
     private String name;
     private String gradeId;
-    private String year;
+    // One year: the enrollment year, which the class settings show and change (setYear/getYear name it too).
     private int enrollmentYear;
     private int count;
     private int examineeCount;
@@ -25,7 +25,6 @@ public class ClassData implements Serializable {
         this.id = id;
         this.name = name;
         this.gradeId = gradeId;
-        this.year = year;
         this.enrollmentYear = enrollmentYear;
         this.count = count;
         this.examineeCount = examineeCount;
@@ -55,7 +54,7 @@ public class ClassData implements Serializable {
     }
 
     public String getYear() {
-        return this.year;
+        return String.valueOf(this.enrollmentYear);
     }
 
     public int getEnrollmentYear() {
@@ -103,7 +102,7 @@ public class ClassData implements Serializable {
     }
 
     public void setYear(String year) {
-        this.year = year;
+        this.enrollmentYear = Integer.parseInt(year);
     }
 
     public void setEnrollmentYear(int enrollmentYear) {
