@@ -233,7 +233,7 @@ public class FeedbackHistoryActivity extends BaseActivityNew implements Feedback
         String tag = message.getTag();
         switch (tag) {
             case "feed_back_succeed":
-                page = 0;
+                page = 1;
                 presenter.loadFeedbackHistory(page, true);
                 break;
             default:
