@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
+import com.galvafen.teacher.core.activity.MainActivity;
 import com.galvafen.teacher.core.activity.arrange.AddClassActivity;
 import com.galvafen.teacher.core.activity.arrange.ArrangeExamActivityNew;
 import com.galvafen.teacher.core.activity.common.ChoiceSchoolActivity;
@@ -30,11 +31,13 @@ public class ArrangeMockExamTest {
     /**
      * Jobs 44, 33 and 30 (timed exam): a super teacher opens Exams > 线上模考 > 布置考试, adds a paper of the
      * module, opens the exam list, adds the 高一 classes of another school and arranges: the server holds
-     * one bag per class with the paper's questions, and the picked papers are gone from the phone.
+     * one bag per class with the paper's questions, and the picked papers are gone from the phone. The paper
+     * arranged again to the teacher's own class goes to that class.
      */
     @Test
     public void superTeacherArrangesMockExamPaperToAnotherSchoolsClasses() {
-        ArrangeSteps.teacher("13800000031", "secret31", "Ms Wu", "2");
+        Map<String, Object> teacher = ArrangeSteps.teacher("13800000031", "secret31", "Ms Wu", "2");
+        Map<String, Object> own = ArrangeSteps.clazz(teacher.get("id"), "501", "高一(9)班");
         ArrangeSteps.school("502", "Second School", "8");
         Map<String, Object> other = server().addTeacher("13800000032", "secret32");
         Map<String, Object> class1 = ArrangeSteps.clazz(other.get("id"), "502", "高一(1)班");
@@ -89,6 +92,24 @@ public class ArrangeMockExamTest {
         assertEquals("9101", item.get("paperQuestionIds"));
         assertEquals("限时模考", item.get("type"));
         app.waitFor("the arranged papers cleared", () -> ListUtils.isEmpty(TaskDataHelper.loadByCategory("2")));
+
+        // the same paper again, to the teacher's own class picked in step 2
+        app.waitForScreen(MainActivity.class);
+        app.tapText("线上模考");
+        app.tap("iv_arrange_exam");
+        app.waitForScreen(MockExamListActivity.class);
+        app.waitFor("the module's papers", () -> rows("rv_paper_module") == 1);
+        app.tapItem("rv_paper_module", 0, "btn_see");
+        app.waitFor("the paper in the exam list", () -> !ListUtils.isEmpty(TaskDataHelper.loadByCategory("2")));
+        app.tap("iv_task_list");
+        app.waitForScreen(ArrangeExamActivityNew.class);
+        app.tap("nextStep");
+        app.waitFor("the own class", () -> rows("rv_my_class") == 1);
+        app.tapItem("rv_my_class", 0, null);
+        app.tap("nextStep");
+        app.tap("nextStep");
+        app.waitFor("the exam to the own class", () -> server().table("homeworkBags").size() == 3);
+        assertEquals(own.get("id"), server().table("homeworkBags").get(2).get("clazzId"));
     }
 
     /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
