@@ -93,7 +93,7 @@ public class ArrangeMockExamTest {
         assertEquals("限时模考", item.get("type"));
         app.waitFor("the arranged papers cleared", () -> ListUtils.isEmpty(TaskDataHelper.loadByCategory("2")));
 
-        // the same paper again, to the teacher's own class picked in step 2
+        // the same paper again, to the teacher's own class (step 2's own classes)
         app.waitForScreen(MainActivity.class);
         app.tapText("线上模考");
         app.tap("iv_arrange_exam");
@@ -104,8 +104,7 @@ public class ArrangeMockExamTest {
         app.tap("iv_task_list");
         app.waitForScreen(ArrangeExamActivityNew.class);
         app.tap("nextStep");
-        app.waitFor("the own class", () -> rows("rv_my_class") == 1);
-        app.tapItem("rv_my_class", 0, null);
+        app.waitFor("the own class, picked as every class starts", () -> rows("rv_my_class") == 1);
         app.tap("nextStep");
         app.tap("nextStep");
         app.waitFor("the exam to the own class", () -> server().table("homeworkBags").size() == 3);
