@@ -5,6 +5,7 @@ import static com.galvafen.teacher.arrange.ArrangeSteps.server;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,6 +52,9 @@ public class ArrangePaperTest {
         ActivityNavigator.startActivityWithBundle(app.current(), ArrangePaperActivity.class, module);
         app.waitForScreen(ArrangePaperActivity.class);
         app.waitFor("the sub-module's papers", () -> rows("papers_rv") == 1);
+        // only the words of the state it is in: no failure or no-papers note over the papers
+        assertEquals(View.GONE, app.view("error_message").getVisibility());
+        assertEquals(View.GONE, app.view("tv_no_papers").getVisibility());
         app.tapItem("papers_rv", 0, "btn_see");
         List<TaskData> tasks = TaskDataHelper.loadByQuestionCategory("9911", "1");
         assertEquals("练习一", tasks.get(0).getQuestionName());

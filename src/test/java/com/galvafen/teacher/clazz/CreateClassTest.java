@@ -1,6 +1,7 @@
 package com.galvafen.teacher.clazz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.galvafen.teacher.AppDriver;
@@ -40,5 +41,6 @@ public class CreateClassTest {
         app.waitForScreen(MainActivity.class);
         app.waitFor("the class in the list", () -> app.texts().contains("2班"));
         assertTrue(app.texts().contains("(ID:" + classes.get(0).get("sequence") + ")"));
+        assertFalse(app.texts().toString().contains("您还没有班级"));
     }
 }

@@ -1,5 +1,6 @@
 package com.galvafen.teacher.plugin;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,16 @@ import android.Manifest;
 import com.galvafen.android.lib.base.log.core.XyLog;
 import com.galvafen.android.lib.base.model.LogData;
 import com.galvafen.teacher.AppDriver;
+import com.lanvinia.flutter_xybasemc_plugin.authority.PermissionsActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
 
 import io.flutter.plugin.common.JSONMethodCodec;
 import io.flutter.plugin.common.MethodChannel;
@@ -27,13 +32,37 @@ public class EvaluatePluginTest {
                 arguments));
     }
 
-    /** A spoken answer: the Dart side checks the microphone, sets up the engine, records a task and ends it. */
+    /**
+     * A spoken answer: the Dart side asks for the microphone (the plugin's screen says why, the user allows it),
+     * sets up the engine, records a task and ends it.
+     */
     @Test
     public void dartRecordsAnAnswer() throws Exception {
         app.startLoggedIn("13800000096", "secret96", "Ms Lin");
+        Object[] allowed = new Object[1];
+        new MethodChannel(app.dart(), "flutter_evaluate_plugin", JSONMethodCodec.INSTANCE).invokeMethod("authorityRecord",
+                null, new MethodChannel.Result() {
+                    public void success(Object result) {
+                        allowed[0] = result;
+                    }
+
+                    public void error(String code, String message, Object details) {
+                        allowed[0] = "error " + code;
+                    }
+
+                    public void notImplemented() {
+                        allowed[0] = "notImplemented";
+                    }
+                });
+        // the plugin's screen says why it asks, in words of its own
+        PermissionsActivity screen = app.waitForScreen(PermissionsActivity.class);
+        assertEquals(List.of("存储权限说明", "用于保存录音文件", "麦克风权限说明", "用于录制朗读和跟读的声音"), app.texts());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        assertTrue(call("authorityRecord", null).getBoolean("success"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[3]);
+        app.waitFor("the microphone answer", () -> allowed[0] != null);
+        assertTrue(new JSONObject((String) allowed[0]).getBoolean("success"));
         assertTrue(call("initListener", null).getBoolean("success"));
 
         MethodChannel evaluate = new MethodChannel(app.dart(), "flutter_evaluate_plugin", JSONMethodCodec.INSTANCE);
