@@ -9,6 +9,7 @@ import android.Manifest;
 import com.galvafen.android.lib.base.log.core.XyLog;
 import com.galvafen.android.lib.base.model.LogData;
 import com.galvafen.teacher.AppDriver;
+import com.galvafen.teacher.core.activity.FlutterAppActivity;
 import com.lanvinia.flutter_xybasemc_plugin.authority.PermissionsActivity;
 
 import org.json.JSONObject;
@@ -39,6 +40,9 @@ public class EvaluatePluginTest {
     @Test
     public void dartRecordsAnAnswer() throws Exception {
         app.startLoggedIn("13800000096", "secret96", "Ms Lin");
+        app.tapText("Me");
+        app.tap("credit");
+        app.waitForScreen(FlutterAppActivity.class);
         Object[] allowed = new Object[1];
         new MethodChannel(app.dart(), "flutter_evaluate_plugin", JSONMethodCodec.INSTANCE).invokeMethod("authorityRecord",
                 null, new MethodChannel.Result() {
