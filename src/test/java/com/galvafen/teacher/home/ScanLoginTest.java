@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.galvafen.teacher.AppDriver;
@@ -43,6 +44,7 @@ public class ScanLoginTest {
 
         app.waitForScreen(ConfirmLoginActivity.class);
         app.waitFor("the countdown", () -> app.texts().contains("取消登录 （60）"));
+        assertEquals(View.GONE, app.view("tv_tips").getVisibility()); // the no-permission words belong to that state
         app.tap("tv_login");
         app.waitFor("the login", () -> "登录成功".equals(app.lastToast()));
         assertEquals(teacher.get("id"), code.get("loginTeacherId"));
