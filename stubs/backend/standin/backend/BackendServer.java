@@ -62,6 +62,16 @@ public class BackendServer {
         }
     }
 
+    /** A success answer with further fields of the envelope beside data (a student's groupList ...). */
+    public static class Reply {
+        final Object data;
+        final Map<String, Object> fields = new LinkedHashMap<>();
+
+        public Reply(Object data) {
+            this.data = data;
+        }
+    }
+
     interface Endpoint {
         Object answer(Call call, Map<String, Object> teacher);
     }
@@ -157,7 +167,13 @@ public class BackendServer {
                 return envelope(SESSION_GONE, "Your session has ended, please log in again", null, true);
             }
             try {
-                return envelope(OK, "", route.endpoint.answer(call, teacher), false);
+                Object answer = route.endpoint.answer(call, teacher);
+                if (answer instanceof Reply) {
+                    Map<String, Object> envelope = envelope(OK, "", ((Reply) answer).data, false);
+                    envelope.putAll(((Reply) answer).fields);
+                    return envelope;
+                }
+                return envelope(OK, "", answer, false);
             } catch (Refusal refusal) {
                 Map<String, Object> envelope = envelope(refusal.state, refusal.getMessage(), null, false);
                 envelope.putAll(refusal.fields);

@@ -211,7 +211,17 @@ final class ClassEndpoints {
             Map<String, Object> answer = new LinkedHashMap<>(student);
             answer.remove("password");
             answer.put("className", state.byId("classes", student.get("clazzId")).get("name"));
-            return answer;
+            // the student's groups ride beside data, where the app reads them
+            List<Map<String, Object>> groupList = new ArrayList<>();
+            for (Map<String, Object> member : state.where("userGroupMembers", "userId", student.get("id"))) {
+                Map<String, Object> group = state.byId("userGroups", member.get("userGroupId"));
+                if (group != null) {
+                    groupList.add(group);
+                }
+            }
+            BackendServer.Reply reply = new BackendServer.Reply(answer);
+            reply.fields.put("groupList", groupList);
+            return reply;
         });
 
         server.secured("/user/remove", (call, teacher) -> {

@@ -15,6 +15,8 @@ import standin.backend.BackendServer.Refusal;
 final class HomeEndpoints {
     /** The state the app reads as an error it shows on the page, with the note as the reason. */
     static final String QR_CODE_ERROR = "530";
+    /** The state the app reads as a teacher without rights to the classroom, with data.helperMsg whom to call. */
+    static final String QR_CODE_NO_PERMISSION = "531";
 
     private HomeEndpoints() {
     }
@@ -152,6 +154,15 @@ final class HomeEndpoints {
         // a code a classroom screen shows: what it stands for, then the teacher's login on that screen
         server.secured("/apiv2/teacher/qrCode/decodeAiClassroomQr", (call, teacher) -> {
             Map<String, Object> code = liveCode(state, "qrCodeContent", call.get("qrCodeContent"));
+            if (!String.valueOf(code.get("schoolId")).equals(String.valueOf(teacher.get("schoolId")))) {
+                Map<String, Object> helperMsg = new LinkedHashMap<>();
+                for (String field : new String[]{"assistantName", "assistantPhone", "serviceTel"}) {
+                    helperMsg.put(field, code.get(field));
+                }
+                Refusal refusal = new Refusal(QR_CODE_NO_PERMISSION, "This classroom belongs to another school");
+                refusal.fields.put("data", Map.of("helperMsg", helperMsg));
+                throw refusal;
+            }
             Map<String, Object> qrCodeMsg = new LinkedHashMap<>();
             qrCodeMsg.put("qrCodeKey", code.get("qrCodeKey"));
             qrCodeMsg.put("udid", code.get("udid"));

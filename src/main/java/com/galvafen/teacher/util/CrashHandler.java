@@ -11,6 +11,7 @@ import com.galvafen.android.lib.base.log.core.XyLog;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -56,13 +57,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 deviceInfo.put("versionName", versionName);
                 deviceInfo.put("versionCode", versionCode);
             }
-            // getFields returns public static fields, so get(null) needs no instance.
+            // getFields also returns public instance fields, which get(null) can't read, and some values
+            // are null: only static fields are read, a null one as "null".
             Field[] fields = Build.class.getFields();
             if (fields != null && fields.length > 0) {
                 for (Field field : fields) {
                     field.setAccessible(true);
                     try {
-                        deviceInfo.put(field.getName(), field.get(null).toString());
+                        if (Modifier.isStatic(field.getModifiers())) {
+                            deviceInfo.put(field.getName(), String.valueOf(field.get(null)));
+                        }
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
                     }

@@ -28,13 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Jobs 16 and 17: quick taps on the copyright line of "About" unlock developer mode; the profile then offers
  * the debug tools: the request log, clearing it, a custom app version and a custom host (which logs out).
+ * Job 99: an uncaught exception leaves its crash record in that log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeveloperToolsTest {
     private final AppDriver app = new AppDriver();
 
     @Test
-    public void sixQuickTapsUnlockTheToolsWhichShowLogsAndSwitchTheHost() {
+    public void sixQuickTapsUnlockTheToolsWhichShowLogsAndCrashesAndSwitchTheHost() throws InterruptedException {
         app.startLoggedIn("13800000017", "secret1717", "Mr Guo");
         app.tapText("Me");
         app.tap("app_set");
@@ -55,8 +56,19 @@ public class DeveloperToolsTest {
         app.waitForScreen(ToolActivity.class);
         assertTrue(app.describe(), app.texts().contains("自定义"));
 
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("a crash for the log");
+        });
+        crashing.start();
+        crashing.join();
+
         app.tap("toolLog");
         LogActivity log = app.waitForScreen(LogActivity.class);
+        app.type("et_log", "崩溃信息");
+        app.waitFor("the crash record", () -> {
+            app.tap("btn_query");
+            return app.texts().stream().anyMatch(text -> text.contains("IllegalStateException: a crash for the log"));
+        });
         app.type("et_log", "/apiv2/teacher/login");
         app.tap("btn_query");
         app.waitFor("the logged login request", () -> app.texts().stream()
