@@ -281,6 +281,69 @@ final class ArrangeEndpoints {
             }
             return new ArrayList<>(kinds.values());
         });
+
+        // The books of a grade (a section, 7 or 8, takes all of its grades) for the teacher's region, one tab
+        // per textbook version (the books' parent module).
+        server.secured("/entrance/moduleByGradeAndBanner", (call, teacher) -> {
+            List<String> grades = "7".equals(call.get("gradeTypeId")) ? Arrays.asList("0", "1", "2", "3")
+                    : "8".equals(call.get("gradeTypeId")) ? Arrays.asList("4", "5", "6") : Arrays.asList(call.get("gradeTypeId"));
+            Map<String, Map<String, Object>> tabs = new LinkedHashMap<>();
+            for (Map<String, Object> book : state.table("entranceModules")) {
+                Object province = book.get("provinceId");
+                if (grades.contains(String.valueOf(book.get("gradeTypeId")))
+                        && (province == null || "0".equals(String.valueOf(province)) || call.get("provinceId").equals(String.valueOf(province)))) {
+                    Map<String, Object> version = state.byId("entranceModules", book.get("pid"));
+                    Map<String, Object> tab = tabs.computeIfAbsent(String.valueOf(book.get("pid")), pid -> {
+                        Map<String, Object> row = new LinkedHashMap<>();
+                        row.put("name", version == null ? "" : version.get("name"));
+                        row.put("module", new ArrayList<Map<String, Object>>());
+                        return row;
+                    });
+                    @SuppressWarnings("unchecked")
+                    List<Map<String, Object>> books = (List<Map<String, Object>>) tab.get("module");
+                    books.add(book);
+                }
+            }
+            return new ArrayList<>(tabs.values());
+        });
+
+        // The reading units of a book, one page; the texts of a unit; one text.
+        server.secured("/repeatAfterUnit/findList", (call, teacher) ->
+                page(state.where("readingUnits", "moduleId", call.get("moduleId")), call.get("pageIndex"), call.get("pageSize")));
+
+        server.secured("/repeatAfterUnit/findListByUnitId", (call, teacher) -> state.where("repeatAfters", "unitId", call.get("unitId")));
+
+        server.secured("/repeatAfter/selectById", (call, teacher) -> {
+            Map<String, Object> reading = state.byId("repeatAfters", call.get("id"));
+            if (reading == null) {
+                throw new Refusal(BackendServer.FAILED, "No such text");
+            }
+            return reading;
+        });
+
+        // The papers of a module for one grade (none: all of them), one page; the app sends the module as selectType.
+        server.secured("/exam/examList", (call, teacher) -> {
+            List<Map<String, Object>> answer = new ArrayList<>();
+            for (Map<String, Object> paper : state.where("paperGroups", "moduleId", call.get("selectType"))) {
+                if (call.get("gradeTypeId").isEmpty() || call.get("gradeTypeId").equals(paper.get("gradeTypeId"))) {
+                    Map<String, Object> row = new LinkedHashMap<>(paper);
+                    row.put("teacherAssignCount", state.where("homeworkItems", "paperGroupId", paper.get("id")).size());
+                    answer.add(row);
+                }
+            }
+            return page(answer, call.get("pageIndex"), call.get("pageSize"));
+        });
+
+        // A phonetic symbol with its letters and their example words.
+        server.secured("/word/pron/getWordPronunciationById", (call, teacher) -> {
+            Map<String, Object> pron = state.byId("prons", call.get("id"));
+            if (pron == null) {
+                throw new Refusal(BackendServer.FAILED, "No such phonetic symbol");
+            }
+            Map<String, Object> answer = new LinkedHashMap<>(pron);
+            answer.put("alphabetList", state.where("pronAlphabets", "pronId", pron.get("id")));
+            return answer;
+        });
     }
 
     /** Stores one bag per target class with one item per task; answers the reward the teacher earned. */

@@ -17,6 +17,9 @@ import standin.backend.BackendServer.Refusal;
 /** Tables: classes, students, examinees, userGroups, userGroupMembers, msgCodes (see tables.md). */
 final class ClassEndpoints {
     private static final Random RANDOM = new Random();
+    /** The grade codes the app uses (GradeUtil). */
+    private static final Map<String, String> GRADE_NAMES = Map.of("0", "六年级", "1", "七年级", "2", "八年级", "3", "九年级",
+            "4", "高一", "5", "高二", "6", "高三");
 
     private ClassEndpoints() {
     }
@@ -44,6 +47,22 @@ final class ClassEndpoints {
                 answer.add(row);
             }
             return answer;
+        });
+
+        // The grades (with the study year) that a school's classes are in, one row per grade and year.
+        server.secured("/gradeClass/getGradeBySchoolId", (call, teacher) -> {
+            Map<String, Map<String, Object>> grades = new LinkedHashMap<>();
+            for (Map<String, Object> clazz : state.where("classes", "schoolId", call.get("schoolId"))) {
+                String gradeId = String.valueOf(clazz.get("gradeId"));
+                grades.computeIfAbsent(gradeId + "/" + clazz.get("year"), key -> {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("gradeTypeId", gradeId);
+                    row.put("gradeName", GRADE_NAMES.getOrDefault(gradeId, gradeId));
+                    row.put("year", String.valueOf(clazz.get("year")));
+                    return row;
+                });
+            }
+            return new ArrayList<>(grades.values());
         });
 
         server.secured("/gradeClass/saveList", (call, teacher) -> {

@@ -5,6 +5,7 @@ import static com.galvafen.teacher.arrange.ArrangeSteps.server;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,9 +13,11 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
 import com.galvafen.teacher.core.activity.arrange.ArrangePaperActivity;
+import com.galvafen.teacher.core.activity.arrange.ChangeBookActivity;
 import com.galvafen.teacher.core.model.bean.TaskData;
 import com.galvafen.teacher.core.model.dao.task.TaskDataHelper;
 import com.galvafen.teacher.util.ActivityNavigator;
+import com.galvafen.teacher.util.MmkvStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,27 +31,40 @@ public class ArrangePaperTest {
     private final AppDriver app = new AppDriver();
 
     /**
-     * Job 34: the paper picker (opened with the intent the arrange screen's module list builds for a module
-     * with sub-modules) shows a tab per sub-module with its papers; a paper is added and the arrange button
+     * Jobs 34 and 35: the paper picker (opened with the intent the arrange screen's module list builds for a
+     * textbook-paper module) has no book yet; the teacher changes the book (a grade, then a book of a version),
+     * the picker shows a tab per unit of that book with its papers; a paper is added and the arrange button
      * opens the homework list with it.
      */
     @Test
-    public void aPaperOfASubModuleIsAddedToTheHomeworkList() {
-        ArrangeSteps.teacher("13800000039", "secret39", "Mr He", "1");
-        server().insert("entranceModules", record("id", "9900", "pid", "0", "name", "同步练习", "type", "11"));
-        server().insert("entranceModules", record("id", "9910", "pid", "9900", "name", "Unit 1", "type", "11"));
+    public void aBookIsChosenThenAPaperOfItsUnitIsAddedToTheHomeworkList() {
+        ArrangeSteps.teacher("13800000039", "secret39", "Mr He", "1").put("provinceId", "11");
+        server().insert("entranceModules", record("id", "9900", "pid", "0", "name", "人教版", "type", "0"));
+        server().insert("entranceModules", record("id", "9901", "pid", "9900", "name", "必修一", "type", "3", "gradeTypeId", 4));
+        server().insert("entranceModules", record("id", "9902", "pid", "9900", "name", "必修二", "type", "3", "gradeTypeId", 5));
+        server().insert("entranceModules", record("id", "9910", "pid", "9902", "name", "Unit 1", "type", "11"));
         server().insert("paperGroups", record("id", "9911", "name", "Unit 1 练习一", "shortName", "练习一",
                 "type", "1", "groupType", "1", "moduleId", "9910"));
 
         app.logIn("13800000039", "secret39");
         Bundle module = new Bundle();
-        module.putString("module_id", "9900");
+        module.putString("module_id", "9800");
+        module.putString("category_id", "3");
         module.putString("paper_type", "11");
         module.putString("module_name", "同步练习");
-        module.putString("use_pid", "1");
         ActivityNavigator.startActivityWithBundle(app.current(), ArrangePaperActivity.class, module);
         app.waitForScreen(ArrangePaperActivity.class);
-        app.waitFor("the sub-module's papers", () -> rows("papers_rv") == 1);
+        app.waitFor("the change-book button", () -> app.view("change_book").getVisibility() == View.VISIBLE);
+        app.tap("change_book");
+        app.waitForScreen(ChangeBookActivity.class);
+        app.waitFor("the books of the section", () -> app.texts().contains("必修一") && app.texts().contains("必修二"));
+        app.tapText("高二");
+        app.waitFor("the books of the grade", () -> !app.texts().contains("必修一") && app.texts().contains("必修二"));
+        app.tapText("必修二");
+
+        app.waitForScreen(ArrangePaperActivity.class);
+        assertEquals("9902", MmkvStore.INSTANCE.getString("book_id"));
+        app.waitFor("the unit's papers", () -> rows("papers_rv") == 1);
         app.tapItem("papers_rv", 0, "btn_see");
         List<TaskData> tasks = TaskDataHelper.loadByQuestionCategory("9911", "1");
         assertEquals("练习一", tasks.get(0).getQuestionName());
