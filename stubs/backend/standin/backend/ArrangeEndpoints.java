@@ -321,11 +321,11 @@ final class ArrangeEndpoints {
             return reading;
         });
 
-        // The papers of a module for one grade (none: all of them), one page; the app sends the module as selectType.
+        // The exam papers of one kind (selectType "0" common, "1" special) for one grade, one page.
         server.secured("/exam/examList", (call, teacher) -> {
             List<Map<String, Object>> answer = new ArrayList<>();
-            for (Map<String, Object> paper : state.where("paperGroups", "moduleId", call.get("selectType"))) {
-                if (call.get("gradeTypeId").isEmpty() || call.get("gradeTypeId").equals(paper.get("gradeTypeId"))) {
+            for (Map<String, Object> paper : state.where("paperGroups", "selectType", call.get("selectType"))) {
+                if (call.get("gradeTypeId").equals(paper.get("gradeTypeId"))) {
                     Map<String, Object> row = new LinkedHashMap<>(paper);
                     row.put("teacherAssignCount", state.where("homeworkItems", "paperGroupId", paper.get("id")).size());
                     answer.add(row);

@@ -14,6 +14,7 @@ import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
 import com.galvafen.teacher.core.activity.arrange.ArrangePaperActivity;
 import com.galvafen.teacher.core.activity.arrange.ChangeBookActivity;
+import com.galvafen.teacher.core.activity.arrange.PaperDetailActivity;
 import com.galvafen.teacher.core.model.bean.TaskData;
 import com.galvafen.teacher.core.model.dao.task.TaskDataHelper;
 import com.galvafen.teacher.util.ActivityNavigator;
@@ -34,7 +35,7 @@ public class ArrangePaperTest {
      * Jobs 34 and 35: the paper picker (opened with the intent the arrange screen's module list builds for a
      * textbook-paper module) has no book yet; the teacher changes the book (a grade, then a book of a version),
      * the picker shows a tab per unit of that book with its papers; a paper is added and the arrange button
-     * opens the homework list with it.
+     * opens the homework list with it. The exam-paper picker lists a grade's papers; one opens and is added.
      */
     @Test
     public void aBookIsChosenThenAPaperOfItsUnitIsAddedToTheHomeworkList() {
@@ -45,6 +46,11 @@ public class ArrangePaperTest {
         server().insert("entranceModules", record("id", "9910", "pid", "9902", "name", "Unit 1", "type", "11"));
         server().insert("paperGroups", record("id", "9911", "name", "Unit 1 练习一", "shortName", "练习一",
                 "type", "1", "groupType", "1", "moduleId", "9910"));
+        server().insert("paperGroups", record("id", "9921", "name", "高一通用卷", "shortName", "高一通用卷",
+                "type", "1", "groupType", "1", "gradeTypeId", "4", "selectType", "0"));
+        server().insert("paperGroups", record("id", "9922", "name", "高二通用卷", "shortName", "高二通用卷",
+                "type", "1", "groupType", "1", "gradeTypeId", "5", "selectType", "0"));
+        server().insert("paperQuestions", record("id", "9923", "groupId", "9921", "name", "听力", "questionsTypeId", 2));
 
         app.logIn("13800000039", "secret39");
         Bundle module = new Bundle();
@@ -58,7 +64,7 @@ public class ArrangePaperTest {
         app.tap("change_book");
         app.waitForScreen(ChangeBookActivity.class);
         app.waitFor("the books of the section", () -> app.texts().contains("必修一") && app.texts().contains("必修二"));
-        app.tapText("高二");
+        app.tapItem("recycler_view", 2, null); // the grades: 全部, 高一, 高二, 高三
         app.waitFor("the books of the grade", () -> !app.texts().contains("必修一") && app.texts().contains("必修二"));
         app.tapText("必修二");
 
@@ -72,6 +78,19 @@ public class ArrangePaperTest {
         app.tap("button_arrange");
         app.waitForScreen(ArrangeTaskActivityNew.class);
         assertEquals(1, rows("rv_task"));
+
+        // the exam-paper picker (opened as the exams-by-school screen opens it): a grade's common papers,
+        // one opened and added to the exam list
+        Bundle exams = new Bundle();
+        exams.putString("module_name", "布置考试");
+        exams.putString("paper_type", "100");
+        ActivityNavigator.startActivityWithBundle(app.current(), ArrangePaperActivity.class, exams);
+        app.waitForScreen(ArrangePaperActivity.class);
+        app.waitFor("高一's common papers", () -> rows("papers_rv") == 1);
+        app.tapItem("papers_rv", 0, null);
+        app.waitForScreen(PaperDetailActivity.class);
+        app.tap("tv_arrange");
+        assertEquals("高一通用卷", TaskDataHelper.loadByQuestionCategory("9921", "2").get(0).getQuestionName());
     }
 
     /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */

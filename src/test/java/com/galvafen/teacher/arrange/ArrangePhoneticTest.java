@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
+import com.galvafen.teacher.core.activity.arrange.phonetic.ArrangePhoneticDetailActivity;
 import com.galvafen.teacher.core.activity.arrange.phonetic.PhoneticActivityNew;
 import com.galvafen.teacher.core.model.bean.TaskData;
 import com.galvafen.teacher.core.model.dao.task.TaskDataHelper;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,14 +32,17 @@ public class ArrangePhoneticTest {
 
     /**
      * Job 42: the phonetic picker (opened with the intent the arrange screen's module list builds) lists the
-     * symbols by kind; adding one counts it and puts it in the homework list.
+     * symbols by kind; adding one counts it; another symbol's detail shows its letters and adds it too; both are
+     * in the homework list.
      */
     @Test
-    public void aPhoneticSymbolIsAddedToTheHomeworkList() {
+    public void phoneticSymbolsAreAddedFromTheListAndFromADetail() {
         ArrangeSteps.teacher("13800000035", "secret35", "Mr Qian", "1");
         server().insert("pronClassifies", record("classifyId", "81", "classifyName", "元音"));
         server().insert("prons", record("id", "9501", "name", "/i:/", "classifyId", "81"));
         server().insert("prons", record("id", "9502", "name", "/p/", "classifyId", "82"));
+        server().insert("pronAlphabets", record("pronId", "9502", "name", "p", "wordList",
+                Arrays.asList(record("name", "pen", "enSoundmark", "/pen/", "usaSoundmark", "/pen/"))));
 
         app.logIn("13800000035", "secret35");
         ActivityNavigator.startActivityWithBundle(app.current(), PhoneticActivityNew.class, new Bundle());
@@ -48,9 +53,19 @@ public class ArrangePhoneticTest {
         List<TaskData> tasks = TaskDataHelper.loadByQuestionCategory("9501", "1");
         assertEquals("5", tasks.get(0).getType());
 
+        app.tapItem("recycler_view", 1, null);
+        ArrangePhoneticDetailActivity detail = app.waitForScreen(ArrangePhoneticDetailActivity.class);
+        app.waitFor("the symbol's letters", () -> rows("phonetic_RecyclerView") == 1);
+        assertEquals("/p/", ((TextView) app.view("phonetic_title")).getText().toString());
+        app.tap("task_add");
+        assertEquals("/p/", TaskDataHelper.loadByQuestionCategory("9502", "1").get(0).getQuestionName());
+        detail.finish();
+        app.waitForScreen(PhoneticActivityNew.class);
+        app.waitFor("two counted", () -> "2个音标".equals(((TextView) app.view("tv_add_count")).getText().toString()));
+
         app.tap("iv_task_list");
         app.waitForScreen(ArrangeTaskActivityNew.class);
-        assertEquals(1, rows("rv_task"));
+        assertEquals(2, rows("rv_task"));
     }
 
     /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */

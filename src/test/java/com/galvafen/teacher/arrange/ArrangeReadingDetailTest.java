@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
+import com.galvafen.teacher.core.activity.arrange.ArrangeModuleActivity;
 import com.galvafen.teacher.core.activity.arrange.ArrangeReadeDetailActivity;
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
-import com.galvafen.teacher.core.activity.arrange.expand.ArrangeExpandActivity;
 import com.galvafen.teacher.core.model.bean.TaskData;
 import com.galvafen.teacher.core.model.dao.task.TaskDataHelper;
 import com.galvafen.teacher.util.ActivityNavigator;
@@ -29,8 +29,9 @@ public class ArrangeReadingDetailTest {
     private final AppDriver app = new AppDriver();
 
     /**
-     * Job 38: a reading of the expand list opens its detail; the teacher adds it with the retelling practice
-     * besides the preset one, and the detail's arrange button opens the homework list with it.
+     * Job 38: a reading of a module's list (opened with the intent the arrange screen builds for a module of
+     * type 8) opens its detail, which loads the text; the teacher adds it with the retelling practice besides
+     * the preset one, and the detail's arrange button opens the homework list with it.
      */
     @Test
     public void aReadingIsAddedWithItsPracticeTypesFromItsDetail() {
@@ -43,11 +44,12 @@ public class ArrangeReadingDetailTest {
         module.putString("module_id", "9700");
         module.putString("paper_type", "8");
         module.putString("module_name", "时文阅读");
-        ActivityNavigator.startActivityWithBundle(app.current(), ArrangeExpandActivity.class, module);
-        app.waitForScreen(ArrangeExpandActivity.class);
-        app.waitFor("the module's readings", () -> rows("recycler_view") == 1);
-        app.tapItem("recycler_view", 0, null);
+        ActivityNavigator.startActivityWithBundle(app.current(), ArrangeModuleActivity.class, module);
+        app.waitForScreen(ArrangeModuleActivity.class);
+        app.waitFor("the module's readings", () -> rows("page_recycler") == 1);
+        app.tapItem("page_recycler", 0, null);
         app.waitForScreen(ArrangeReadeDetailActivity.class);
+        app.waitFor("the text", () -> app.texts().contains("Dear mum, ..."));
         app.tap("task_button");
         app.tapText(app.texts().stream().filter(text -> text.startsWith("复述")).findFirst().get());
         app.tapText("加入作业");

@@ -5,12 +5,15 @@ import static com.galvafen.teacher.arrange.ArrangeSteps.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeWriteActivity;
 import com.galvafen.teacher.core.activity.arrange.ArrangeWriteDetailActivity;
+import com.galvafen.teacher.core.activity.arrange.WriteAddActivity;
 import com.galvafen.teacher.core.activity.exam.MockExamListActivity;
 import com.galvafen.teacher.core.model.bean.TaskData;
 import com.galvafen.teacher.core.model.bean.WrittenListBean;
@@ -28,7 +31,8 @@ public class ArrangeWritingTest {
 
     /**
      * Job 39: a super teacher opens a writing paper of the mock-exam list; its items are listed by kind,
-     * the teacher adds the whole paper to the exam list and opens one item's detail.
+     * the teacher adds the whole paper to the exam list and opens one item's detail, then goes on to make the
+     * picked items a writing list.
      */
     @Test
     public void aWritingPaperIsListedByKindAddedToTheListAndAnItemOpens() {
@@ -66,6 +70,20 @@ public class ArrangeWritingTest {
         app.tapItem("rv_written", 0, null); // the first kind's first item
         ArrangeWriteDetailActivity detail = app.waitForScreen(ArrangeWriteDetailActivity.class);
         assertEquals("9321", ((WrittenListBean) detail.getIntent().getSerializableExtra("write_content")).getId());
+
+        // the picked items go on as a named writing list
+        detail.finish();
+        app.waitForScreen(ArrangeWriteActivity.class);
+        app.tap("tv_continueArrange");
+        app.waitForScreen(WriteAddActivity.class);
+        app.tap("confirm"); // the tips on writing lists
+        app.waitFor("the paper's kinds", () -> rows("rv_list") == 2);
+        app.tap("tv_action"); // 全不选: the paper's items were picked with the paper
+        app.tap("tv_action"); // 全选
+        assertEquals("2题", ((TextView) app.view("tv_question_count")).getText().toString());
+        app.tap("tv_preview");
+        app.tap("continue_bottom");
+        assertEquals("继续布置其它内容", ((TextView) app.view("continue_bottom")).getText().toString());
     }
 
     /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */

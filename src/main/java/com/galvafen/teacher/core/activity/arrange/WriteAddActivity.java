@@ -428,7 +428,7 @@ public class WriteAddActivity extends BaseActivityNew implements WriteDetailView
                     resetToList();
                 }
                 break;
-            case R.id.action_view:
+            case R.id.tv_action:
                 // Flips and persists the selection for whichever list is on screen, then tells
                 // other screens.
                 if (previewMode) {
