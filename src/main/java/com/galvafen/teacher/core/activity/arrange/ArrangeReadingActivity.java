@@ -64,8 +64,12 @@ public class ArrangeReadingActivity extends BaseActivityNew implements ReadingDe
             titleView.setText(paperName);
             ExpandBean.ExpandData readingBean = (ExpandBean.ExpandData)
                     bundle.getSerializable("reading_content");
-            readingList.add(readingBean);
-            adapter.notifyDataSetChanged();
+            if (readingBean == null) {
+                presenter.loadReadingDetail(paperId, categoryTask);
+            } else {
+                readingList.add(readingBean);
+                adapter.notifyDataSetChanged();
+            }
         }
         // The player helper is called statically and keeps this listener until onDestroy clears
         // it; onPrepared below depends on it.
