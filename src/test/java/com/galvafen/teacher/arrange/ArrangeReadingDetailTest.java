@@ -39,10 +39,10 @@ public class ArrangeReadingDetailTest {
     @Test
     public void aReadingIsAddedWithItsPracticeTypesFromItsDetail() {
         ArrangeSteps.teacher("13800000037", "secret37", "Mr Wang", "1");
-        server().insert("repeatAfters", record("id", "9701", "name", "A letter home", "shortName", "Letter",
-                "moduleId", "9700", "classifyId", "72", "content", "Dear mum, ...", "totalScore", 5));
         server().insert("repeatAfters", record("id", "9703", "name", "Travel", "shortName", "Travel", "groupType", "99",
                 "moduleId", "9700", "unitGroupList", Arrays.asList(record("id", "9702", "name", "A trip", "shortName", "Trip"))));
+        server().insert("repeatAfters", record("id", "9701", "name", "A letter home", "shortName", "Letter",
+                "moduleId", "9700", "classifyId", "72", "content", "Dear mum, ...", "totalScore", 5));
         server().insert("repeatAfters", record("id", "9702", "name", "A trip", "shortName", "Trip",
                 "content", "We went to the sea.", "totalScore", 5));
 
@@ -54,13 +54,13 @@ public class ArrangeReadingDetailTest {
         ActivityNavigator.startActivityWithBundle(app.current(), ArrangeModuleActivity.class, module);
         app.waitForScreen(ArrangeModuleActivity.class);
         app.waitFor("the module's readings", () -> rows("page_recycler") == 2);
-        app.tapItem("page_recycler", 1, null); // a group of readings opens
-        app.tapText("Trip");
+        app.tapItem("page_recycler", 0, null); // a group of readings opens
+        app.tapItem("rv_unit", 0, null);
         ArrangeReadingActivity group = app.waitForScreen(ArrangeReadingActivity.class);
         app.waitFor("the group's text", () -> app.texts().contains("Trip"));
         group.finish();
         app.waitForScreen(ArrangeModuleActivity.class);
-        app.tapItem("page_recycler", 0, null);
+        app.tapItem("page_recycler", 1, null);
         app.waitForScreen(ArrangeReadeDetailActivity.class);
         app.waitFor("the text", () -> app.texts().contains("Dear mum, ..."));
         app.tap("task_button");
