@@ -187,6 +187,9 @@ final class HomeEndpoints {
         if (codes.isEmpty() || time(String.valueOf(codes.get(0).get("expiredTime"))) < System.currentTimeMillis()) {
             throw new Refusal(QR_CODE_ERROR, "The code has expired, please scan again");
         }
+        if (codes.get(0).get("loginTeacherId") != null) {
+            throw new Refusal(QR_CODE_ERROR, "The code has been used, please scan again");
+        }
         return codes.get(0);
     }
 

@@ -21,7 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 import java.util.Map;
 
-/** Job 27: the home's scanner reads a classroom screen's code, the confirm page shows it and logs the teacher in there. */
+/**
+ * Job 27: the home's scanner reads a classroom screen's code, the confirm page shows it and logs the teacher in there;
+ * the used code, scanned again, shows why it no longer works.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ScanLoginTest {
     private final AppDriver app = new AppDriver();
@@ -47,6 +50,13 @@ public class ScanLoginTest {
         app.waitFor("the login", () -> "登录成功".equals(app.lastToast()));
         assertEquals(teacher.get("id"), code.get("loginTeacherId"));
         assertTrue(app.current() == null || !(app.current() instanceof ConfirmLoginActivity));
+
+        // the code is used up: scanned again, it shows the reason
+        app.tap("iv_scan");
+        app.waitForScreen(ScanActivity.class);
+        scan((RemoteView) ((FrameLayout) app.view("rim")).getChildAt(0), "aiclassroom:room-7:abc");
+        app.waitForScreen(ConfirmLoginActivity.class);
+        app.waitFor("the reason", () -> app.texts().contains("The code has been used, please scan again"));
     }
 
     /** The camera stand-in finds the code in its box and reports it. */
