@@ -103,6 +103,8 @@ final class ReportEndpoints {
             for (Map<String, Object> student : students) {
                 rows.add(studentRow(state, student, item));
             }
+            // the app ranks the students by their place in this list: best score first
+            rows.sort(java.util.Comparator.comparingDouble(row -> -num(row.get("scoreRate"))));
             data.put("homeworkItemStudentList", rows);
             return data;
         });
@@ -414,6 +416,49 @@ final class ReportEndpoints {
             return data;
         });
         server.secured("/apiv2/teacher/homework/statBagBySchool", (call, teacher) -> bagStat(state, classBags(state, call)));
+
+        // Teacher mode: one teacher's bags (found by phone), narrowed by status and class, and deleted in batches.
+        server.secured("/teacher/selectByPhone", (call, teacher) -> {
+            Map<String, Object> found = state.teacherByPhone(call.get("phone"));
+            if (found == null) {
+                throw new Refusal(BackendServer.FAILED, "No teacher with this phone number");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String key : new String[]{"id", "name", "phone", "schoolId", "schoolName", "headPortrait"}) {
+                data.put(key, found.get(key));
+            }
+            return data;
+        });
+        server.secured("/apiv2/teacher/homework/findBagPageByTeacher", (call, teacher) -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("pageContents", page(bagRows(state, teacherBags(state, call)), call.get("page"), call.get("pageSize")));
+            return data;
+        });
+        server.secured("/apiv2/teacher/homework/statBagByTeacher", (call, teacher) -> bagStat(state, teacherBags(state, call)));
+        server.secured("/apiv2/teacher/homework/batchDeleteHomeworkBag", (call, teacher) -> {
+            List<String> ids = new Gson().fromJson(call.get("homeworkBagIds"), new TypeToken<List<String>>() { }.getType());
+            if (ids == null || ids.isEmpty()) {
+                throw new Refusal(BackendServer.FAILED, "No homework to delete");
+            }
+            for (String id : ids) {
+                Map<String, Object> bag = bag(state, id);
+                for (Map<String, Object> item : state.where("homeworkItems", "bagId", bag.get("id"))) {
+                    state.remove("homeworkItems", item.get("id"));
+                }
+                state.remove("homeworkBags", bag.get("id"));
+            }
+            return null;
+        });
+    }
+
+    private static List<Map<String, Object>> teacherBags(BackendState state, BackendServer.Call call) {
+        List<Map<String, Object>> bags = new ArrayList<>();
+        for (Map<String, Object> bag : state.where("homeworkBags", "teacherId", call.get("teacherId"))) {
+            if (matches(status(bag), call.get("status")) && matches(bag.get("clazzId"), call.get("clazzId"))) {
+                bags.add(bag);
+            }
+        }
+        return inRange(bags, call);
     }
 
     /** A mock exam as a super teacher checks it: its figures, its classes, its settings and who has not sat it. */
@@ -536,6 +581,9 @@ final class ReportEndpoints {
             row.put("status", status(bag));
             row.put("itemNum", state.where("homeworkItems", "bagId", bag.get("id")).size());
             row.put("taskType", bag.get("taskType") == null ? 1 : (int) num(bag.get("taskType")));
+            Map<String, Object> clazz = state.byId("classes", bag.get("clazzId"));
+            Map<String, Object> school = clazz == null ? null : state.byId("schools", clazz.get("schoolId"));
+            row.put("schoolName", school == null ? "" : school.get("name"));
             rows.add(row);
         }
         return rows;

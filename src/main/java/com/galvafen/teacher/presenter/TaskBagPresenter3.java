@@ -32,16 +32,14 @@ public class TaskBagPresenter3 extends BasePresenter<HomeView> {
     }
 
     /**
-     * Reloads the task bag list only when taskId is not digits-only and ends with the id of a
-     * listed bag. An empty list does nothing, and only the first match triggers a reload.
+     * Reloads the task bag list only when taskId is the id of a listed bag. An empty list does
+     * nothing, and only the first match triggers a reload.
      */
     public void reloadIfMatched(List<TaskBagBean.TaskBagData> taskBags, String taskId) {
         if (ListUtils.isNotEmpty(taskBags)) {
-            if (!TextUtils.isDigitsOnly(taskId)) {
+            if (!TextUtils.isEmpty(taskId)) {
                 for (TaskBagBean.TaskBagData taskBagData : taskBags) {
-                    // This is a suffix match, so a taskId of "x12" matches a bag with id "12" and
-                    // also one with id "2".
-                    if (taskId.endsWith(taskBagData.getId())) {
+                    if (taskId.equals(taskBagData.getId())) {
                         loadTaskBags();
                         return;
                     }

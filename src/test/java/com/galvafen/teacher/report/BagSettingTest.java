@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 48: renaming a bag, moving its deadline (with its items') and deleting it. */
+/** Job 48: renaming a bag, moving its deadline (with its items') and deleting it, which leaves the home list. */
 @RunWith(RobolectricTestRunner.class)
 public class BagSettingTest {
     private final AppDriver app = new AppDriver();
@@ -58,6 +58,7 @@ public class BagSettingTest {
         assertNull(ReportSteps.server().byId("homeworkItems", steps.item.get("id")));
         app.waitFor("the detail closing", detail::isFinishing);
         assertTrue(app.current() instanceof com.galvafen.teacher.core.activity.MainActivity);
+        app.waitFor("the home list without the bag", () -> !app.texts().contains("Unit 3 revised"));
     }
 
     private static List<NumberPicker> pickers(View view) {

@@ -1,7 +1,9 @@
 package com.galvafen.teacher.report;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.task.TaskOperateActivity;
@@ -28,7 +30,10 @@ public class BatchRedoTest {
 
         // only the students who finished can be sent back
         assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) app.view("rcv_list")).getAdapter().getItemCount());
+        // confirming needs a picked student
+        assertFalse(app.view("tv_left_bottom").isEnabled());
         app.tapItem("rcv_list", 1, null);
+        assertTrue(app.view("tv_left_bottom").isEnabled());
         app.tap("tv_left_bottom");
         app.waitFor("the redo", () -> "1".equals(ReportSteps.answer(steps.item, steps.ben).get("homeworkState")));
         assertNull(ReportSteps.answer(steps.item, steps.ann).get("homeworkState"));

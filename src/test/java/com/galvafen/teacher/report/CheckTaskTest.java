@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 49: checking one item: counts, scores and each student's result, then the class statistics tab. */
+/** Job 49: checking one item: counts, scores and each student's result and rank, then the class statistics tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckTaskTest {
     private final AppDriver app = new AppDriver();
@@ -19,24 +19,27 @@ public class CheckTaskTest {
     @Test
     public void itemShowsStudentsResultsAndClassStatistics() {
         ReportSteps steps = new ReportSteps("13800000049");
+        // last in the class, first in rank
+        steps.result(steps.item, steps.student("Dan", "1"), 100);
         steps.openItem(app);
 
-        assertEquals("2/3人", text("tv_complete_count"));
-        assertEquals("14/20分", text("tv_folk_point"));
-        assertEquals("1 人成绩优秀，1 人不及格，共1 人未完成", text("tv_unfinished_weight_value"));
+        assertEquals("3/4人", text("tv_complete_count"));
+        assertEquals("16/20分", text("tv_folk_point"));
+        assertEquals("2 人成绩优秀，1 人不及格，共1 人未完成", text("tv_unfinished_weight_value"));
         // the walk-through button is only for listening items
         assertEquals(android.view.View.GONE, app.view("rtv_walk_button").getVisibility());
         assertTrue(app.rowTexts("recycler_view", 0).toString(), app.rowTexts("recycler_view", 0).containsAll(
-                java.util.Arrays.asList("Ann", "1", "18分", "100%")));
-        assertTrue(app.rowTexts("recycler_view", 1).containsAll(java.util.Arrays.asList("Ben", "10分")));
-        assertTrue(app.rowTexts("recycler_view", 2).containsAll(java.util.Arrays.asList("Cai", "-", "催交作业")));
+                java.util.Arrays.asList("Dan", "1", "20分", "100%")));
+        assertTrue(app.rowTexts("recycler_view", 1).containsAll(java.util.Arrays.asList("Ann", "2", "18分")));
+        assertTrue(app.rowTexts("recycler_view", 2).containsAll(java.util.Arrays.asList("Ben", "3", "10分")));
+        assertTrue(app.rowTexts("recycler_view", 3).containsAll(java.util.Arrays.asList("Cai", "-", "催交作业")));
 
         app.tapTab("班级统计");
-        app.waitFor("the class statistics", () -> text("tv_exam_count").equals("2/3人"));
-        assertEquals("14.0分", text("tv_exam_score"));
-        assertEquals("18.0分", text("tv_highest_score"));
+        app.waitFor("the class statistics", () -> text("tv_exam_count").equals("3/4人"));
+        assertEquals("16.0分", text("tv_exam_score"));
+        assertEquals("20.0分", text("tv_highest_score"));
         assertEquals("10.0分", text("tv_lowest_score"));
-        assertEquals("50.0%", text("tv_excellent_rate"));
+        assertEquals("66.7%", text("tv_excellent_rate"));
     }
 
     private String text(String id) {

@@ -15,13 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 63: one school's homework, by its first grade's classes, opened from the super teacher's helper. */
+/** Job 63: one school's homework, by its first grade's classes, opened from the super teacher's helper; a bag deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskBySchoolTest {
     private final AppDriver app = new AppDriver();
 
     @Test
-    public void schoolShowsTheBagsOfItsClasses() {
+    public void schoolShowsTheBagsOfItsClassesAndDeletesOne() {
         ReportSteps steps = new ReportSteps("13800000063");
         steps.teacher.put("roleType", "2");
         ReportSteps.server().insert("schools", ReportSteps.record("id", "501", "name", "First School",
@@ -39,6 +39,14 @@ public class TaskBySchoolTest {
         assertTrue(app.texts().contains("First School"));
         app.waitFor("the counts", () -> "1".equals(text("itemCountView")));
         assertEquals("1", text("bagCountView"));
+
+        app.tap("batchModeButton");
+        app.tapItem("taskView", 0, "holder_cl");
+        app.tap("deleteButton");
+        app.tap(app.view("confirm").getVisibility() == android.view.View.VISIBLE ? "confirm" : "know");
+        app.waitFor("the deletion", () -> ReportSteps.table("homeworkBags").isEmpty());
+        app.waitFor("the emptied list", () -> ((RecyclerView) app.view("taskView")).getAdapter().getItemCount() == 0);
+        assertEquals("0", text("bagCountView"));
     }
 
     private String text(String id) {

@@ -14,13 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 62: a super teacher's homework helper lists the schools with their homework, and the teacher's own bags. */
+/**
+ * Job 62: a super teacher's homework helper lists the schools with their homework, the teacher's own bags, and
+ * another teacher's bags, found by phone, of which one is deleted.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHelperTest {
     private final AppDriver app = new AppDriver();
 
     @Test
-    public void helperListsSchoolsAndOwnBagsWithCounts() {
+    public void helperListsSchoolsOwnAndATeachersBagsWithCounts() {
+        ReportSteps other = new ReportSteps("13800000162");
         ReportSteps steps = new ReportSteps("13800000062");
         steps.teacher.put("roleType", "2");
         ReportSteps.server().insert("schools", ReportSteps.record("id", "501", "name", "First School",
@@ -40,6 +44,24 @@ public class TaskHelperTest {
                 && app.rowTexts("my_bag_recycler", 0).contains("Unit 3 homework"));
         app.waitFor("the counts", () -> "2".equals(text("my_item_count_text")));
         assertEquals("1", text("my_count_text"));
+        assertTrue(app.rowTexts("my_bag_recycler", 0).contains("First School Class One"));
+
+        app.tap("tab_teacher_text");
+        app.type("search_edit_text", "13800000162");
+        app.tap("clear_search_icon");
+        app.waitFor("the teacher's bags", () -> ((RecyclerView) app.view("teacher_bag_recycler")).getAdapter().getItemCount() > 0);
+        assertTrue(app.rowTexts("teacher_bag_recycler", 0).containsAll(java.util.Arrays.asList("Unit 3 homework", "Class One")));
+        assertEquals("正在查询：First School  Ms Check: 13800000162", text("teacher_info_text"));
+        app.waitFor("the teacher's counts", () -> "1".equals(text("my_item_count_text")));
+
+        app.tap("manage_text");
+        app.tapItem("teacher_bag_recycler", 0, "holder_cl");
+        app.tap("delete_confirm_button");
+        app.tap(app.view("confirm").getVisibility() == android.view.View.VISIBLE ? "confirm" : "know");
+        app.waitFor("the deletion", () -> ReportSteps.server().byId("homeworkBags", other.bag.get("id")) == null);
+        app.waitFor("the emptied list", () -> ((RecyclerView) app.view("teacher_bag_recycler")).getAdapter().getItemCount() == 0);
+        assertEquals("0", text("my_count_text"));
+        assertTrue(ReportSteps.server().byId("homeworkBags", steps.bag.get("id")) != null);
     }
 
     private String text(String id) {
