@@ -50,6 +50,10 @@ public class BackendServer {
         }
     }
 
+    /** An answer whose fields stand in the envelope beside state and note (the app reads them there). */
+    public static class Fields extends LinkedHashMap<String, Object> {
+    }
+
     /** Ends a request with an error state and a note for the user. */
     public static class Refusal extends RuntimeException {
         final String state;
@@ -157,7 +161,13 @@ public class BackendServer {
                 return envelope(SESSION_GONE, "Your session has ended, please log in again", null, true);
             }
             try {
-                return envelope(OK, "", route.endpoint.answer(call, teacher), false);
+                Object answer = route.endpoint.answer(call, teacher);
+                if (answer instanceof Fields) {
+                    Map<String, Object> envelope = envelope(OK, "", null, false);
+                    envelope.putAll((Fields) answer);
+                    return envelope;
+                }
+                return envelope(OK, "", answer, false);
             } catch (Refusal refusal) {
                 Map<String, Object> envelope = envelope(refusal.state, refusal.getMessage(), null, false);
                 envelope.putAll(refusal.fields);

@@ -47,6 +47,7 @@ final class Endpoints {
         AccountEndpoints.register(server);
         HomeEndpoints.register(server);
         ReportEndpoints.register(server);
+        CheckDetailEndpoints.register(server);
         ArrangeEndpoints.register(server);
         ClassEndpoints.register(server);
         ExamEndpoints.register(server);

@@ -25,7 +25,7 @@ import io.reactivex.Observable;
 
 /**
  * Content and student answers of one homework item, for the check screens. The item's flag picks
- * the content: "7" words, "2" phonetics, "4" writing, "3" texts ("2" as passage type: dubbing
+ * the content: "7" words, "2" phonetics ("1" the same view of a paper's questions), "4" writing, "3" texts ("2" as passage type: dubbing
  * videos), "8" video practice, "30" listening/reading materials.
  */
 public class TaskDetailPresenter extends BasePresenter<PracticeDetailView> {
@@ -47,6 +47,7 @@ public class TaskDetailPresenter extends BasePresenter<PracticeDetailView> {
             case "7":
                 load(RetrofitClient.obtainTeacherApi().getWorkItems(homeworkId), result -> view.onGetWordList(result.getData()));
                 break;
+            case "1":
             case "2":
                 load(RetrofitClient.obtainTeacherApi().getCartoonDeatil(groupId, homeworkId, flag), view::onGetPhoneticDetail);
                 break;

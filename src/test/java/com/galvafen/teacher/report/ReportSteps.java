@@ -77,6 +77,20 @@ final class ReportSteps {
                 "scoreRate", scoreRate, "submitAt", time(-3600_000), "wasteTime", 300));
     }
 
+    /** A student's answer to one part of an item (a word, a question, a text ...), as the student's app hands it in. */
+    Map<String, Object> answerTo(Map<String, Object> item, Object questionsId, Map<String, Object> student, Object... more) {
+        Map<String, Object> answer = record("itemId", item.get("id"), "questionsId", questionsId,
+                "userId", student.get("id"), "createAt", time(-3600_000));
+        answer.putAll(record(more));
+        return server().insert("itemAnswers", answer);
+    }
+
+    /** Opens the content tab of the item's check screen. */
+    void openContent(AppDriver app) {
+        openItem(app);
+        app.tapTab("内容讲评");
+    }
+
     /** Logs in and opens the bag from the home list. */
     TaskBagDetailActivity openBag(AppDriver app) {
         app.logIn(String.valueOf(teacher.get("phone")), "secret");
