@@ -236,7 +236,7 @@ final class CheckDetailEndpoints {
 
     private static Map<String, Object> answerRow(BackendState state, Map<String, Object> answer) {
         Map<String, Object> row = new LinkedHashMap<>();
-        for (String key : new String[]{"id", "itemId", "userId", "questionsId", "score", "totalScore", "audioUrl", "info",
+        for (String key : new String[]{"id", "itemId", "userId", "questionsId", "score", "totalScore", "wrongNum", "audioUrl", "info", "infoDetail",
                 "createAt"}) {
             row.put(key, answer.get(key));
         }

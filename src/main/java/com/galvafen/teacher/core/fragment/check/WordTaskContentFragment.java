@@ -116,7 +116,7 @@ public class WordTaskContentFragment extends BaseFragmentNew implements Practice
      */
     private void clickChild(CheckWordNewAdapter adapter, BaseQuickAdapter baseQuickAdapter, View view, int i) {
         int id = view.getId();
-        if (id == R.id.tv_expand_answer) {
+        if (id == R.id.openTV) {
             // Toggle answers already loaded, otherwise fetch them for this word first
             switch (taskType) {
                 // taskType must not be null, since a switch on a null String throws. Types other
