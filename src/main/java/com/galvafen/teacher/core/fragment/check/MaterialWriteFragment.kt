@@ -79,10 +79,10 @@ class MaterialWriteFragment : BaseFragmentNew(), WriteDetailListView {
 
             val adapter = WriteContentAdapter(list)
             adapter.setHideTitle(false)
-            // Only the check-content and look-detail views open the detail screen. position picks
+            // Only the statistics-detail and expand-info views open the detail screen. position picks
             // the question group and childIndex the written item within it.
             adapter.setChildClickListener { position, _, childView, childIndex ->
-                if (childView!!.id == R.id.tv_check_content || childView.id == R.id.tv_look_detail) {
+                if (childView!!.id == R.id.tv_statistics_detail || childView.id == R.id.tv_expand_info) {
                     val writeContent = list!![position]!!
                     val mAnswerBeans = presenter.filterWrittenAnswers(
                         writeAnswerList,

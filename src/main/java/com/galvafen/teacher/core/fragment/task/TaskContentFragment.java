@@ -845,7 +845,7 @@ public class TaskContentFragment extends BaseFragmentNew implements PracticeDeta
      * for the bundle casts to succeed.
      */
     private void onWriteItemChildClick(List<WriteDetailData> details, List<WriteAnswerBean> answerList, int position, BaseQuickAdapter adapter, View view1, int position1) {
-        if (view1.getId() == R.id.tv_type_2 || view1.getId() == R.id.tv_option_b_title) {
+        if (view1.getId() == R.id.tv_statistics_detail || view1.getId() == R.id.tv_expand_info) {
             WriteDetailData data = details.get(position);
             List<WriteAnswerBean.TitleListAnswerBean.WrittenListAnswerBean> writtenListAnswer = presenter.findWrittenList(answerList, data.getId(), ((WrittenListBean) data.getWrittenList().get(position1)).getId());
             Bundle bundle = new Bundle();
