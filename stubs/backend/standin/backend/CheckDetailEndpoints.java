@@ -19,6 +19,7 @@ final class CheckDetailEndpoints {
 
     static void register(BackendServer server) {
         BackendState state = server.state;
+        registerStatistics(server);
 
         // Words: the item's paper question ids are the word ids.
         server.secured("/homework/wordList", (call, teacher) -> {
@@ -196,6 +197,89 @@ final class CheckDetailEndpoints {
             data.put("listenReadMaterialPracticeData", material);
             return data;
         });
+    }
+
+    /** Score statistics of an item: how its students' scores spread, by question of its paper, by writing question. */
+    static void registerStatistics(BackendServer server) {
+        BackendState state = server.state;
+
+        server.secured("/webAjax/getScoreToChart", (call, teacher) -> {
+            Map<String, Object> item = ReportEndpoints.item(state, call.get("id"));
+            int[] bounds = {0, 60, 70, 80, 90, 101};
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (int i = 0; i + 1 < bounds.length; i++) {
+                List<String> names = new ArrayList<>();
+                for (Map<String, Object> student : ReportEndpoints.students(state, ReportEndpoints.bag(state, item.get("bagId")))) {
+                    Map<String, Object> result = ReportEndpoints.answer(state, item.get("id"), student.get("id"));
+                    double rate = result == null ? -1 : ReportEndpoints.rate(result, item);
+                    if (ReportEndpoints.finished(result) && rate >= bounds[i] && rate < bounds[i + 1]) {
+                        names.add(String.valueOf(student.get("realName")));
+                    }
+                }
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("range", bounds[i] + "-" + Math.min(100, bounds[i + 1] - 1));
+                row.put("count", names.size());
+                row.put("nameStr", String.join(",", names));
+                rows.add(row);
+            }
+            return rows;
+        });
+
+        server.secured("/webAjax/CountPaperQuestionScore", (call, teacher) -> {
+            Map<String, Object> item = ReportEndpoints.item(state, call.get("itemId"));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> question : state.where("paperQuestions", "groupId", content(item))) {
+                double total = ReportEndpoints.num(question.get("score"));
+                List<Double> scores = scores(state, item, question.get("id"));
+                double sum = scores.stream().mapToDouble(d -> d).sum();
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("name", question.get("name"));
+                row.put("totalScore", String.valueOf(total));
+                row.put("avgScore", String.valueOf(scores.isEmpty() ? 0 : round(sum / scores.size())));
+                row.put("scoreRate", String.valueOf(scores.isEmpty() || total == 0 ? 0 : round(100 * sum / scores.size() / total)));
+                row.put("maxScore", String.valueOf(scores.stream().mapToDouble(d -> d).max().orElse(0)));
+                row.put("minScore", String.valueOf(scores.stream().mapToDouble(d -> d).min().orElse(0)));
+                rows.add(row);
+            }
+            return rows;
+        });
+
+        server.secured("/webAjax/CountWrittenQuestion", (call, teacher) -> {
+            Map<String, Object> item = ReportEndpoints.item(state, call.get("itemId"));
+            Map<String, Map<String, Object>> kinds = new LinkedHashMap<>();
+            for (Map<String, Object> lib : state.where("writeLibs", "groupId", content(item))) {
+                Map<String, Object> kind = kinds.computeIfAbsent(String.valueOf(lib.get("writeLibTypeName")), name -> {
+                    Map<String, Object> row = new LinkedHashMap<>();
+                    row.put("typeName", name);
+                    row.put("list", new ArrayList<Map<String, Object>>());
+                    return row;
+                });
+                double total = ReportEndpoints.num(lib.get("totalScore"));
+                List<Double> scores = scores(state, item, lib.get("id"));
+                Map<String, Object> entry = new LinkedHashMap<>();
+                entry.put("scoreRate", scores.isEmpty() || total == 0 ? 0
+                        : round(100 * scores.stream().mapToDouble(d -> d).sum() / scores.size() / total));
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> list = (List<Map<String, Object>>) kind.get("list");
+                list.add(entry);
+            }
+            return new ArrayList<>(kinds.values());
+        });
+    }
+
+    /** The scores the students' answers to one part of the item got. */
+    private static List<Double> scores(BackendState state, Map<String, Object> item, Object questionsId) {
+        List<Double> scores = new ArrayList<>();
+        for (Map<String, Object> answer : state.where("itemAnswers", "itemId", item.get("id"))) {
+            if (String.valueOf(questionsId).equals(String.valueOf(answer.get("questionsId")))) {
+                scores.add(ReportEndpoints.num(answer.get("score")));
+            }
+        }
+        return scores;
+    }
+
+    private static double round(double value) {
+        return Math.round(value * 10) / 10.0;
     }
 
     private static final Map<String, String> READING_TYPES = new LinkedHashMap<>();

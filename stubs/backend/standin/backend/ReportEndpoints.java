@@ -109,7 +109,8 @@ final class ReportEndpoints {
             return data;
         });
 
-        server.secured("/apiv2/teacher/homework/classReport", (call, teacher) -> {
+        // A listening / reading material item (flag 30) is reported the same way, over all its parts.
+        BackendServer.Endpoint classReport = (call, teacher) -> {
             Map<String, Object> item = item(state, call.get("itemId"));
             List<Map<String, Object>> students = students(state, bag(state, item.get("bagId")));
             List<Double> scores = new ArrayList<>();
@@ -137,7 +138,9 @@ final class ReportEndpoints {
             data.put("scoreStatisticsList", new ArrayList<>());
             data.put("questionTypeStatisticsList", new ArrayList<>());
             return data;
-        });
+        };
+        server.secured("/apiv2/teacher/homework/classReport", classReport);
+        server.secured("/apiv2/teacher/homework/getTotalStatisticsByFlag30", classReport);
 
         // How often each word / sound mark was wrong in the item's handed-in answers.
         server.secured("/apiv2/common/statistics/falliblePoint/statResultByItemId", (call, teacher) -> {
@@ -465,14 +468,15 @@ final class ReportEndpoints {
     private static void registerMockExam(BackendServer server) {
         BackendState state = server.state;
 
-        server.secured("/superHomeworkExam/getStatistics", (call, teacher) -> {
-            Map<String, Object> exam = exam(state, call.get("examId"));
-            Map<String, Object> data = new LinkedHashMap<>();
-            for (String key : new String[]{"name", "status", "dateStart", "dateEnd", "toPublic", "publicTime", "num",
-                    "totalNum", "score", "totalScore"}) {
-                data.put(key, exam.get(key));
+        server.secured("/superHomeworkExam/getStatistics", (call, teacher) -> examFigures(exam(state, call.get("examId"))));
+        // The same figures, found by the exam's item.
+        server.secured("/superHomeworkExam/getStatisticsByItemId", (call, teacher) -> {
+            for (Map<String, Object> exam : state.table("mockExams")) {
+                if (call.get("itemId").equals(String.valueOf(exam.get("itemId")))) {
+                    return examFigures(exam);
+                }
             }
-            return data;
+            throw new Refusal(BackendServer.FAILED, "The exam no longer exists");
         });
 
         server.secured("/superHomeworkExam/getExamConditionByIdForApp", (call, teacher) -> {
@@ -522,6 +526,15 @@ final class ReportEndpoints {
             data.put("unfinishedStudentList", rows);
             return data;
         });
+    }
+
+    private static Map<String, Object> examFigures(Map<String, Object> exam) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String key : new String[]{"name", "status", "dateStart", "dateEnd", "toPublic", "publicTime", "num",
+                "totalNum", "score", "totalScore"}) {
+            data.put(key, exam.get(key));
+        }
+        return data;
     }
 
     private static Map<String, Object> exam(BackendState state, Object id) {
