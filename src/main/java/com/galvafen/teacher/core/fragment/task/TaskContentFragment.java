@@ -434,7 +434,7 @@ public class TaskContentFragment extends BaseFragmentNew implements PracticeDeta
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 DubbingUserAnswerBean.DubbingUserAnswerData data = dubbingAnswers.get(position);
                 String answerUrl = data.getInfoUrl();
-                if (view.getId() == R.id.tv_answer) {
+                if (view.getId() == R.id.rl_dubbing_answer) {
                     // A student's answer detail is downloaded from infoUrl on first use and kept
                     // on the item, so later clicks open the dialog without downloading again.
                     if (data.getAnswer() == null) {
@@ -451,7 +451,7 @@ public class TaskContentFragment extends BaseFragmentNew implements PracticeDeta
                         dialogVideoPlay.setVideoUrl(videoUrl);
                         dialogVideoPlay.show(getChildFragmentManager(), "DialogVideoPlay");
                     }
-                } else if (view.getId() == R.id.tv_checkout) {
+                } else if (view.getId() == R.id.ll_dubbing_problem) {
                     if (data.getAnswer() == null) {
                         //表示没有获取到音频
                         loadDubbingAnswer(answerUrl, data, dubbingDetail, () -> {
