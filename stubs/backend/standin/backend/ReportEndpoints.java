@@ -103,11 +103,14 @@ final class ReportEndpoints {
             for (Map<String, Object> student : students) {
                 rows.add(studentRow(state, student, item));
             }
+            // the app ranks the students by their place in this list: best score first
+            rows.sort(java.util.Comparator.comparingDouble(row -> -num(row.get("scoreRate"))));
             data.put("homeworkItemStudentList", rows);
             return data;
         });
 
-        server.secured("/apiv2/teacher/homework/classReport", (call, teacher) -> {
+        // A listening / reading material item (flag 30) is reported the same way, over all its parts.
+        BackendServer.Endpoint classReport = (call, teacher) -> {
             Map<String, Object> item = item(state, call.get("itemId"));
             List<Map<String, Object>> students = students(state, bag(state, item.get("bagId")));
             List<Double> scores = new ArrayList<>();
@@ -135,7 +138,9 @@ final class ReportEndpoints {
             data.put("scoreStatisticsList", new ArrayList<>());
             data.put("questionTypeStatisticsList", new ArrayList<>());
             return data;
-        });
+        };
+        server.secured("/apiv2/teacher/homework/classReport", classReport);
+        server.secured("/apiv2/teacher/homework/getTotalStatisticsByFlag30", classReport);
 
         // How often each word / sound mark was wrong in the item's handed-in answers.
         server.secured("/apiv2/common/statistics/falliblePoint/statResultByItemId", (call, teacher) -> {
@@ -414,20 +419,64 @@ final class ReportEndpoints {
             return data;
         });
         server.secured("/apiv2/teacher/homework/statBagBySchool", (call, teacher) -> bagStat(state, classBags(state, call)));
+
+        // Teacher mode: one teacher's bags (found by phone), narrowed by status and class, and deleted in batches.
+        server.secured("/teacher/selectByPhone", (call, teacher) -> {
+            Map<String, Object> found = state.teacherByPhone(call.get("phone"));
+            if (found == null) {
+                throw new Refusal(BackendServer.FAILED, "No teacher with this phone number");
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            for (String key : new String[]{"id", "name", "phone", "schoolId", "schoolName", "headPortrait"}) {
+                data.put(key, found.get(key));
+            }
+            return data;
+        });
+        server.secured("/apiv2/teacher/homework/findBagPageByTeacher", (call, teacher) -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("pageContents", page(bagRows(state, teacherBags(state, call)), call.get("page"), call.get("pageSize")));
+            return data;
+        });
+        server.secured("/apiv2/teacher/homework/statBagByTeacher", (call, teacher) -> bagStat(state, teacherBags(state, call)));
+        server.secured("/apiv2/teacher/homework/batchDeleteHomeworkBag", (call, teacher) -> {
+            List<String> ids = new Gson().fromJson(call.get("homeworkBagIds"), new TypeToken<List<String>>() { }.getType());
+            if (ids == null || ids.isEmpty()) {
+                throw new Refusal(BackendServer.FAILED, "No homework to delete");
+            }
+            for (String id : ids) {
+                Map<String, Object> bag = bag(state, id);
+                for (Map<String, Object> item : state.where("homeworkItems", "bagId", bag.get("id"))) {
+                    state.remove("homeworkItems", item.get("id"));
+                }
+                state.remove("homeworkBags", bag.get("id"));
+            }
+            return null;
+        });
+    }
+
+    private static List<Map<String, Object>> teacherBags(BackendState state, BackendServer.Call call) {
+        List<Map<String, Object>> bags = new ArrayList<>();
+        for (Map<String, Object> bag : state.where("homeworkBags", "teacherId", call.get("teacherId"))) {
+            if (matches(status(bag), call.get("status")) && matches(bag.get("clazzId"), call.get("clazzId"))) {
+                bags.add(bag);
+            }
+        }
+        return inRange(bags, call);
     }
 
     /** A mock exam as a super teacher checks it: its figures, its classes, its settings and who has not sat it. */
     private static void registerMockExam(BackendServer server) {
         BackendState state = server.state;
 
-        server.secured("/superHomeworkExam/getStatistics", (call, teacher) -> {
-            Map<String, Object> exam = exam(state, call.get("examId"));
-            Map<String, Object> data = new LinkedHashMap<>();
-            for (String key : new String[]{"name", "status", "dateStart", "dateEnd", "toPublic", "publicTime", "num",
-                    "totalNum", "score", "totalScore"}) {
-                data.put(key, exam.get(key));
+        server.secured("/superHomeworkExam/getStatistics", (call, teacher) -> examFigures(exam(state, call.get("examId"))));
+        // The same figures, found by the exam's item.
+        server.secured("/superHomeworkExam/getStatisticsByItemId", (call, teacher) -> {
+            for (Map<String, Object> exam : state.table("mockExams")) {
+                if (call.get("itemId").equals(String.valueOf(exam.get("itemId")))) {
+                    return examFigures(exam);
+                }
             }
-            return data;
+            throw new Refusal(BackendServer.FAILED, "The exam no longer exists");
         });
 
         server.secured("/superHomeworkExam/getExamConditionByIdForApp", (call, teacher) -> {
@@ -477,6 +526,15 @@ final class ReportEndpoints {
             data.put("unfinishedStudentList", rows);
             return data;
         });
+    }
+
+    private static Map<String, Object> examFigures(Map<String, Object> exam) {
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (String key : new String[]{"name", "status", "dateStart", "dateEnd", "toPublic", "publicTime", "num",
+                "totalNum", "score", "totalScore"}) {
+            data.put(key, exam.get(key));
+        }
+        return data;
     }
 
     private static Map<String, Object> exam(BackendState state, Object id) {
@@ -536,6 +594,9 @@ final class ReportEndpoints {
             row.put("status", status(bag));
             row.put("itemNum", state.where("homeworkItems", "bagId", bag.get("id")).size());
             row.put("taskType", bag.get("taskType") == null ? 1 : (int) num(bag.get("taskType")));
+            Map<String, Object> clazz = state.byId("classes", bag.get("clazzId"));
+            Map<String, Object> school = clazz == null ? null : state.byId("schools", clazz.get("schoolId"));
+            row.put("schoolName", school == null ? "" : school.get("name"));
             rows.add(row);
         }
         return rows;

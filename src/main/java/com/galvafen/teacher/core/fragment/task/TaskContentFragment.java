@@ -434,7 +434,7 @@ public class TaskContentFragment extends BaseFragmentNew implements PracticeDeta
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 DubbingUserAnswerBean.DubbingUserAnswerData data = dubbingAnswers.get(position);
                 String answerUrl = data.getInfoUrl();
-                if (view.getId() == R.id.tv_answer) {
+                if (view.getId() == R.id.rl_dubbing_answer) {
                     // A student's answer detail is downloaded from infoUrl on first use and kept
                     // on the item, so later clicks open the dialog without downloading again.
                     if (data.getAnswer() == null) {
@@ -451,7 +451,7 @@ public class TaskContentFragment extends BaseFragmentNew implements PracticeDeta
                         dialogVideoPlay.setVideoUrl(videoUrl);
                         dialogVideoPlay.show(getChildFragmentManager(), "DialogVideoPlay");
                     }
-                } else if (view.getId() == R.id.tv_checkout) {
+                } else if (view.getId() == R.id.ll_dubbing_problem) {
                     if (data.getAnswer() == null) {
                         //表示没有获取到音频
                         loadDubbingAnswer(answerUrl, data, dubbingDetail, () -> {
@@ -845,7 +845,7 @@ public class TaskContentFragment extends BaseFragmentNew implements PracticeDeta
      * for the bundle casts to succeed.
      */
     private void onWriteItemChildClick(List<WriteDetailData> details, List<WriteAnswerBean> answerList, int position, BaseQuickAdapter adapter, View view1, int position1) {
-        if (view1.getId() == R.id.tv_type_2 || view1.getId() == R.id.tv_option_b_title) {
+        if (view1.getId() == R.id.tv_statistics_detail || view1.getId() == R.id.tv_expand_info) {
             WriteDetailData data = details.get(position);
             List<WriteAnswerBean.TitleListAnswerBean.WrittenListAnswerBean> writtenListAnswer = presenter.findWrittenList(answerList, data.getId(), ((WrittenListBean) data.getWrittenList().get(position1)).getId());
             Bundle bundle = new Bundle();
