@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
- * Every endpoint is a POST. Form bodies (TeacherApi, UserApi) carry the session as the sessionId field;
+ * Every endpoint is a POST, but a file (a download centre's file, fetched with a GET: its bytes). Form bodies (TeacherApi, UserApi) carry the session as the sessionId field;
  * JSON bodies (TeacherApi2) carry it in the authToken header. Answers are the envelope
  * {state, note, needLogin, action, data}: state "11" is success, "22" means the session is gone, any
  * other state is an error whose note the app shows.
@@ -78,6 +78,8 @@ public class BackendServer {
 
     private final Gson gson = new Gson();
     private final Map<String, Route> routes = new LinkedHashMap<>();
+    /** Paths whose answer is a file's bytes (a GET, as a downloader fetches it), not an envelope. */
+    private final Map<String, Endpoint> files = new LinkedHashMap<>();
     final BackendState state = new BackendState();
     private HttpServer http;
 
@@ -91,6 +93,10 @@ public class BackendServer {
 
     void secured(String path, Endpoint endpoint) {
         routes.put(path, new Route(true, endpoint));
+    }
+
+    void file(String path, Endpoint endpoint) {
+        files.put(path, endpoint);
     }
 
     public BackendState state() {
@@ -138,11 +144,35 @@ public class BackendServer {
             token = params.get("sessionId");
         }
         Call call = new Call(path, params, token);
+        if (files.containsKey(path)) {
+            sendFile(exchange, call);
+            return;
+        }
         byte[] answer = gson.toJson(answer(call)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
+        }
+    }
+
+    private void sendFile(HttpExchange exchange, Call call) throws IOException {
+        Object content;
+        synchronized (state) {
+            try {
+                content = files.get(call.path).answer(call, null);
+            } catch (Refusal refusal) {
+                content = null;
+            }
+        }
+        byte[] bytes = content == null ? new byte[0] : String.valueOf(content).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(content == null ? 404 : 200, head || content == null ? -1 : bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (!head) {
+                out.write(bytes);
+            }
         }
     }
 

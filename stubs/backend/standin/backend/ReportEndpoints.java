@@ -314,7 +314,7 @@ final class ReportEndpoints {
             return data;
         });
 
-        server.open("/apiv2/teacher/downloadCenter/file", (call, teacher) -> {
+        server.file("/apiv2/teacher/downloadCenter/file", (call, teacher) -> {
             Map<String, Object> download = state.byId("downloads", call.get("id"));
             if (download == null) {
                 throw new Refusal(BackendServer.FAILED, "No such file");
@@ -553,7 +553,7 @@ final class ReportEndpoints {
     }
 
     /** Stores a finished export of the rows (CSV text) in the teacher's download centre; answers its id. */
-    private static String export(BackendServer server, Map<String, Object> teacher, String name, List<String> rows) {
+    static String export(BackendServer server, Map<String, Object> teacher, String name, List<String> rows) {
         Map<String, Object> download = new LinkedHashMap<>();
         download.put("userId", teacher.get("id"));
         download.put("name", name);

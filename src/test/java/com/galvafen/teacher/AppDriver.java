@@ -68,8 +68,9 @@ public class AppDriver {
         Intent next;
         Activity last = null;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            if (next.getComponent() == null) {
-                systemScreens.add(next); // a system screen (installer, picker ...): the test plays it
+            if (next.getComponent() == null
+                    || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                systemScreens.add(next); // a system screen (installer, picker ...) or another app's: the test plays it
                 continue;
             }
             try {
