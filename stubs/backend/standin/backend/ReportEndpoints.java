@@ -479,7 +479,7 @@ final class ReportEndpoints {
         });
     }
 
-    private static Map<String, Object> exam(BackendState state, Object id) {
+    static Map<String, Object> exam(BackendState state, Object id) {
         Map<String, Object> exam = state.byId("mockExams", id);
         if (exam == null) {
             throw new Refusal(BackendServer.FAILED, "The exam no longer exists");
@@ -509,11 +509,11 @@ final class ReportEndpoints {
         return found;
     }
 
-    private static List<Map<String, Object>> creatorBags(BackendState state, BackendServer.Call call) {
+    static List<Map<String, Object>> creatorBags(BackendState state, BackendServer.Call call) {
         return inRange(state.where("homeworkBags", "teacherId", call.get("teacherId")), call);
     }
 
-    private static List<Map<String, Object>> classBags(BackendState state, BackendServer.Call call) {
+    static List<Map<String, Object>> classBags(BackendState state, BackendServer.Call call) {
         List<String> ids = new Gson().fromJson(call.get("clazzIds"), new TypeToken<List<String>>() { }.getType());
         List<Map<String, Object>> bags = new ArrayList<>();
         for (Map<String, Object> bag : state.table("homeworkBags")) {
@@ -566,7 +566,7 @@ final class ReportEndpoints {
         return String.valueOf(download.get("id"));
     }
 
-    private static List<String> itemRows(BackendState state, String itemId) {
+    static List<String> itemRows(BackendState state, String itemId) {
         Map<String, Object> item = item(state, itemId);
         List<String> rows = new ArrayList<>();
         rows.add("student,finish,score");
@@ -578,7 +578,7 @@ final class ReportEndpoints {
         return rows;
     }
 
-    private static List<String> bagRows(BackendState state, String bagId) {
+    static List<String> bagRows(BackendState state, String bagId) {
         List<String> rows = new ArrayList<>();
         for (Map<String, Object> item : state.where("homeworkItems", "bagId", bag(state, bagId).get("id"))) {
             List<String> itemRows = itemRows(state, String.valueOf(item.get("id")));

@@ -15,6 +15,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 /** An export as the user sees it end: the file downloaded into the app's cache folder, then shared. */
 public final class ExportSteps {
@@ -40,8 +42,9 @@ public final class ExportSteps {
     }
 
     private static File downloaded;
+    private static final Set<String> seen = new HashSet<>();
 
-    /** Waits for the app's "downloaded" message and answers the text of the file it downloaded for it. */
+    /** Waits for the app's "downloaded" message and answers the text of the new file it downloaded for it. */
     public static String downloadedFile(AppDriver app) throws Exception {
         // the downloader hands its news to the main thread a few milliseconds later: the clock goes on meanwhile
         app.waitFor("the downloaded message", () -> {
@@ -50,10 +53,11 @@ public final class ExportSteps {
         });
         File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "export");
         app.waitFor("the file in the cache folder", () -> {
-            File[] files = folder.listFiles((dir, name) -> !name.endsWith(".temp"));
+            File[] files = folder.listFiles((dir, name) -> !name.endsWith(".temp") && !seen.contains(name));
             return files != null && files.length == 1 && files[0].length() > 0;
         });
-        downloaded = folder.listFiles((dir, name) -> !name.endsWith(".temp"))[0];
+        downloaded = folder.listFiles((dir, name) -> !name.endsWith(".temp") && !seen.contains(name))[0];
+        seen.add(downloaded.getName());
         return new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8);
     }
 
