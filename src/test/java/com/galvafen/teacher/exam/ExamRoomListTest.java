@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.exam.ExamRoomDetailsActivity;
 import com.galvafen.teacher.core.model.bean.ExamRoomBean;
+import com.galvafen.teacher.report.ExportSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,14 +19,17 @@ import java.util.Map;
 public class ExamRoomListTest {
     private final AppDriver app = new AppDriver();
 
-    /** Jobs 74 and 75: the Exams tab lists the class's computer-room exams; an evaluated one opens with its examinees' results. */
+    /**
+     * Jobs 74 and 75: the Exams tab lists the class's computer-room exams; an evaluated one opens with its
+     * examinees' results, and its grade table and error points are exported, downloaded and shared.
+     */
     @Test
     public void examsTabListsTheClassRoomExamsAndOpensOne() {
         app.startLoggedIn("13800000021", "secret1", "Ms Lin");
         Map<String, Object> clazz = com.galvafen.teacher.clazz.ClassSteps.createClass(app, 0);
         Map<String, Object> exam = ExamSteps.roomExam(clazz, "Unit 3 Listening", "2026-12-01 09:00:00");
         result(exam, "Han Meimei", "E002", 50, 0);
-        result(exam, "Li Lei", "E001", 92, 0);
+        result(exam, "Li Lei", "E001", 92, 0).put("wrongWords", "island");
         result(exam, "Wang Wei", "E003", 0, 1);
         ExamSteps.restart(app);
         app.tapText("Exams");
@@ -47,10 +51,19 @@ public class ExamRoomListTest {
         assertTrue(app.rowTexts("rv_student", 0).contains("Li Lei"));
         assertTrue(app.rowTexts("rv_student", 0).contains("92分"));
         assertTrue(app.rowTexts("rv_student", 1).contains("50分"));
+
+        app.tap("tv_action"); // export: the grade table, downloaded and shared; then the error points
+        app.tapText("export exam");
+        assertEquals("examinee,number,score\nLi Lei,E001,92.0\nHan Meimei,E002,50.0\nWang Wei,E003,absent",
+                ExportSteps.downloadedFile(app));
+        ExportSteps.assertShared(app, "Unit 3 Listening grade table.csv");
+        app.tap("tv_action");
+        app.tapText("export teacher");
+        assertEquals("point,wrong\nisland,1", ExportSteps.downloadedFile(app));
     }
 
     /** An examinee's result in the exam, as the exam system records it. */
-    private static void result(Map<String, Object> exam, String name, String number, double score, int absent) {
+    private static Map<String, Object> result(Map<String, Object> exam, String name, String number, double score, int absent) {
         Map<String, Object> result = new java.util.LinkedHashMap<>();
         result.put("batchNum", exam.get("batchNum"));
         result.put("clazzId", exam.get("clazzId"));
@@ -63,6 +76,6 @@ public class ExamRoomListTest {
         result.put("totalScore", 100.0);
         result.put("accuracyRate", score);
         result.put("absent", absent);
-        com.galvafen.teacher.BackendHostedApp.backend.state().insert("roomExamResults", result);
+        return com.galvafen.teacher.BackendHostedApp.backend.state().insert("roomExamResults", result);
     }
 }

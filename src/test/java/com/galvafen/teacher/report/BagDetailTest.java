@@ -22,7 +22,7 @@ public class BagDetailTest {
     private final AppDriver app = new AppDriver();
 
     @Test
-    public void bagDetailShowsItemsRatesAndFinishedStudentsAndExportsScores() throws Exception {
+    public void bagDetailShowsItemsRatesAndFinishedStudentsAndExportsScores() {
         ReportSteps steps = new ReportSteps("13800000047");
         steps.openBag(app);
 

@@ -12,6 +12,7 @@ import com.galvafen.teacher.AppDriver;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -45,7 +46,7 @@ public final class ExportSteps {
     private static final Set<String> seen = new HashSet<>();
 
     /** Waits for the app's "downloaded" message and answers the text of the new file it downloaded for it. */
-    public static String downloadedFile(AppDriver app) throws Exception {
+    public static String downloadedFile(AppDriver app) {
         // the downloader hands its news to the main thread a few milliseconds later: the clock goes on meanwhile
         app.waitFor("the downloaded message", () -> {
             app.pass(Duration.ofMillis(50));
@@ -58,7 +59,11 @@ public final class ExportSteps {
         });
         downloaded = folder.listFiles((dir, name) -> !name.endsWith(".temp") && !seen.contains(name))[0];
         seen.add(downloaded.getName());
-        return new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8);
+        try {
+            return new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -14,7 +14,7 @@ public class ItemExportTest {
     private final AppDriver app = new AppDriver();
 
     @Test
-    public void itemScoresAndErrorPointsAreDownloadedAndShared() throws Exception {
+    public void itemScoresAndErrorPointsAreDownloadedAndShared() {
         ReportSteps steps = new ReportSteps("13800000053");
         ReportSteps.answer(steps.item, steps.ann).put("wrongWords", "island");
         ReportSteps.answer(steps.item, steps.ben).put("wrongWords", "island,bridge");
