@@ -6,17 +6,31 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 
 import com.galvafen.teacher.AppDriver;
+import com.galvafen.teacher.BackendHostedApp;
+import com.galvafen.teacher.core.activity.FlutterAppActivity;
+import com.google.gson.JsonParser;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.robolectric.RuntimeEnvironment;
 
+import io.flutter.plugin.common.JSONMethodCodec;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /** An export as the user sees it end: the file downloaded into the app's cache folder, then shared. */
@@ -71,16 +85,51 @@ public final class ExportSteps {
      * under this title.
      */
     public static void assertShared(AppDriver app, String title) {
+        installMessenger();
+        app.tapText("去分享");
+        assertHandedToMessenger(app, title, downloaded);
+    }
+
+    /**
+     * "前往下载中心" after a batch export: the download centre is a Flutter page whose Dart code is absent, so the
+     * test plays it: it takes the teacher's newest export from the centre's list, fetches its file from its URL
+     * into the cache folder and asks the app's channel to share it. Answers the file's text.
+     */
+    public static String fromDownloadCentre(AppDriver app, Object teacherId, String title) {
+        app.tapText("前往下载中心");
+        FlutterAppActivity centre = app.waitForScreen(FlutterAppActivity.class);
+        assertEquals("downloadsCenter", JsonParser.parseString(centre.getIntent().getStringExtra("extra_route"))
+                .getAsJsonObject().get("path").getAsString());
+        List<Map<String, Object>> rows = BackendHostedApp.backend.state().where("downloads", "userId", teacherId);
+        Map<String, Object> row = rows.get(rows.size() - 1);
+        assertEquals(title, row.get("name") + "." + row.get("suffix"));
+        try (InputStream in = new URL(String.valueOf(row.get("downloadUrl"))).openStream()) {
+            File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "export/" + title);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), in.readAllBytes());
+            installMessenger();
+            new MethodChannel(app.dart(), "galvafenTeacher.Method", JSONMethodCodec.INSTANCE).invokeMethod("wx.share",
+                    new JSONObject().put("type", "file").put("title", title).put("data", file.getPath()));
+            assertHandedToMessenger(app, title, file);
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException | JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void installMessenger() {
         PackageInfo messenger = new PackageInfo();
         messenger.packageName = "com.tencent.mm";
         messenger.signatures = new Signature[]{new Signature(MESSENGER_CERTIFICATE)};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(messenger);
-        app.tapText("去分享");
+    }
+
+    private static void assertHandedToMessenger(AppDriver app, String title, File file) {
         app.waitFor("the share", () -> !app.systemScreens.isEmpty());
         Intent share = app.systemScreens.get(app.systemScreens.size() - 1);
         assertEquals("com.tencent.mm", share.getComponent().getPackageName());
         assertEquals(title, share.getStringExtra("_wxobject_title"));
-        assertEquals("content://com.galvafen.teacher.provider/cache/export/" + downloaded.getName(),
+        assertEquals("content://com.galvafen.teacher.provider/cache/export/" + Uri.encode(file.getName()),
                 share.getStringExtra("_wxfileobject_filePath"));
     }
 }

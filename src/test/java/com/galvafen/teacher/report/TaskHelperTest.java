@@ -14,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 62: a super teacher's homework helper lists the schools with their homework, and the teacher's own bags. */
+/**
+ * Job 62: a super teacher's homework helper lists the schools with their homework, and the teacher's own bags,
+ * whose scores it exports to the download centre.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHelperTest {
     private final AppDriver app = new AppDriver();
@@ -40,6 +43,12 @@ public class TaskHelperTest {
                 && app.rowTexts("my_bag_recycler", 0).contains("Unit 3 homework"));
         app.waitFor("the counts", () -> "2".equals(text("my_item_count_text")));
         assertEquals("1", text("my_count_text"));
+
+        app.tap("export_text"); // the own bags' scores, made in the download centre
+        app.waitFor("the export's message", () -> app.texts().stream().anyMatch(t -> t.startsWith("批量导出任务添加成功")));
+        assertEquals("Unit 3 homework (Class One)\nUnit 3 reading\nstudent,finish,score\nAnn,100.0,18.0\nBen,100.0,10.0"
+                + "\nCai,0.0,\nUnit 3 words\nstudent,finish,score\nAnn,0.0,\nBen,0.0,\nCai,0.0,",
+                ExportSteps.fromDownloadCentre(app, steps.teacher.get("id"), "My homework scores.csv"));
     }
 
     private String text(String id) {
