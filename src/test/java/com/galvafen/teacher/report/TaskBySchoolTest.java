@@ -15,7 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 63: one school's homework, by its first grade's classes, opened from the super teacher's helper. */
+/**
+ * Job 63: one school's homework, by its first grade's classes, opened from the super teacher's helper; its
+ * bags' scores exported to the download centre.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TaskBySchoolTest {
     private final AppDriver app = new AppDriver();
@@ -39,6 +42,11 @@ public class TaskBySchoolTest {
         assertTrue(app.texts().contains("First School"));
         app.waitFor("the counts", () -> "1".equals(text("itemCountView")));
         assertEquals("1", text("bagCountView"));
+
+        app.tap("exportButton"); // the classes' bags' scores, made in the download centre
+        app.waitFor("the export's message", () -> app.texts().stream().anyMatch(t -> t.startsWith("批量导出任务添加成功")));
+        assertEquals("Unit 3 homework (Class One)\nUnit 3 reading\nstudent,finish,score\nAnn,100.0,18.0\nBen,100.0,10.0"
+                + "\nCai,0.0,", ExportSteps.fromDownloadCentre(app, steps.teacher.get("id"), "School homework scores.csv"));
     }
 
     private String text(String id) {
