@@ -22,8 +22,9 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
- * Every endpoint is a POST, but a file (a download centre's file, fetched with a GET: its bytes). Form bodies (TeacherApi, UserApi) carry the session as the sessionId field;
- * JSON bodies (TeacherApi2) carry it in the authToken header. Answers are the envelope
+ * Every endpoint is a POST but a file's (a download centre's file, fetched with a GET: its bytes). Form bodies
+ * (TeacherApi, UserApi) carry the session as the sessionId field; JSON bodies (TeacherApi2) carry it in the
+ * authToken header. Answers are the envelope
  * {state, note, needLogin, action, data}: state "11" is success, "22" means the session is gone, any
  * other state is an error whose note the app shows.
  */
