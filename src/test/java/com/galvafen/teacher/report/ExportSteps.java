@@ -33,10 +33,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** An export as the user sees it end: the file downloaded into the app's cache folder, then shared. */
+/** An export as the user follows it: the file downloaded into the app's cache folder, then shared. */
 public final class ExportSteps {
     /** The certificate the messenger app is signed with, as its sharing library checks it on the phone. */
-    private static final String MESSENGER_CERTIFICATE = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b3009060355040613023836"
+    private static final String MESSENGER_CERTIFICATE =
+            "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b3009060355040613023836"
             + "31123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c"
             + "54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a30380603"
             + "55040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e74204365"
