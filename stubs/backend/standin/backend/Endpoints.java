@@ -52,5 +52,6 @@ final class Endpoints {
         ClassEndpoints.register(server);
         ExamEndpoints.register(server);
         SettingsEndpoints.register(server);
+        ExportEndpoints.register(server);
     }
 }

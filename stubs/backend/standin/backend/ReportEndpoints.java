@@ -319,7 +319,7 @@ final class ReportEndpoints {
             return data;
         });
 
-        server.open("/apiv2/teacher/downloadCenter/file", (call, teacher) -> {
+        server.file("/apiv2/teacher/downloadCenter/file", (call, teacher) -> {
             Map<String, Object> download = state.byId("downloads", call.get("id"));
             if (download == null) {
                 throw new Refusal(BackendServer.FAILED, "No such file");
@@ -537,7 +537,7 @@ final class ReportEndpoints {
         return data;
     }
 
-    private static Map<String, Object> exam(BackendState state, Object id) {
+    static Map<String, Object> exam(BackendState state, Object id) {
         Map<String, Object> exam = state.byId("mockExams", id);
         if (exam == null) {
             throw new Refusal(BackendServer.FAILED, "The exam no longer exists");
@@ -567,11 +567,11 @@ final class ReportEndpoints {
         return found;
     }
 
-    private static List<Map<String, Object>> creatorBags(BackendState state, BackendServer.Call call) {
+    static List<Map<String, Object>> creatorBags(BackendState state, BackendServer.Call call) {
         return inRange(state.where("homeworkBags", "teacherId", call.get("teacherId")), call);
     }
 
-    private static List<Map<String, Object>> classBags(BackendState state, BackendServer.Call call) {
+    static List<Map<String, Object>> classBags(BackendState state, BackendServer.Call call) {
         List<String> ids = new Gson().fromJson(call.get("clazzIds"), new TypeToken<List<String>>() { }.getType());
         List<Map<String, Object>> bags = new ArrayList<>();
         for (Map<String, Object> bag : state.table("homeworkBags")) {
@@ -614,7 +614,7 @@ final class ReportEndpoints {
     }
 
     /** Stores a finished export of the rows (CSV text) in the teacher's download centre; answers its id. */
-    private static String export(BackendServer server, Map<String, Object> teacher, String name, List<String> rows) {
+    static String export(BackendServer server, Map<String, Object> teacher, String name, List<String> rows) {
         Map<String, Object> download = new LinkedHashMap<>();
         download.put("userId", teacher.get("id"));
         download.put("name", name);
@@ -627,7 +627,7 @@ final class ReportEndpoints {
         return String.valueOf(download.get("id"));
     }
 
-    private static List<String> itemRows(BackendState state, String itemId) {
+    static List<String> itemRows(BackendState state, String itemId) {
         Map<String, Object> item = item(state, itemId);
         List<String> rows = new ArrayList<>();
         rows.add("student,finish,score");
@@ -639,7 +639,7 @@ final class ReportEndpoints {
         return rows;
     }
 
-    private static List<String> bagRows(BackendState state, String bagId) {
+    static List<String> bagRows(BackendState state, String bagId) {
         List<String> rows = new ArrayList<>();
         for (Map<String, Object> item : state.where("homeworkItems", "bagId", bag(state, bagId).get("id"))) {
             List<String> itemRows = itemRows(state, String.valueOf(item.get("id")));

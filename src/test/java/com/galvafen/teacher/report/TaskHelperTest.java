@@ -15,8 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 62: a super teacher's homework helper lists the schools with their homework, the teacher's own bags, and
- * another teacher's bags, found by phone, of which one is deleted.
+ * Job 62: a super teacher's homework helper lists the schools with their homework, the teacher's own bags,
+ * whose scores it exports to the download centre, and another teacher's bags, found by phone, whose scores it
+ * exports too and of which one is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TaskHelperTest {
@@ -46,6 +47,13 @@ public class TaskHelperTest {
         assertEquals("1", text("my_count_text"));
         assertTrue(app.rowTexts("my_bag_recycler", 0).contains("First School Class One"));
 
+        app.tap("export_text"); // the own bags' scores, made in the download centre
+        app.waitFor("the export's message", () -> app.texts().stream().anyMatch(t -> t.startsWith("批量导出任务添加成功")));
+        assertEquals("Unit 3 homework (Class One)\nUnit 3 reading\nstudent,finish,score\nAnn,100.0,18.0\nBen,100.0,10.0"
+                + "\nCai,0.0,\nUnit 3 words\nstudent,finish,score\nAnn,0.0,\nBen,0.0,\nCai,0.0,",
+                ExportSteps.fromDownloadCentre(app, steps.teacher.get("id"), "My homework scores.csv"));
+        app.current().onBackPressed(); // from the download centre back to the helper
+
         app.tap("tab_teacher_text");
         app.type("search_edit_text", "13800000162");
         app.tap("clear_search_icon");
@@ -53,6 +61,12 @@ public class TaskHelperTest {
         assertTrue(app.rowTexts("teacher_bag_recycler", 0).containsAll(java.util.Arrays.asList("Unit 3 homework", "Class One")));
         assertEquals("正在查询：First School  Ms Check: 13800000162", text("teacher_info_text"));
         app.waitFor("the teacher's counts", () -> "1".equals(text("my_item_count_text")));
+
+        app.tap("export_text"); // the teacher's bags' scores
+        app.waitFor("the teacher export's message", () -> app.texts().stream().anyMatch(t -> t.startsWith("批量导出任务添加成功")));
+        assertTrue(ExportSteps.fromDownloadCentre(app, steps.teacher.get("id"), "Teacher homework scores.csv")
+                .startsWith("Unit 3 homework (Class One)"));
+        app.current().onBackPressed();
 
         app.tap("manage_text");
         app.tapItem("teacher_bag_recycler", 0, "holder_cl");
