@@ -347,6 +347,9 @@ final class ArrangeEndpoints {
             }
             bag.put("itemIds", String.join(",", itemIds));
             bag.put("itemNum", itemIds.size());
+            if ("5".equals(category)) { // a timed exam is a mock exam of the class: one store for its lists and reports
+                MockExamEndpoints.arranged(state, bag, clazz, state.byId("homeworkItems", itemIds.get(0)));
+            }
         }
         return reward(state, teacher, now);
     }

@@ -50,6 +50,7 @@ final class Endpoints {
         ArrangeEndpoints.register(server);
         ClassEndpoints.register(server);
         ExamEndpoints.register(server);
+        MockExamEndpoints.register(server);
         SettingsEndpoints.register(server);
     }
 }

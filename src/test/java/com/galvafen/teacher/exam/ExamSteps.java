@@ -72,4 +72,38 @@ final class ExamSteps {
         stored.put("itemId", "item-" + stored.get("id"));
         return stored;
     }
+
+    /** A student of the class, as the student's app registers. */
+    static Map<String, Object> student(Map<String, Object> clazz, String name) {
+        Map<String, Object> student = new LinkedHashMap<>(Map.of("clazzId", clazz.get("id"), "realName", name, "name", name,
+                "status", 1, "memberType", "1", "expire", "0"));
+        return BackendHostedApp.backend.state().insert("students", student);
+    }
+
+    /** The student's mock exam as the student's app hands it in: the score rate, and the score on each question. */
+    static void sat(Map<String, Object> exam, Map<String, Object> student, double scoreRate, double... questionScores) {
+        Map<String, Object> result = new LinkedHashMap<>(Map.of("itemId", exam.get("itemId"), "bagId", exam.get("bagId"),
+                "clazzId", exam.get("classId"), "studentId", student.get("id"), "finish", 100.0, "scoreRate", scoreRate,
+                "submitAt", "2026-12-11 09:00:00", "wrongWords", scoreRate < 60 ? "apple,orange" : "apple"));
+        BackendHostedApp.backend.state().insert("homeworkResults", result);
+        String[][] questions = {{"q1", "2", "听力"}, {"q2", "5", "阅读"}};
+        for (int i = 0; i < questionScores.length; i++) {
+            BackendHostedApp.backend.state().insert("examAnswers", new LinkedHashMap<>(Map.of("itemId", exam.get("itemId"),
+                    "studentId", student.get("id"), "questionId", questions[i][0], "name", questions[i][2] + "第" + (i + 1) + "题",
+                    "questionsTypeId", questions[i][1], "questionsTypeName", questions[i][2], "score", questionScores[i],
+                    "totalScore", 50.0)));
+        }
+    }
+
+    /** The rows a list on the screen holds, -1 while there is no such list. */
+    static int rows(AppDriver app, String listIdName) {
+        try {
+            Object adapter = ((androidx.recyclerview.widget.RecyclerView) app.view(listIdName)).getAdapter();
+            return adapter instanceof com.chad.library.adapter.base.BaseQuickAdapter
+                    ? ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) adapter).getData().size()
+                    : ((androidx.recyclerview.widget.RecyclerView.Adapter<?>) adapter).getItemCount();
+        } catch (AssertionError notYet) {
+            return -1;
+        }
+    }
 }
