@@ -133,9 +133,9 @@ final class ExamEndpoints {
                 for (String key : new String[]{"avgScore", "maxScore", "minScore"}) {
                     row.put(key, MockExamEndpoints.one((Double) row.get(key)));
                 }
-                row.put("scoreRate", MockExamEndpoints.one((Double) row.remove("avgRate")) + "%");
-                row.put("excellentRate", MockExamEndpoints.one((Double) row.get("excellentRate")) + "%");
-                row.put("badRate", MockExamEndpoints.one((Double) row.get("badRate")) + "%");
+                row.put("scoreRate", MockExamEndpoints.one((Double) row.remove("avgRate")));
+                row.put("excellentRate", MockExamEndpoints.one((Double) row.get("excellentRate")));
+                row.put("badRate", MockExamEndpoints.one((Double) row.get("badRate")));
                 types.add(row);
             }
             clazz.remove("avgRate");

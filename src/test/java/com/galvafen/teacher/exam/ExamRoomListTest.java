@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.exam.ExamRoomDetailsActivity;
+import com.galvafen.teacher.core.activity.exam.ExamRoomStudentReportActivity;
+import com.galvafen.teacher.core.activity.exam.ExamViewListActivity;
 import com.galvafen.teacher.core.model.bean.ExamRoomBean;
 
 import org.junit.Test;
@@ -18,7 +20,10 @@ import java.util.Map;
 public class ExamRoomListTest {
     private final AppDriver app = new AppDriver();
 
-    /** Jobs 74 and 75: the Exams tab lists the class's computer-room exams; an evaluated one opens with its examinees' results. */
+    /**
+     * Jobs 74 and 75: the Exams tab lists the class's computer-room exams; an evaluated one opens with its examinees'
+     * results, the absent and failed examinees' names, an examinee's report and the class report.
+     */
     @Test
     public void examsTabListsTheClassRoomExamsAndOpensOne() {
         app.startLoggedIn("13800000021", "secret1", "Ms Lin");
@@ -47,6 +52,22 @@ public class ExamRoomListTest {
         assertTrue(app.rowTexts("rv_student", 0).contains("Li Lei"));
         assertTrue(app.rowTexts("rv_student", 0).contains("92分"));
         assertTrue(app.rowTexts("rv_student", 1).contains("50分"));
+
+        app.tap("tv_see");
+        ExamViewListActivity names = app.waitForScreen(ExamViewListActivity.class);
+        assertTrue(app.texts().containsAll(List.of("Wang Wei", "Han Meimei")));
+        names.finish();
+        app.tapItem("rv_student", 0, null);
+        ExamRoomStudentReportActivity report = app.waitForScreen(ExamRoomStudentReportActivity.class);
+        app.waitFor("Li Lei's report", () -> app.texts().contains("92/100.0分"));
+        assertTrue(app.texts().contains("第1名"));
+        report.finish();
+        app.waitForScreen(ExamRoomDetailsActivity.class);
+
+        app.tapTab("班级报告");
+        app.waitFor("the class report", () -> app.texts().contains("2/3人"));
+        assertTrue(app.texts().containsAll(List.of("71/100.0分", "92分", "50分", "50%")));
+        app.waitFor("the error words", () -> app.view("cl_arrange_word").getVisibility() == android.view.View.VISIBLE);
     }
 
     /** An examinee's result in the exam, as the exam system records it. */
@@ -63,6 +84,12 @@ public class ExamRoomListTest {
         result.put("totalScore", 100.0);
         result.put("accuracyRate", score);
         result.put("absent", absent);
+        result.put("wrongWords", score < 60 ? "apple,orange" : "apple");
         com.galvafen.teacher.BackendHostedApp.backend.state().insert("roomExamResults", result);
+        for (String question : absent == 1 ? new String[0] : new String[]{"听力", "阅读"}) {
+            com.galvafen.teacher.BackendHostedApp.backend.state().insert("examAnswers", new java.util.LinkedHashMap<>(Map.of(
+                    "batchNum", exam.get("batchNum"), "studentId", result.get("examineeId"), "name", question,
+                    "questionsTypeName", question, "score", score / 2, "totalScore", 50.0)));
+        }
     }
 }

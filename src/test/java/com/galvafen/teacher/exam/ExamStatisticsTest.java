@@ -51,13 +51,21 @@ public class ExamStatisticsTest {
         app.waitFor("the school's mock exams", () -> app.texts().contains("December Mock"));
         app.tapText("December Mock");
         app.waitForScreen(CheckTaskActivity.class);
-        app.waitFor("the exam's pages", () -> app.texts().contains("统计报告"));
-        app.tapTab("统计报告");
+        app.waitFor("the exam's statistics page", () -> {
+            try {
+                app.tapTab("统计报告");
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
         app.waitFor("the exam's statistics", () -> app.texts().contains("65/100"));
         assertTrue(app.texts().contains("2/3"));
         assertTrue(app.texts().contains("缺考：1人"));
-        app.waitFor("the question types", () -> ExamSteps.rows(app, "recycler_question_type") == 3);
-        assertTrue(app.rowTexts("recycler_question_type", 1).contains("听力"));
+        app.waitFor("the question types", () -> ExamSteps.rows(app, "recycler_question_class") == 3);
+        assertTrue(app.rowTexts("recycler_question_class", 1).contains("听力"));
+        assertTrue(app.rowTexts("recycler_question_class_detail", 2).toString(),
+                app.rowTexts("recycler_question_class_detail", 2).containsAll(java.util.List.of("27.5", "45", "10")));
         assertTrue(app.rowTexts("recycler_class_detail", 1).toString(),
                 app.rowTexts("recycler_class_detail", 1).containsAll(java.util.List.of("65", "90", "40")));
 
