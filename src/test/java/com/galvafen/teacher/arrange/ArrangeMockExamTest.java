@@ -89,6 +89,20 @@ public class ArrangeMockExamTest {
         assertEquals("9101", item.get("paperQuestionIds"));
         assertEquals("限时模考", item.get("type"));
         app.waitFor("the arranged papers cleared", () -> ListUtils.isEmpty(TaskDataHelper.loadByCategory("2")));
+
+        // The arranged exam is the school's mock exam on the online tab, and opens for checking.
+        app.start(com.galvafen.teacher.core.activity.SplashActivity.class);
+        app.waitForScreen(com.galvafen.teacher.core.activity.MainActivity.class);
+        app.tapText("Exams");
+        app.tapText("线上模考");
+        app.waitFor("the school with the exam", () -> app.texts().contains("Second School"));
+        app.tapText("Second School");
+        app.waitForScreen(com.galvafen.teacher.core.activity.exam.ExamSchoolDetailsActivity.class);
+        app.waitFor("the arranged exam", () -> app.texts().contains(bags.get(0).get("name")));
+        assertEquals(true, app.texts().contains("高一(1)班   0/1人   0/0分"));
+        app.tapText("高一(1)班   0/1人   0/0分");
+        app.waitForScreen(com.galvafen.teacher.core.activity.task.CheckTaskActivity.class);
+        app.waitFor("the arranged exam checked", () -> app.texts().toString().contains("0/1人"));
     }
 
     /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
