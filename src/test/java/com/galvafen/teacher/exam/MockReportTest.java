@@ -7,6 +7,7 @@ import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.BackendHostedApp;
 import com.galvafen.teacher.core.activity.exam.ExamReportActivity;
 import com.galvafen.teacher.core.activity.task.CheckTaskActivity;
+import com.galvafen.teacher.core.activity.task.StudentMockActivity;
 import com.galvafen.teacher.core.activity.task.StudentMockReportActivity;
 
 import org.junit.Test;
@@ -23,8 +24,8 @@ public class MockReportTest {
     private final AppDriver app = new AppDriver();
 
     /**
-     * Jobs 77 and 61: the online tab's report sums up the class's listening mock exams and ranks its students; a
-     * student's mock report lists the exams the student sat, and one of them opens for checking.
+     * Jobs 77 and 61: the online tab's report sums up the class's listening mock exams and ranks its students (all of
+     * them on their own list); a student's mock report lists the exams the student sat, and one of them opens for checking.
      */
     @Test
     public void classMockReportThenAStudentsReportThenOneOfTheExams() {
@@ -41,6 +42,9 @@ public class MockReportTest {
         ExamSteps.sat(october, ann, 90, 45, 45);
         ExamSteps.sat(october, ben, 40, 30, 10);
         ExamSteps.sat(december, ann, 70);
+        for (int i = 1; i <= 9; i++) {
+            ExamSteps.sat(october, ExamSteps.student(clazz, "Student " + i), 60 + i);
+        }
 
         app.logIn("13800000026", "secret1");
         app.tapText("Exams");
@@ -49,12 +53,16 @@ public class MockReportTest {
         app.waitForScreen(ExamReportActivity.class);
         app.waitFor("the class's summary", () -> app.texts().contains("1班共进行了2次模拟考试"));
         app.tap("iv_toggle_bottom");
-        app.waitFor("the class's students", () -> ExamSteps.rows(app, "rv_summary") == 2);
+        app.waitFor("the class's first ten students", () -> ExamSteps.rows(app, "rv_summary") == 10);
         assertTrue(app.rowTexts("rv_summary", 0).toString(), app.rowTexts("rv_summary", 0).containsAll(
                 java.util.List.of("1", "Ann", "80%")));
         assertTrue(app.rowTexts("rv_need_attention", 0).contains("Ben"));
 
-        app.tapItem("rv_summary", 0, null);
+        app.tap("tv_all_student_more");
+        app.waitForScreen(StudentMockActivity.class);
+        assertEquals(11, ExamSteps.rows(app, "task_child_recycler_view"));
+        assertTrue(app.rowTexts("task_child_recycler_view", 10).containsAll(java.util.List.of("11", "Ben", "40%")));
+        app.tapItem("task_child_recycler_view", 0, null);
         app.waitForScreen(StudentMockReportActivity.class);
         app.waitFor("Ann's mock report", () -> app.texts().contains("该同学共进行了 2 次模拟考试"));
         app.waitFor("the exams Ann sat", () -> ExamSteps.rows(app, "rv_mock_list") == 2);
