@@ -24,7 +24,7 @@ public class MockReportTest {
     private final AppDriver app = new AppDriver();
 
     /**
-     * Jobs 77 and 61: the online tab's report sums up the class's listening mock exams and ranks its students (all of
+     * Jobs 77 and 61: the online tab's report sums up the class's mock exams of each kind and ranks its students (all of
      * them on their own list); a student's mock report lists the exams the student sat, and one of them opens for checking.
      */
     @Test
@@ -52,6 +52,12 @@ public class MockReportTest {
         app.tap("statistical_report");
         app.waitForScreen(ExamReportActivity.class);
         app.waitFor("the class's summary", () -> app.texts().contains("1班共进行了2次模拟考试"));
+        app.tap("tv_exam_types");
+        app.tapText("笔试模考");
+        app.waitFor("the written mock exams' summary", () -> app.texts().contains("1班共进行了1次模拟考试"));
+        app.tap("tv_exam_types");
+        app.tapText("听说模考");
+        app.waitFor("the class's summary again", () -> app.texts().contains("1班共进行了2次模拟考试"));
         app.tap("iv_toggle_bottom");
         app.waitFor("the class's first ten students", () -> ExamSteps.rows(app, "rv_summary") == 10);
         assertTrue(app.rowTexts("rv_summary", 0).toString(), app.rowTexts("rv_summary", 0).containsAll(
