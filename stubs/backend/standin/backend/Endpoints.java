@@ -51,6 +51,7 @@ final class Endpoints {
         ArrangeEndpoints.register(server);
         ClassEndpoints.register(server);
         ExamEndpoints.register(server);
+        MockExamEndpoints.register(server);
         SettingsEndpoints.register(server);
         ExportEndpoints.register(server);
     }

@@ -109,6 +109,20 @@ public class ArrangeMockExamTest {
         app.tap("nextStep");
         app.waitFor("the exam to the own class", () -> server().table("homeworkBags").size() == 3);
         assertEquals(own.get("id"), server().table("homeworkBags").get(2).get("clazzId"));
+
+        // The arranged exam is the school's mock exam on the online tab, and opens for checking.
+        app.start(com.galvafen.teacher.core.activity.SplashActivity.class);
+        app.waitForScreen(com.galvafen.teacher.core.activity.MainActivity.class);
+        app.tapText("Exams");
+        app.tapText("线上模考");
+        app.waitFor("the school with the exam", () -> app.texts().contains("Second School"));
+        app.tapText("Second School");
+        app.waitForScreen(com.galvafen.teacher.core.activity.exam.ExamSchoolDetailsActivity.class);
+        app.waitFor("the arranged exam", () -> app.texts().contains(bags.get(0).get("name")));
+        assertEquals(true, app.texts().contains("高一(1)班   0/1人   0/0分"));
+        app.tapText("高一(1)班   0/1人   0/0分");
+        app.waitForScreen(com.galvafen.teacher.core.activity.task.CheckTaskActivity.class);
+        app.waitFor("the arranged exam checked", () -> app.texts().toString().contains("0/1人"));
     }
 
     /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */

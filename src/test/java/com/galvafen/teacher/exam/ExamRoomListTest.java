@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.exam.ExamRoomDetailsActivity;
+import com.galvafen.teacher.core.activity.exam.ExamRoomStudentReportActivity;
+import com.galvafen.teacher.core.activity.exam.ExamViewListActivity;
 import com.galvafen.teacher.core.model.bean.ExamRoomBean;
 import com.galvafen.teacher.report.ExportSteps;
 
@@ -20,8 +22,9 @@ public class ExamRoomListTest {
     private final AppDriver app = new AppDriver();
 
     /**
-     * Jobs 74 and 75: the Exams tab lists the class's computer-room exams; an evaluated one opens with its
-     * examinees' results, and its grade table and error points are exported, downloaded and shared.
+     * Jobs 74 and 75: the Exams tab lists the class's computer-room exams; an evaluated one opens with its examinees'
+     * results, the absent and failed examinees' names, an examinee's report and the class report; its grade table
+     * and error points are exported, downloaded and shared.
      */
     @Test
     public void examsTabListsTheClassRoomExamsAndOpensOne() {
@@ -29,7 +32,7 @@ public class ExamRoomListTest {
         Map<String, Object> clazz = com.galvafen.teacher.clazz.ClassSteps.createClass(app, 0);
         Map<String, Object> exam = ExamSteps.roomExam(clazz, "Unit 3 Listening", "2026-12-01 09:00:00");
         result(exam, "Han Meimei", "E002", 50, 0);
-        result(exam, "Li Lei", "E001", 92, 0).put("wrongWords", "island");
+        result(exam, "Li Lei", "E001", 92, 0);
         result(exam, "Wang Wei", "E003", 0, 1);
         ExamSteps.restart(app);
         app.tapText("Exams");
@@ -52,6 +55,22 @@ public class ExamRoomListTest {
         assertTrue(app.rowTexts("rv_student", 0).contains("92分"));
         assertTrue(app.rowTexts("rv_student", 1).contains("50分"));
 
+        app.tap("tv_see");
+        ExamViewListActivity names = app.waitForScreen(ExamViewListActivity.class);
+        assertTrue(app.texts().containsAll(List.of("Wang Wei", "Han Meimei")));
+        names.finish();
+        app.tapItem("rv_student", 0, null);
+        ExamRoomStudentReportActivity report = app.waitForScreen(ExamRoomStudentReportActivity.class);
+        app.waitFor("Li Lei's report", () -> app.texts().contains("92/100.0分"));
+        assertTrue(app.texts().contains("第1名"));
+        report.finish();
+        app.waitForScreen(ExamRoomDetailsActivity.class);
+
+        app.tapTab("班级报告");
+        app.waitFor("the class report", () -> app.texts().contains("2/3人"));
+        assertTrue(app.texts().containsAll(List.of("71/100.0分", "92分", "50分", "50%")));
+        app.waitFor("the error words", () -> app.view("cl_arrange_word").getVisibility() == android.view.View.VISIBLE);
+
         app.tap("tv_action"); // export: the grade table, downloaded and shared; then the error points
         app.tapText("export exam");
         assertEquals("examinee,number,score\nLi Lei,E001,92.0\nHan Meimei,E002,50.0\nWang Wei,E003,absent",
@@ -59,11 +78,11 @@ public class ExamRoomListTest {
         ExportSteps.assertShared(app, "Unit 3 Listening grade table.csv");
         app.tap("tv_action");
         app.tapText("export teacher");
-        assertEquals("point,wrong\nisland,1", ExportSteps.downloadedFile(app));
+        assertEquals("point,wrong\napple,2\norange,1", ExportSteps.downloadedFile(app));
     }
 
     /** An examinee's result in the exam, as the exam system records it. */
-    private static Map<String, Object> result(Map<String, Object> exam, String name, String number, double score, int absent) {
+    private static void result(Map<String, Object> exam, String name, String number, double score, int absent) {
         Map<String, Object> result = new java.util.LinkedHashMap<>();
         result.put("batchNum", exam.get("batchNum"));
         result.put("clazzId", exam.get("clazzId"));
@@ -76,6 +95,12 @@ public class ExamRoomListTest {
         result.put("totalScore", 100.0);
         result.put("accuracyRate", score);
         result.put("absent", absent);
-        return com.galvafen.teacher.BackendHostedApp.backend.state().insert("roomExamResults", result);
+        result.put("wrongWords", absent == 1 ? "" : score < 60 ? "apple,orange" : "apple");
+        com.galvafen.teacher.BackendHostedApp.backend.state().insert("roomExamResults", result);
+        for (String question : absent == 1 ? new String[0] : new String[]{"听力", "阅读"}) {
+            com.galvafen.teacher.BackendHostedApp.backend.state().insert("examAnswers", new java.util.LinkedHashMap<>(Map.of(
+                    "batchNum", exam.get("batchNum"), "studentId", result.get("examineeId"), "name", question,
+                    "questionsTypeName", question, "score", score / 2, "totalScore", 50.0)));
+        }
     }
 }
