@@ -51,7 +51,7 @@ public class CheckMaterialContentTest {
         assertTrue(app.rowTexts("rv_write", 0).contains("单项选择"));
         app.view("tv_statistics_detail").performClick();
         app.waitForScreen(ArrangeWriteDetailActivity.class);
-        app.tapText("title");
+        app.tapText("学生作答");
         assertEquals(Arrays.asList("Ann", "2分", "A"), app.rowTexts("recycler", 0));
     }
 }

@@ -32,7 +32,7 @@ public class CheckWritingContentTest {
         app.waitFor("the paper", () -> app.texts().contains("单项选择"));
         app.view("tv_statistics_detail").performClick();
         app.waitForScreen(ArrangeWriteDetailActivity.class);
-        app.tapText("title");
+        app.tapText("学生作答");
         assertEquals(Arrays.asList("Ann", "2分", "A"), app.rowTexts("recycler", 0));
         assertEquals(Arrays.asList("Ben", "0分", "B"), app.rowTexts("recycler", 1));
     }
