@@ -51,5 +51,6 @@ final class Endpoints {
         ClassEndpoints.register(server);
         ExamEndpoints.register(server);
         SettingsEndpoints.register(server);
+        HolidayEndpoints.register(server);
     }
 }

@@ -413,4 +413,14 @@ public class AppDriver {
         }
         return null;
     }
+
+    /** Opens a screen as Android opens a declared one: from an intent naming it, with the extras its code reads. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T startWith(Intent intent) {
+        try {
+            return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

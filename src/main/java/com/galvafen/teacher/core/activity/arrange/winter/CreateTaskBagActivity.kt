@@ -227,7 +227,7 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
                     showModuleDialog(moduleList!!)
                 }
             }
-            R.id.tv_delete_task -> {
+            R.id.tv_action -> {
                 confirmDelete()
             }
             R.id.tv_create_task -> {
