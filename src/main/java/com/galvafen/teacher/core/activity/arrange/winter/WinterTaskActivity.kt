@@ -58,6 +58,10 @@ class WinterTaskActivity : BaseActivityNew(), WinterTaskBagView {
         }
     }
 
+    override fun hasToolbar(): Boolean {
+        return true
+    }
+
     override fun isImmersive(): Boolean {
         return true
     }
