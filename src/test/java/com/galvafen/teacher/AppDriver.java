@@ -423,4 +423,15 @@ public class AppDriver {
             throw new AssertionError(e);
         }
     }
+
+    /** The screen on top comes back into view as Android brings back a covered screen: stopped, then started again. */
+    public void returnToTop() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).get().isFinishing()) {
+                screens.get(i).pause().stop().restart().resume();
+                settle();
+                return;
+            }
+        }
+    }
 }

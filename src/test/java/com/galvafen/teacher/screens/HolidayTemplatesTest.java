@@ -13,6 +13,8 @@ import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.area.ScreenAreaActivity;
 import com.galvafen.teacher.core.activity.arrange.winter.ArrangeWinterTaskSuperActivity;
 import com.galvafen.teacher.core.activity.arrange.winter.CreateTaskBagActivity;
+import com.galvafen.teacher.core.activity.arrange.phonetic.PhoneticActivityNew;
+import com.galvafen.teacher.core.activity.arrange.winter.WinterTaskListActivity;
 import com.galvafen.teacher.core.activity.arrange.winter.WinterTaskSuperActivity;
 import com.galvafen.teacher.core.activity.common.CommonContentActivity;
 
@@ -20,10 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 /**
- * Job 45: the super teacher's holiday homework templates: browse an area's templates, edit one, delete one, assign
+ * Job 45: the super teacher's holiday homework templates: browse an area's templates, edit one (a task added from
+ * a module through the task list), delete one, assign
  * one to the classes, and filter by another area.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +45,8 @@ public class HolidayTemplatesTest {
                 "paperQuestionIds", "", "typeList", "", "totalScore", "", "expectedTime", 30));
         Map<String, Object> writing = template("Winter writing", "310100");
         template("Nanjing template", "320100");
+        ScreenSteps.server().insert("pronClassifies", ScreenSteps.record("classifyId", "81", "classifyName", "元音"));
+        ScreenSteps.server().insert("prons", ScreenSteps.record("id", "9501", "name", "/i:/", "classifyId", "81"));
         ScreenSteps.server().insert("entranceModules", ScreenSteps.record("id", "901", "pid", "0", "name",
                 "Textbook words", "type", "5", "category", 0, "section", "7"));
 
@@ -56,7 +63,17 @@ public class HolidayTemplatesTest {
         assertTrue(app.texts().contains("编辑假期作业"));
         app.tap("tv_add_task");
         app.waitFor("the modules", () -> app.texts().contains("Textbook words"));
-        app.dialog().dismiss();
+        app.tapText("Textbook words");
+        app.waitForScreen(PhoneticActivityNew.class);
+        app.waitFor("the symbols", () -> rows("recycler_view") == 1);
+        app.tapItem("recycler_view", 0, "tvSelect");
+        app.tap("iv_task_list");
+        app.waitForScreen(WinterTaskListActivity.class);
+        app.waitFor("the template's tasks and the added one", () -> rows("rv_task") == 2);
+        app.tap("tv_complete");
+        app.waitForScreen(CreateTaskBagActivity.class);
+        app.returnToTop();
+        app.waitFor("the added task", () -> rows("rv_task") == 2);
         app.tap("input_task_ame");
         app.waitForScreen(CommonContentActivity.class);
         app.type("etContent", "Winter words");
@@ -66,8 +83,11 @@ public class HolidayTemplatesTest {
         app.waitForScreen(WinterTaskSuperActivity.class);
         app.waitFor("the saved name", () -> app.texts().contains("Winter words"));
         assertEquals("Winter words", reading.get("holidayHomeworkName"));
-        assertEquals("Unit 1 words", ScreenSteps.server().where("holidayTemplateItems", "templateId", reading.get("id"))
-                .get(0).get("homeworkName"));
+        List<Map<String, Object>> tasks = ScreenSteps.server().where("holidayTemplateItems", "templateId", reading.get("id"));
+        assertEquals(2, tasks.size());
+        assertEquals("Unit 1 words", tasks.get(0).get("homeworkName"));
+        assertEquals("/i:/", tasks.get(1).get("homeworkName"));
+        assertEquals("2", reading.get("itemNum"));
 
         // delete
         app.tapItem("rv_task_bag", 1, null);
@@ -91,7 +111,7 @@ public class HolidayTemplatesTest {
         assertEquals("布置成功", app.lastToast());
         Map<String, Object> bag = ScreenSteps.server().where("homeworkBags", "templateId", reading.get("id")).get(0);
         assertEquals(steps.clazz.get("id"), bag.get("clazzId"));
-        assertEquals(1, bag.get("itemNum"));
+        assertEquals(2, bag.get("itemNum"));
         assertEquals(View.VISIBLE, app.view("tv_arrange").getVisibility());
 
         // filter by another area
@@ -120,7 +140,15 @@ public class HolidayTemplatesTest {
         app.tapItem(picker, row, null);
     }
 
+    /** The rows of a list after a frame (a pager lays its pages out then), -1 while there is no such list. */
     private int rows(String list) {
-        return ((BaseQuickAdapter<?, ?>) ((RecyclerView) app.view(list)).getAdapter()).getData().size();
+        app.pass(Duration.ofMillis(20));
+        try {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(list)).getAdapter();
+            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
+                    : adapter.getItemCount();
+        } catch (AssertionError notYet) {
+            return -1;
+        }
     }
 }

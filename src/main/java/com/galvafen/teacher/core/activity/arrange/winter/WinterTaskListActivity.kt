@@ -48,7 +48,7 @@ class WinterTaskListActivity : BaseActivityNew(), TaskDataView2, BaseQuickAdapte
     override fun onClick(view: View?) {
         super.onClick(view)
         when(view?.id){
-            R.id.right_title_view -> {
+            R.id.tv_action -> {
                 showClearConfirm()
             }
             R.id.back_button -> {
@@ -85,6 +85,10 @@ class WinterTaskListActivity : BaseActivityNew(), TaskDataView2, BaseQuickAdapte
             taskList.addAll(this)
             mTaskAdapter.notifyDataSetChanged()
         }
+    }
+
+    override fun hasToolbar(): Boolean {
+        return true
     }
 
     override fun shouldRegisterEventBus(): Boolean {
