@@ -93,6 +93,11 @@ public class BackendServer {
         routes.put(path, new Route(true, endpoint));
     }
 
+    /** The endpoint serving a path, for an endpoint that answers as another one does. */
+    Endpoint endpoint(String path) {
+        return routes.get(path).endpoint;
+    }
+
     public BackendState state() {
         return state;
     }

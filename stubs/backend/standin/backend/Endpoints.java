@@ -52,5 +52,6 @@ final class Endpoints {
         ExamEndpoints.register(server);
         SettingsEndpoints.register(server);
         HolidayEndpoints.register(server);
+        WorkpaperEndpoints.register(server);
     }
 }

@@ -76,6 +76,11 @@ public class ReportActivity extends BaseActivityNew implements ClassListView {
     return true;
   }
 
+  @Override
+  protected boolean shouldWrapContent() {
+    return true;
+  }
+
   protected boolean useCustomTitleBar() {
     return true;
   }
