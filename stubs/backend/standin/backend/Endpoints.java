@@ -53,5 +53,6 @@ final class Endpoints {
         SettingsEndpoints.register(server);
         HolidayEndpoints.register(server);
         WorkpaperEndpoints.register(server);
+        PersonalReportEndpoints.register(server);
     }
 }
