@@ -54,5 +54,6 @@ final class Endpoints {
         HolidayEndpoints.register(server);
         WorkpaperEndpoints.register(server);
         PersonalReportEndpoints.register(server);
+        CardEndpoints.register(server);
     }
 }
