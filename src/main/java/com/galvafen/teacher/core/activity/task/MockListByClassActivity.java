@@ -43,13 +43,13 @@ public class MockListByClassActivity extends BaseActivityNew implements BaseQuic
     private final List<MockListData> mockList = new ArrayList<>();
 
     /**
-     * A non-empty school_id selects the class query; otherwise the filtered query runs.
+     * An empty school_id selects the class query; otherwise the filtered query runs.
      * onLoadMoreRequested makes the same choice, so every page comes from one query.
      */
     private void reload() {
         WriteLibRenderer.setRefreshingSafely(refreshLayout, true);
         pageIndex = 1;
-        if (!TextUtils.isEmpty(schoolId)) {
+        if (TextUtils.isEmpty(schoolId)) {
             presenter.getExamList(classId, dataType, pageIndex, true);
         } else {
             presenter.getFilteredExamList(schoolId, gradeId, year, dataType, pageIndex, true);
@@ -171,7 +171,7 @@ public class MockListByClassActivity extends BaseActivityNew implements BaseQuic
     public void onLoadMoreRequested() {
         if (hasMore) {
             pageIndex++;
-            if (!TextUtils.isEmpty(schoolId)) {
+            if (TextUtils.isEmpty(schoolId)) {
                 presenter.getExamList(classId, dataType, pageIndex, false);
             } else {
                 presenter.getFilteredExamList(schoolId, gradeId, year, dataType, pageIndex, false);
