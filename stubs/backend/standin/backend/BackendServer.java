@@ -110,6 +110,11 @@ public class BackendServer {
         files.put(path, endpoint);
     }
 
+    /** The endpoint serving a path, for an endpoint that answers as another one does. */
+    Endpoint endpoint(String path) {
+        return routes.get(path).endpoint;
+    }
+
     public BackendState state() {
         return state;
     }

@@ -54,5 +54,9 @@ final class Endpoints {
         MockExamEndpoints.register(server);
         SettingsEndpoints.register(server);
         ExportEndpoints.register(server);
+        HolidayEndpoints.register(server);
+        WorkpaperEndpoints.register(server);
+        PersonalReportEndpoints.register(server);
+        CardEndpoints.register(server);
     }
 }

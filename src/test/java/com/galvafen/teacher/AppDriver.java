@@ -414,4 +414,25 @@ public class AppDriver {
         }
         return null;
     }
+
+    /** Opens a screen as Android opens a declared one: from an intent naming it, with the extras its code reads. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T startWith(Intent intent) {
+        try {
+            return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen on top comes back into view as Android brings back a covered screen: stopped, then started again. */
+    public void returnToTop() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            if (!screens.get(i).get().isFinishing()) {
+                screens.get(i).pause().stop().restart().resume();
+                settle();
+                return;
+            }
+        }
+    }
 }
