@@ -435,4 +435,17 @@ public class AppDriver {
             }
         }
     }
+
+    /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
+    public int rows(String listIdName) {
+        pass(Duration.ofMillis(20));
+        try {
+            RecyclerView.Adapter<?> adapter = ((RecyclerView) view(listIdName)).getAdapter();
+            return adapter instanceof com.chad.library.adapter.base.BaseQuickAdapter
+                    ? ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) adapter).getData().size()
+                    : adapter.getItemCount();
+        } catch (AssertionError notYet) {
+            return -1;
+        }
+    }
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
 import com.galvafen.teacher.core.activity.arrange.ArrangeDubbingActivity;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +43,7 @@ public class ArrangeDubbingTest {
         module.putString("module_id", "9800");
         ActivityNavigator.startActivityWithBundle(app.current(), ArrangeDubbingActivity.class, module);
         app.waitForScreen(ArrangeDubbingActivity.class);
-        app.waitFor("the section's videos", () -> rows("recycler_view") == 1);
+        app.waitFor("the section's videos", () -> app.rows("recycler_view") == 1);
         app.tapItem("recycler_view", 0, null);
         app.waitForScreen(DubbingActivity.class);
         assertEquals("Zootopia", ((android.widget.TextView) app.view("tv_title")).getText().toString());
@@ -57,18 +53,6 @@ public class ArrangeDubbingTest {
 
         app.tap("icon_dubbing_task");
         app.waitForScreen(ArrangeTaskActivityNew.class);
-        assertEquals(1, rows("rv_task"));
-    }
-
-    /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
-    private int rows(String listIdName) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
+        assertEquals(1, app.rows("rv_task"));
     }
 }

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertEquals;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
 import com.galvafen.teacher.core.activity.arrange.expand.ArrangeExpandActivity;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +44,7 @@ public class ArrangeExpandTest {
         module.putString("module_name", "时文阅读");
         ActivityNavigator.startActivityWithBundle(app.current(), ArrangeExpandActivity.class, module);
         app.waitForScreen(ArrangeExpandActivity.class);
-        app.waitFor("the module's readings", () -> rows("recycler_view") == 1);
+        app.waitFor("the module's readings", () -> app.rows("recycler_view") == 1);
         app.tapItem("recycler_view", 0, "checkbox");
         assertEquals("1篇文章", ((TextView) app.view("tv_add_count")).getText().toString());
         List<TaskData> tasks = TaskDataHelper.loadByTypeCategory("8", "1");
@@ -56,18 +52,6 @@ public class ArrangeExpandTest {
 
         app.tap("iv_task_list");
         app.waitForScreen(ArrangeTaskActivityNew.class);
-        assertEquals(1, rows("rv_task"));
-    }
-
-    /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
-    private int rows(String listIdName) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
+        assertEquals(1, app.rows("rv_task"));
     }
 }

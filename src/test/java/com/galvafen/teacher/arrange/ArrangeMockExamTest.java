@@ -4,9 +4,6 @@ import static com.galvafen.teacher.arrange.ArrangeSteps.record;
 import static com.galvafen.teacher.arrange.ArrangeSteps.server;
 import static org.junit.Assert.assertEquals;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.MainActivity;
 import com.galvafen.teacher.core.activity.arrange.AddClassActivity;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -55,13 +51,13 @@ public class ArrangeMockExamTest {
         app.tapText("线上模考");
         app.tap("iv_arrange_exam");
         app.waitForScreen(MockExamListActivity.class);
-        app.waitFor("the module's papers", () -> rows("rv_paper_module") == 1);
+        app.waitFor("the module's papers", () -> app.rows("rv_paper_module") == 1);
         app.tapItem("rv_paper_module", 0, "btn_see");
         app.waitFor("the paper in the exam list", () -> !ListUtils.isEmpty(TaskDataHelper.loadByCategory("2")));
 
         app.tap("iv_task_list");
         app.waitForScreen(ArrangeExamActivityNew.class);
-        assertEquals(1, rows("rv_task"));
+        assertEquals(1, app.rows("rv_task"));
         app.tap("nextStep");
         app.tap("cb_other_class");
         app.tap("tv_add_school");
@@ -70,16 +66,16 @@ public class ArrangeMockExamTest {
         app.waitForScreen(ChoiceSchoolActivity.class);
         app.waitFor("the found school", () -> {
             app.type("et_query_school", "Second");
-            return rows("rv_school") == 1;
+            return app.rows("rv_school") == 1;
         });
         app.tapItem("rv_school", 0, null);
         app.waitForScreen(AddClassActivity.class);
         app.tap("choice_grade");
         app.tapItem("list", 0, null);
-        app.waitFor("the school's two classes", () -> rows("rv_class") == 2);
+        app.waitFor("the school's two classes", () -> app.rows("rv_class") == 2);
         app.tap("tv_action");
         app.waitForScreen(ArrangeExamActivityNew.class);
-        assertEquals(1, rows("rv_other_class"));
+        assertEquals(1, app.rows("rv_other_class"));
         app.tap("nextStep");
         app.tap("nextStep");
         app.waitFor("the exam on the server", () -> server().table("homeworkBags").size() == 2);
@@ -98,13 +94,13 @@ public class ArrangeMockExamTest {
         app.tapText("线上模考");
         app.tap("iv_arrange_exam");
         app.waitForScreen(MockExamListActivity.class);
-        app.waitFor("the module's papers", () -> rows("rv_paper_module") == 1);
+        app.waitFor("the module's papers", () -> app.rows("rv_paper_module") == 1);
         app.tapItem("rv_paper_module", 0, "btn_see");
         app.waitFor("the paper in the exam list", () -> !ListUtils.isEmpty(TaskDataHelper.loadByCategory("2")));
         app.tap("iv_task_list");
         app.waitForScreen(ArrangeExamActivityNew.class);
         app.tap("nextStep");
-        app.waitFor("the own class, picked as every class starts", () -> rows("rv_my_class") == 1);
+        app.waitFor("the own class, picked as every class starts", () -> app.rows("rv_my_class") == 1);
         app.tap("nextStep");
         app.tap("nextStep");
         app.waitFor("the exam to the own class", () -> server().table("homeworkBags").size() == 3);
@@ -123,17 +119,5 @@ public class ArrangeMockExamTest {
         app.tapText("高一(1)班   0/1人   0/0分");
         app.waitForScreen(com.galvafen.teacher.core.activity.task.CheckTaskActivity.class);
         app.waitFor("the arranged exam checked", () -> app.texts().toString().contains("0/1人"));
-    }
-
-    /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
-    private int rows(String listIdName) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
     }
 }

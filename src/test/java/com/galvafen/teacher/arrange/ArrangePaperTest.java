@@ -7,9 +7,6 @@ import static org.junit.Assert.assertEquals;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
 import com.galvafen.teacher.core.activity.arrange.ArrangePaperActivity;
@@ -24,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,7 +68,7 @@ public class ArrangePaperTest {
 
         app.waitForScreen(ArrangePaperActivity.class);
         assertEquals("9902", MmkvStore.INSTANCE.getString("book_id"));
-        app.waitFor("the unit's papers", () -> rows("papers_rv") == 1);
+        app.waitFor("the unit's papers", () -> app.rows("papers_rv") == 1);
         // only the words of the state it is in: no failure or no-papers note over the papers
         assertEquals(View.GONE, app.view("error_message").getVisibility());
         assertEquals(View.GONE, app.view("tv_no_papers").getVisibility());
@@ -84,7 +80,7 @@ public class ArrangePaperTest {
 
         app.tap("button_arrange");
         app.waitForScreen(ArrangeTaskActivityNew.class);
-        assertEquals(1, rows("rv_task"));
+        assertEquals(1, app.rows("rv_task"));
 
         // the exam-paper picker (opened as the exams-by-school screen opens it): a grade's common papers,
         // one opened and added to the exam list
@@ -93,22 +89,10 @@ public class ArrangePaperTest {
         exams.putString("paper_type", "100");
         ActivityNavigator.startActivityWithBundle(app.current(), ArrangePaperActivity.class, exams);
         app.waitForScreen(ArrangePaperActivity.class);
-        app.waitFor("高一's common papers", () -> rows("papers_rv") == 1);
+        app.waitFor("高一's common papers", () -> app.rows("papers_rv") == 1);
         app.tapItem("papers_rv", 0, null);
         app.waitForScreen(PaperDetailActivity.class);
         app.tap("tv_arrange");
         assertEquals("高一通用卷", TaskDataHelper.loadByQuestionCategory("9921", "2").get(0).getQuestionName());
-    }
-
-    /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
-    private int rows(String listIdName) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
     }
 }

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertEquals;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
 import com.galvafen.teacher.core.activity.arrange.phonetic.ArrangePhoneticDetailActivity;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,7 +43,7 @@ public class ArrangePhoneticTest {
         app.logIn("13800000035", "secret35");
         ActivityNavigator.startActivityWithBundle(app.current(), PhoneticActivityNew.class, new Bundle());
         app.waitForScreen(PhoneticActivityNew.class);
-        app.waitFor("the symbols", () -> rows("recycler_view") == 2);
+        app.waitFor("the symbols", () -> app.rows("recycler_view") == 2);
         app.tapItem("recycler_view", 0, "tvSelect");
         assertEquals("1个音标", ((TextView) app.view("tv_add_count")).getText().toString());
         List<TaskData> tasks = TaskDataHelper.loadByQuestionCategory("9501", "1");
@@ -55,7 +51,7 @@ public class ArrangePhoneticTest {
 
         app.tapItem("recycler_view", 1, null);
         ArrangePhoneticDetailActivity detail = app.waitForScreen(ArrangePhoneticDetailActivity.class);
-        app.waitFor("the symbol's letters", () -> rows("phonetic_RecyclerView") == 1);
+        app.waitFor("the symbol's letters", () -> app.rows("phonetic_RecyclerView") == 1);
         assertEquals("/p/", ((TextView) app.view("phonetic_title")).getText().toString());
         app.tap("task_add");
         assertEquals("/p/", TaskDataHelper.loadByQuestionCategory("9502", "1").get(0).getQuestionName());
@@ -65,18 +61,6 @@ public class ArrangePhoneticTest {
 
         app.tap("iv_task_list");
         app.waitForScreen(ArrangeTaskActivityNew.class);
-        assertEquals(2, rows("rv_task"));
-    }
-
-    /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
-    private int rows(String listIdName) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
+        assertEquals(2, app.rows("rv_task"));
     }
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeModuleActivity;
 import com.galvafen.teacher.core.activity.arrange.ArrangeReadeDetailActivity;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -53,7 +49,7 @@ public class ArrangeReadingDetailTest {
         module.putString("module_name", "时文阅读");
         ActivityNavigator.startActivityWithBundle(app.current(), ArrangeModuleActivity.class, module);
         app.waitForScreen(ArrangeModuleActivity.class);
-        app.waitFor("the module's readings", () -> rows("page_recycler") == 2);
+        app.waitFor("the module's readings", () -> app.rows("page_recycler") == 2);
         app.tapItem("page_recycler", 0, null); // a group of readings opens
         app.tapItem("rv_unit", 0, null);
         ArrangeReadingActivity group = app.waitForScreen(ArrangeReadingActivity.class);
@@ -72,18 +68,6 @@ public class ArrangeReadingDetailTest {
 
         app.tap("button_arrange");
         app.waitForScreen(ArrangeTaskActivityNew.class);
-        assertEquals(1, rows("rv_task"));
-    }
-
-    /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
-    private int rows(String listIdName) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
+        assertEquals(1, app.rows("rv_task"));
     }
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
 import com.galvafen.teacher.core.activity.arrange.phonetic.PhoneticActivityNew;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -43,7 +39,7 @@ public class ArrangeRewardTest {
         app.waitFor("the classes kept on the phone", () -> !ListUtils.isEmpty(ClassDataHelper.loadAll()));
         ActivityNavigator.startActivityWithBundle(app.current(), PhoneticActivityNew.class, new Bundle());
         app.waitForScreen(PhoneticActivityNew.class);
-        app.waitFor("the symbols", () -> rows("recycler_view") == 1);
+        app.waitFor("the symbols", () -> app.rows("recycler_view") == 1);
         app.tapItem("recycler_view", 0, "tvSelect");
         app.tap("iv_task_list");
         app.waitForScreen(ArrangeTaskActivityNew.class);
@@ -54,17 +50,5 @@ public class ArrangeRewardTest {
         assertEquals(true, app.texts().contains("每日布置作业奖励"));
         List<Map<String, Object>> records = server().where("pointRecords", "teacherId", teacher.get("id"));
         assertEquals(1, records.size());
-    }
-
-    /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
-    private int rows(String listIdName) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
     }
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeSummerHomeWorkActivity;
 import com.galvafen.teacher.core.model.bean.TaskData;
@@ -19,8 +16,6 @@ import com.galvafen.teacher.util.MmkvStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArrangeSummerHomeworkTest {
@@ -53,8 +48,8 @@ public class ArrangeSummerHomeworkTest {
         bundle.putString("module_path", "暑假线");
         ActivityNavigator.startActivityWithBundle(app.current(), ArrangeSummerHomeWorkActivity.class, bundle);
         app.waitForScreen(ArrangeSummerHomeWorkActivity.class);
-        app.waitFor("the line's weeks", () -> rows("rv_week") == 2);
-        app.waitFor("the first week's contents", () -> rows("recycler_view") == 2);
+        app.waitFor("the line's weeks", () -> app.rows("rv_week") == 2);
+        app.waitFor("the first week's contents", () -> app.rows("recycler_view") == 2);
 
         app.tapItem("recycler_view", 0, "tv_preview");
         TaskData reading = TaskDataHelper.findTask("9411", "4");
@@ -71,17 +66,5 @@ public class ArrangeSummerHomeworkTest {
         app.tapItem("recycler_view", 1, "tv_edit"); // a second tap takes the paper out again
         assertEquals(0, TaskDataHelper.loadByQuestionCategory("9421", "4").size());
         app.waitFor("one task in the summary", () -> app.texts().contains("1份作业"));
-    }
-
-    /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
-    private int rows(String listIdName) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
     }
 }

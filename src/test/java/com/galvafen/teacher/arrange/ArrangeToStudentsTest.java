@@ -6,9 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
 import com.galvafen.teacher.core.activity.arrange.phonetic.PhoneticActivityNew;
@@ -20,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -44,13 +40,13 @@ public class ArrangeToStudentsTest {
         app.waitFor("the classes kept on the phone", () -> !ListUtils.isEmpty(ClassDataHelper.loadAll()));
         ActivityNavigator.startActivityWithBundle(app.current(), PhoneticActivityNew.class, new Bundle());
         app.waitForScreen(PhoneticActivityNew.class);
-        app.waitFor("the symbols", () -> rows("recycler_view") == 1);
+        app.waitFor("the symbols", () -> app.rows("recycler_view") == 1);
         app.tapItem("recycler_view", 0, "tvSelect");
         app.tap("iv_task_list");
         app.waitForScreen(ArrangeTaskActivityNew.class);
         app.tap("nextStep");
         app.tap("cb_arrange_group");
-        app.waitFor("the class's students", () -> rows("rv_student") == 2);
+        app.waitFor("the class's students", () -> app.rows("rv_student") == 2);
         app.tapItem("rv_student", 0, null);
         app.tap("nextStep");
         app.tap("nextStep");
@@ -61,17 +57,5 @@ public class ArrangeToStudentsTest {
         assertEquals(clazz.get("id"), bags.get(0).get("clazzId"));
         assertEquals(first.get("id"), bags.get(0).get("studentIds"));
         assertEquals("3", bags.get(0).get("category"));
-    }
-
-    /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
-    private int rows(String listIdName) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
     }
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeModuleActivity;
 import com.galvafen.teacher.core.activity.arrange.ArrangeReadeDetailActivity;
@@ -59,14 +56,14 @@ public class ArrangeUnitsOfABookTest {
         module.putString("module_name", "单词");
         ActivityNavigator.startActivityWithBundle(app.current(), ArrangeModuleActivity.class, module);
         app.waitForScreen(NewChangeBookActivity.class);
-        app.waitFor("the textbook versions", () -> rows("recyclerview_book_choice_teaching") == 2);
+        app.waitFor("the textbook versions", () -> app.rows("recyclerview_book_choice_teaching") == 2);
         app.tapItem("recyclerview_book_choice_teaching", 1, null);
-        app.waitFor("the version's books", () -> rows("recyclerview_book_choice_book") == 1);
+        app.waitFor("the version's books", () -> app.rows("recyclerview_book_choice_book") == 1);
         app.tapItem("recyclerview_book_choice_book", 0, null);
         assertEquals("9621", MmkvStore.INSTANCE.getString("word_book_id"));
 
         app.waitForScreen(ArrangeModuleActivity.class);
-        app.waitFor("the book's units", () -> rows("page_recycler") == 2);
+        app.waitFor("the book's units", () -> app.rows("page_recycler") == 2);
         app.tapItem("page_recycler", 1, null);
         ArrangeWordActivity words = app.waitForScreen(ArrangeWordActivity.class);
         assertEquals("9632", words.getIntent().getStringExtra("paper_id"));
@@ -78,28 +75,16 @@ public class ArrangeUnitsOfABookTest {
         ActivityNavigator.startActivityWithBundle(app.current(), ArrangeModuleActivity.class, texts);
         app.waitForScreen(NewChangeBookActivity.class);
         app.pass(Duration.ofMillis(500)); // a user's look at the versions (the picker closes the screens below then)
-        app.waitFor("the reading versions", () -> rows("recyclerview_book_choice_teaching") == 1);
+        app.waitFor("the reading versions", () -> app.rows("recyclerview_book_choice_teaching") == 1);
         app.tapItem("recyclerview_book_choice_teaching", 0, null);
-        app.waitFor("the version's books", () -> rows("recyclerview_book_choice_book") == 1);
+        app.waitFor("the version's books", () -> app.rows("recyclerview_book_choice_book") == 1);
         app.tapItem("recyclerview_book_choice_book", 0, null);
         app.waitForScreen(ArrangeModuleActivity.class);
-        app.waitFor("the book's reading units", () -> rows("page_recycler") == 1);
+        app.waitFor("the book's reading units", () -> app.rows("page_recycler") == 1);
         app.tapItem("page_recycler", 0, null);
         app.waitFor("the unit's texts", () -> app.texts().contains("New school"));
         app.tapText("New school");
         ArrangeReadeDetailActivity text = app.waitForScreen(ArrangeReadeDetailActivity.class);
         assertEquals("9681", ((ExpandBean.ExpandData) text.getIntent().getSerializableExtra("reading_content")).getId());
-    }
-
-    /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
-    private int rows(String listIdName) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
     }
 }

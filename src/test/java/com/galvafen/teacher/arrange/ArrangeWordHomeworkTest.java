@@ -7,9 +7,6 @@ import static org.junit.Assert.assertEquals;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
 import com.galvafen.teacher.core.activity.arrange.SetScoringRateActivity;
@@ -57,7 +54,7 @@ public class ArrangeWordHomeworkTest {
         unit.putString("category_task", "1");
         ActivityNavigator.startActivityWithBundle(app.current(), ArrangeWordActivity.class, unit);
         app.waitForScreen(ArrangeWordActivity.class);
-        app.waitFor("the unit's words", () -> rows("rv_word") == 2);
+        app.waitFor("the unit's words", () -> app.rows("rv_word") == 2);
         app.tap("task_add_all");
         app.tap("task_add");
         app.tapText(app.texts().stream().filter(text -> text.startsWith("朗读")).findFirst().get());
@@ -66,7 +63,7 @@ public class ArrangeWordHomeworkTest {
 
         app.tap("task_num");
         app.waitForScreen(ArrangeTaskActivityNew.class);
-        assertEquals(1, rows("rv_task"));
+        assertEquals(1, app.rows("rv_task"));
         app.tap("input_task_ame");
         app.waitForScreen(CommonContentActivity.class);
         app.type("etContent", "Unit 1 单词");
@@ -95,17 +92,5 @@ public class ArrangeWordHomeworkTest {
         assertEquals("9301,9302", items.get(0).get("paperQuestionIds"));
         assertEquals("单词练习Unit 1", items.get(0).get("name"));
         app.waitFor("the arranged list cleared", () -> ListUtils.isEmpty(TaskDataHelper.loadByCategoryOnly("1")));
-    }
-
-    /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
-    private int rows(String listIdName) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
     }
 }

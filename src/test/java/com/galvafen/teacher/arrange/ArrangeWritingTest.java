@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeWriteActivity;
 import com.galvafen.teacher.core.activity.arrange.ArrangeWriteDetailActivity;
@@ -22,8 +19,6 @@ import com.galvafen.teacher.core.model.dao.task.TaskDataHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArrangeWritingTest {
@@ -55,10 +50,10 @@ public class ArrangeWritingTest {
         app.tapText("线上模考");
         app.tap("iv_arrange_exam");
         app.waitForScreen(MockExamListActivity.class);
-        app.waitFor("the module's papers", () -> rows("rv_paper_module") == 1);
+        app.waitFor("the module's papers", () -> app.rows("rv_paper_module") == 1);
         app.tapItem("rv_paper_module", 0, null);
         app.waitForScreen(ArrangeWriteActivity.class);
-        app.waitFor("the paper's two kinds", () -> rows("rv_data") == 2);
+        app.waitFor("the paper's two kinds", () -> app.rows("rv_data") == 2);
 
         app.tapText("加入清单");
         TaskData task = TaskDataHelper.findByGroupCategoryWriteType("9311", "2", "2");
@@ -77,24 +72,12 @@ public class ArrangeWritingTest {
         app.tap("tv_continueArrange");
         app.waitForScreen(WriteAddActivity.class);
         app.tap("confirm"); // the tips on writing lists
-        app.waitFor("the paper's kinds", () -> rows("rv_list") == 2);
+        app.waitFor("the paper's kinds", () -> app.rows("rv_list") == 2);
         app.tap("tv_action"); // 全不选: the paper's items were picked with the paper
         app.tap("tv_action"); // 全选
         assertEquals("2题", ((TextView) app.view("tv_question_count")).getText().toString());
         app.tap("tv_preview");
         app.tap("continue_bottom");
         assertEquals("继续布置其它内容", ((TextView) app.view("continue_bottom")).getText().toString());
-    }
-
-    /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is no such list. */
-    private int rows(String listIdName) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ChoiceClassActivity;
 import com.galvafen.teacher.core.activity.arrange.winter.ArrangeWinterTaskSuperActivity;
@@ -16,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
@@ -57,26 +53,15 @@ public class ChoiceClassTest {
         });
         app.tapItem("recycler_view", 0, null);
         app.tap("tv_confirm");
-        app.waitFor("the grade's classes", () -> rows("rv_other_class") == 1);
+        app.waitFor("the grade's classes", () -> app.rows("rv_other_class") == 1);
         app.tapItem("rv_other_class", 0, null);
         app.tap("tv_confirm");
 
         app.waitForScreen(ArrangeWinterTaskSuperActivity.class);
-        app.waitFor("the picked school", () -> rows("rv_other_class") == 1);
+        app.waitFor("the picked school", () -> app.rows("rv_other_class") == 1);
         app.tap("tv_arrange");
         app.waitFor("the bag of the picked class", () -> !ScreenSteps.server().where("homeworkBags", "clazzId",
                 other.get("id")).isEmpty());
         assertEquals("1", ScreenSteps.server().where("homeworkBags", "clazzId", other.get("id")).get(0).get("category"));
-    }
-
-    private int rows(String list) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(list)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
     }
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.task.AllStudentActivity;
 import com.galvafen.teacher.core.activity.task.ClassTaskReportActivity;
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -55,19 +51,19 @@ public class ClassReportChainTest {
         app.waitForScreen(TaskReportActivity.class);
         app.waitFor("the class's month", () -> app.texts().contains("在此期间,Class One共布置了1份作业"));
         app.tap("iv_expand_bottom");
-        app.waitFor("the students", () -> rows("all_student_list") == 7);
-        assertEquals(5, rows("excellent_student_list")); // the first five of six: more behind 更多
-        assertEquals(1, rows("attention_student_list"));
+        app.waitFor("the students", () -> app.rows("all_student_list") == 7);
+        assertEquals(5, app.rows("excellent_student_list")); // the first five of six: more behind 更多
+        assertEquals(1, app.rows("attention_student_list"));
         app.tap("tv_more_good_student");
 
         app.waitForScreen(AllStudentActivity.class);
-        app.waitFor("the best students", () -> rows("rv_student_report_data") == 6);
+        app.waitFor("the best students", () -> app.rows("rv_student_report_data") == 6);
         assertTrue(app.texts().contains("优异学生"));
         assertTrue(app.rowTexts("rv_student_report_data", 0).toString(), app.rowTexts("rv_student_report_data", 0).contains("Ann"));
         app.tapItem("rv_student_report_data", 0, null);
 
         app.waitForScreen(StudentTaskReportActivity.class);
-        app.waitFor("Ann's homework", () -> rows("recycler_task") == 1);
+        app.waitFor("Ann's homework", () -> app.rows("recycler_task") == 1);
         assertTrue(app.texts().contains("Ann的作业报告"));
         assertTrue(app.texts().contains("Unit 3 reading"));
         app.waitFor("Ann's figures", () -> String.valueOf(((TextView) app.view("tv_summary")).getText()).contains("1"));
@@ -86,16 +82,5 @@ public class ClassReportChainTest {
         ScreenSteps.server().insert("homeworkResults", ScreenSteps.record("itemId", item.get("id"), "bagId", "7001",
                 "clazzId", item.get("clazzId"), "studentId", student.get("id"), "finish", 100.0,
                 "scoreRate", scoreRate, "submitAt", item.get("dateStart"), "wasteTime", 300));
-    }
-
-    private int rows(String list) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(list)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
     }
 }

@@ -3,9 +3,6 @@ package com.galvafen.teacher.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.util.MmkvStore;
 import com.galvafen.teacher.core.activity.task.CheckTaskActivity;
@@ -16,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Map;
 
 /** Job 64: the super teacher's schools with online exams, a school's exams, and one opened for checking. */
@@ -41,28 +37,17 @@ public class ExamsBySchoolTest {
         app.tapText("不再提示");
         app.tapText("我知道了");
         assertTrue(MmkvStore.INSTANCE.getBoolean("show_dialog"));
-        app.waitFor("the schools", () -> rows("cSuperSchoolListView") == 1);
+        app.waitFor("the schools", () -> app.rows("cSuperSchoolListView") == 1);
         assertTrue(app.rowTexts("cSuperSchoolListView", 0).toString(), app.rowTexts("cSuperSchoolListView", 0).contains("First School"));
         app.tapItem("cSuperSchoolListView", 0, null);
 
         app.waitForScreen(ExamListActivity.class);
-        app.waitFor("the school's exams", () -> rows("rv_exam_list") == 1);
+        app.waitFor("the school's exams", () -> app.rows("rv_exam_list") == 1);
         assertTrue(app.texts().contains("First School"));
         assertTrue(app.rowTexts("rv_exam_list", 0).toString(), app.rowTexts("rv_exam_list", 0).contains("December Mock"));
         app.tapItem("rv_exam_list", 0, null);
         CheckTaskActivity check = app.waitForScreen(CheckTaskActivity.class);
         assertEquals(exam.get("itemId"), check.getIntent().getStringExtra("task_id"));
         assertEquals(1, check.getIntent().getIntExtra("not_finish_count", -1));
-    }
-
-    private int rows(String list) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(list)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
     }
 }

@@ -3,9 +3,6 @@ package com.galvafen.teacher.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
 import com.galvafen.teacher.core.activity.arrange.winter.WinterTaskActivity;
@@ -16,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -43,12 +39,12 @@ public class HolidayHomeworkTest {
 
         steps.open(app, WinterTaskActivity.class, null);
         app.waitFor("the classes kept on the phone", () -> !ListUtils.isEmpty(ClassDataHelper.loadAll()));
-        app.waitFor("the sixth grade's holiday homework", () -> rows("recycler_view") == 1);
+        app.waitFor("the sixth grade's holiday homework", () -> app.rows("recycler_view") == 1);
         assertTrue(app.rowTexts("recycler_view", 0).toString(), app.rowTexts("recycler_view", 0).contains("Winter reading"));
 
         app.tapItem("recycler_view", 0, null);
         app.waitForScreen(ArrangeTaskActivityNew.class);
-        app.waitFor("the homework's tasks", () -> rows("rv_task") == 1);
+        app.waitFor("the homework's tasks", () -> app.rows("rv_task") == 1);
         assertTrue(app.describe(), app.texts().contains("Unit 1 words"));
         app.tap("lastStep");
         app.waitFor("the modules to add from", () -> app.texts().contains("Textbook words"));
@@ -63,17 +59,5 @@ public class HolidayHomeworkTest {
         assertEquals(1, items.size());
         assertEquals("Unit 1 words", items.get(0).get("name"));
         assertEquals("2027-02-10 20:00:00", bag.get("dateEnd"));
-    }
-
-    /** The rows of a list on the screen after a frame (a pager lays its pages out then), -1 while there is none. */
-    private int rows(String listIdName) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(listIdName)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
     }
 }

@@ -8,7 +8,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.area.ScreenAreaActivity;
 import com.galvafen.teacher.core.activity.arrange.winter.ArrangeWinterTaskSuperActivity;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -51,7 +49,7 @@ public class HolidayTemplatesTest {
                 "Textbook words", "type", "5", "category", 0, "section", "7"));
 
         steps.open(app, WinterTaskSuperActivity.class, null);
-        app.waitFor("the area's templates", () -> rows("rv_task_bag") == 2);
+        app.waitFor("the area's templates", () -> app.rows("rv_task_bag") == 2);
         assertTrue(app.texts().contains("Winter reading"));
         assertTrue(app.texts().contains("Shanghai City"));
         assertFalse(app.texts().contains("Nanjing template"));
@@ -59,21 +57,21 @@ public class HolidayTemplatesTest {
         // edit: the template's tasks, the modules to add from, a new name, saved
         app.tapItem("rv_task_bag", 0, null);
         app.waitForScreen(CreateTaskBagActivity.class);
-        app.waitFor("the template's tasks", () -> rows("rv_task") == 1);
+        app.waitFor("the template's tasks", () -> app.rows("rv_task") == 1);
         assertTrue(app.texts().contains("编辑假期作业"));
         app.tap("tv_add_task");
         app.waitFor("the modules", () -> app.texts().contains("Textbook words"));
         app.tapText("Textbook words");
         app.waitForScreen(PhoneticActivityNew.class);
-        app.waitFor("the symbols", () -> rows("recycler_view") == 1);
+        app.waitFor("the symbols", () -> app.rows("recycler_view") == 1);
         app.tapItem("recycler_view", 0, "tvSelect");
         app.tap("iv_task_list");
         app.waitForScreen(WinterTaskListActivity.class);
-        app.waitFor("the template's tasks and the added one", () -> rows("rv_task") == 2);
+        app.waitFor("the template's tasks and the added one", () -> app.rows("rv_task") == 2);
         app.tap("tv_complete");
         app.waitForScreen(CreateTaskBagActivity.class);
         app.returnToTop();
-        app.waitFor("the added task", () -> rows("rv_task") == 2);
+        app.waitFor("the added task", () -> app.rows("rv_task") == 2);
         app.tap("input_task_ame");
         app.waitForScreen(CommonContentActivity.class);
         app.type("etContent", "Winter words");
@@ -95,7 +93,7 @@ public class HolidayTemplatesTest {
         app.tapText("删除");
         app.tapText("确定");
         app.waitForScreen(WinterTaskSuperActivity.class);
-        app.waitFor("the row gone", () -> rows("rv_task_bag") == 1);
+        app.waitFor("the row gone", () -> app.rows("rv_task_bag") == 1);
         assertEquals(null, ScreenSteps.server().byId("holidayTemplates", writing.get("id")));
 
         // assign to the classes
@@ -123,7 +121,7 @@ public class HolidayTemplatesTest {
         app.tap("tv_confirm");
         app.waitForScreen(WinterTaskSuperActivity.class);
         app.waitFor("Nanjing's templates", () -> app.texts().contains("Nanjing template"));
-        assertEquals(1, rows("rv_task_bag"));
+        assertEquals(1, app.rows("rv_task_bag"));
     }
 
     private Map<String, Object> template(String name, String cityId) {
@@ -138,17 +136,5 @@ public class HolidayTemplatesTest {
         ((RecyclerView) app.view(picker)).scrollToPosition(row);
         assertTrue(app.rowTexts(picker, row).contains(text));
         app.tapItem(picker, row, null);
-    }
-
-    /** The rows of a list after a frame (a pager lays its pages out then), -1 while there is no such list. */
-    private int rows(String list) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(list)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
     }
 }

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.task.MockListByClassActivity;
 import com.galvafen.teacher.core.activity.task.StudentMockReportActivity;
@@ -16,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Map;
 
 /** A class's listening mock exams with the class's score rate; one opens its report. */
@@ -41,22 +37,11 @@ public class MockListByClassTest {
         extras.putString("class_id", String.valueOf(steps.clazz.get("id")));
         extras.putInt("data_type", 1);
         steps.open(app, MockListByClassActivity.class, extras);
-        app.waitFor("the class's mock exams", () -> rows("rv_mock_list") == 1);
+        app.waitFor("the class's mock exams", () -> app.rows("rv_mock_list") == 1);
         String row = app.rowTexts("rv_mock_list", 0).toString();
         assertTrue(row, row.contains("December Mock") && row.contains("80%"));
         app.tapItem("rv_mock_list", 0, null);
         StudentMockReportActivity report = app.waitForScreen(StudentMockReportActivity.class);
         assertEquals(exam.get("id"), report.getIntent().getStringExtra("student_id"));
-    }
-
-    private int rows(String list) {
-        app.pass(Duration.ofMillis(20));
-        try {
-            RecyclerView.Adapter<?> adapter = ((RecyclerView) app.view(list)).getAdapter();
-            return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : adapter.getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
-        }
     }
 }
