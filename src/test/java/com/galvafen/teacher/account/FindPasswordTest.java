@@ -36,8 +36,7 @@ public class FindPasswordTest {
         String page = AccountSteps.passSlider(app);
         assertTrue(page, page.contains("scene=forgetPwd"));
         app.waitFor("the SMS", () -> AccountSteps.smsTo("13800000007") != null);
-        String countdown = ((TextView) app.view("tv_send_code")).getText().toString();
-        assertTrue(countdown, countdown.matches("\\d+s to resend"));
+        app.waitFor("the countdown", () -> ((TextView) app.view("tv_send_code")).getText().toString().matches("\\d+s to resend"));
         app.type("et_code", AccountSteps.smsTo("13800000007"));
         app.type("et_pwd", "Remember2");
         app.tap("btn_submit");

@@ -34,8 +34,7 @@ public class RegisterTest {
         String page = AccountSteps.passSlider(app);
         assertTrue(page, page.contains("validate_any.html?appkey=standin-captcha"));
         app.waitFor("the SMS", () -> AccountSteps.smsTo("13900000005") != null);
-        String countdown = ((TextView) app.view("tv_send_code")).getText().toString();
-        assertTrue(countdown, countdown.matches("\\d+s"));
+        app.waitFor("the countdown", () -> ((TextView) app.view("tv_send_code")).getText().toString().matches("\\d+s"));
         app.type("et_code", AccountSteps.smsTo("13900000005"));
         app.tap("ll_privacy_policy");
         app.tap("tv_register");

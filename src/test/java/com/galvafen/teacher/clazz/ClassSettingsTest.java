@@ -43,6 +43,8 @@ public class ClassSettingsTest {
         String year = String.valueOf(clazz.get("enrollmentYear"));
         app.tap("tv_confirm");
         app.waitFor("the new year on the server", () -> !year.equals(String.valueOf(clazz.get("enrollmentYear"))));
+        app.waitFor("the new year on the screen", () -> ((android.widget.TextView) app.view("tv_year_grade")).getText()
+                .toString().startsWith(clazz.get("enrollmentYear") + "/"));
         String shown = ((android.widget.TextView) app.view("tv_year_grade")).getText().toString();
         app.current().finish();
         app.waitFor("the class details", () -> app.current() instanceof ClassDetailsNewActivity);
