@@ -55,7 +55,7 @@ public class TaskBySchoolTest {
         app.tap(app.view("confirm").getVisibility() == android.view.View.VISIBLE ? "confirm" : "know");
         app.waitFor("the deletion", () -> ReportSteps.table("homeworkBags").isEmpty());
         app.waitFor("the emptied list", () -> ((RecyclerView) app.view("taskView")).getAdapter().getItemCount() == 0);
-        assertEquals("0", text("bagCountView"));
+        app.waitFor("the emptied count", () -> "0".equals(text("bagCountView")));
     }
 
     private String text(String id) {

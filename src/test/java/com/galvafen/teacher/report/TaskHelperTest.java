@@ -74,7 +74,7 @@ public class TaskHelperTest {
         app.tap(app.view("confirm").getVisibility() == android.view.View.VISIBLE ? "confirm" : "know");
         app.waitFor("the deletion", () -> ReportSteps.server().byId("homeworkBags", other.bag.get("id")) == null);
         app.waitFor("the emptied list", () -> ((RecyclerView) app.view("teacher_bag_recycler")).getAdapter().getItemCount() == 0);
-        assertEquals("0", text("my_count_text"));
+        app.waitFor("the emptied count", () -> "0".equals(text("my_count_text")));
         assertTrue(ReportSteps.server().byId("homeworkBags", steps.bag.get("id")) != null);
     }
 
