@@ -35,8 +35,7 @@ public class CreateClassTest {
         List<Map<String, Object>> classes = BackendHostedApp.backend.state().table("classes");
         assertEquals(1, classes.size());
         assertEquals("2班", classes.get(0).get("name"));
-        System.out.println("CLASS " + classes.get(0));
-        app.waitFor("the created message", () -> app.dialog() != null);
+        app.waitFor("the created message", () -> app.dialog() != null && app.texts().contains("我知道了"));
         app.tapText("我知道了");
         app.waitForScreen(MainActivity.class);
         app.waitFor("the class in the list", () -> app.texts().contains("2班"));
