@@ -62,7 +62,7 @@ public class ExamStatisticsTest {
         app.waitFor("the exam's statistics", () -> app.texts().contains("65/100"));
         assertTrue(app.texts().contains("2/3"));
         assertTrue(app.texts().contains("缺考：1人"));
-        app.waitFor("the question types", () -> ExamSteps.rows(app, "recycler_question_class") == 3);
+        app.waitFor("the question types", () -> app.rows("recycler_question_class") == 3);
         assertTrue(app.rowTexts("recycler_question_class", 1).contains("听力"));
         assertTrue(app.rowTexts("recycler_question_class_detail", 2).toString(),
                 app.rowTexts("recycler_question_class_detail", 2).containsAll(java.util.List.of("27.5", "45", "10")));

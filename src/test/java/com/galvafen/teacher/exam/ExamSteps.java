@@ -95,15 +95,55 @@ final class ExamSteps {
         }
     }
 
-    /** The rows a list on the screen holds, -1 while there is no such list. */
-    static int rows(AppDriver app, String listIdName) {
-        try {
-            Object adapter = ((androidx.recyclerview.widget.RecyclerView) app.view(listIdName)).getAdapter();
-            return adapter instanceof com.chad.library.adapter.base.BaseQuickAdapter
-                    ? ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) adapter).getData().size()
-                    : ((androidx.recyclerview.widget.RecyclerView.Adapter<?>) adapter).getItemCount();
-        } catch (AssertionError notYet) {
-            return -1;
+    /**
+     * A super teacher's school among two of one area: a colleague's class there (returned) and a school with
+     * nothing to show.
+     */
+    static Map<String, Object> superTeachersSchool(String colleaguePhone) {
+        area("31", "0", "Zhejiang");
+        area("3101", "31", "Hangzhou");
+        area("310106", "3101", "Xihu");
+        BackendHostedApp.backend.state().insert("schools", new LinkedHashMap<>(Map.of("id", "501", "name", "First School",
+                "provinceId", "31", "cityId", "3101", "districtId", "310106", "gradeId", "8")));
+        BackendHostedApp.backend.state().insert("schools", new LinkedHashMap<>(Map.of("id", "502", "name", "Quiet School",
+                "provinceId", "31", "cityId", "3101", "districtId", "310106", "gradeId", "8")));
+        Map<String, Object> colleague = BackendHostedApp.backend.state().addTeacher(colleaguePhone, "secret9");
+        BackendHostedApp.backend.state().setSchool(colleague, "Mr Wang", "501", "First School");
+        return BackendHostedApp.backend.state().insert("classes", new LinkedHashMap<>(
+                Map.of("name", "3班", "gradeId", "4", "teacherId", colleague.get("id"), "schoolId", "501")));
+    }
+
+    /** Logs in as the school's super teacher and opens the Exams tab. */
+    static void logInAsSuperTeacher(AppDriver app, String phone) {
+        Map<String, Object> admin = BackendHostedApp.backend.state().addTeacher(phone, "secret1");
+        BackendHostedApp.backend.state().setSchool(admin, "Director Zhou", "501", "First School");
+        admin.put("roleType", "2");
+        app.logIn(phone, "secret1");
+        app.tapText("Exams");
+    }
+
+    /** Taps the first row of the school list shown by this adapter (the online and room tabs' lists bear one id). */
+    static boolean tapFirstSchool(android.view.View view, Class<?> adapterType) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView
+                && adapterType.isInstance(((androidx.recyclerview.widget.RecyclerView) view).getAdapter())) {
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, 1080, list.getMeasuredHeight());
+            return list.findViewHolderForAdapterPosition(0).itemView.performClick();
         }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (tapFirstSchool(((android.view.ViewGroup) view).getChildAt(i), adapterType)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void area(String id, String pid, String name) {
+        BackendHostedApp.backend.state().insert("areas", new LinkedHashMap<>(Map.of("id", id, "pid", pid, "name", name,
+                "letter", name.substring(0, 1))));
     }
 }

@@ -39,7 +39,7 @@ public class ExamStudentDetailTest {
         app.waitFor("the mock exam list", () -> app.texts().contains("December Mock"));
         app.tapText("December Mock");
         app.waitForScreen(CheckTaskActivity.class);
-        app.waitFor("the exam's students", () -> ExamSteps.rows(app, "recycler_student_situation") == 3);
+        app.waitFor("the exam's students", () -> app.rows("recycler_student_situation") == 3);
         assertTrue(app.rowTexts("recycler_student_situation", 0).containsAll(List.of("Ann", "1", "90分", "100.0%")));
         assertTrue(app.rowTexts("recycler_student_situation", 1).containsAll(List.of("Ben", "40分")));
         assertTrue(app.rowTexts("recycler_student_situation", 2).contains("Cai"));

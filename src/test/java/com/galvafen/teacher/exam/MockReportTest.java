@@ -59,19 +59,19 @@ public class MockReportTest {
         app.tapText("听说模考");
         app.waitFor("the class's summary again", () -> app.texts().contains("1班共进行了2次模拟考试"));
         app.tap("iv_toggle_bottom");
-        app.waitFor("the class's first ten students", () -> ExamSteps.rows(app, "rv_summary") == 10);
+        app.waitFor("the class's first ten students", () -> app.rows("rv_summary") == 10);
         assertTrue(app.rowTexts("rv_summary", 0).toString(), app.rowTexts("rv_summary", 0).containsAll(
                 java.util.List.of("1", "Ann", "80%")));
         assertTrue(app.rowTexts("rv_need_attention", 0).contains("Ben"));
 
         app.tap("tv_all_student_more");
         app.waitForScreen(StudentMockActivity.class);
-        assertEquals(11, ExamSteps.rows(app, "task_child_recycler_view"));
+        assertEquals(11, app.rows("task_child_recycler_view"));
         assertTrue(app.rowTexts("task_child_recycler_view", 10).containsAll(java.util.List.of("11", "Ben", "40%")));
         app.tapItem("task_child_recycler_view", 0, null);
         app.waitForScreen(StudentMockReportActivity.class);
         app.waitFor("Ann's mock report", () -> app.texts().contains("该同学共进行了 2 次模拟考试"));
-        app.waitFor("the exams Ann sat", () -> ExamSteps.rows(app, "rv_mock_list") == 2);
+        app.waitFor("the exams Ann sat", () -> app.rows("rv_mock_list") == 2);
         assertTrue(app.rowTexts("rv_mock_list", 0).containsAll(java.util.List.of("December Mock", "70%")));
 
         app.tapItem("rv_mock_list", 1, null);
