@@ -49,11 +49,7 @@ public class ArrangeMockExamTest {
         app.logIn("13800000031", "secret31");
         app.tapText("Exams");
         app.tapText("线上模考");
-        app.tap("iv_arrange_exam");
-        app.waitForScreen(MockExamListActivity.class);
-        app.waitFor("the module's papers", () -> app.rows("rv_paper_module") == 1);
-        app.tapItem("rv_paper_module", 0, "btn_see");
-        app.waitFor("the paper in the exam list", () -> !ListUtils.isEmpty(TaskDataHelper.loadByCategory("2")));
+        addThePaperToTheExamList();
 
         app.tap("iv_task_list");
         app.waitForScreen(ArrangeExamActivityNew.class);
@@ -92,11 +88,7 @@ public class ArrangeMockExamTest {
         // the same paper again, to the teacher's own class (step 2's own classes)
         app.waitForScreen(MainActivity.class);
         app.tapText("线上模考");
-        app.tap("iv_arrange_exam");
-        app.waitForScreen(MockExamListActivity.class);
-        app.waitFor("the module's papers", () -> app.rows("rv_paper_module") == 1);
-        app.tapItem("rv_paper_module", 0, "btn_see");
-        app.waitFor("the paper in the exam list", () -> !ListUtils.isEmpty(TaskDataHelper.loadByCategory("2")));
+        addThePaperToTheExamList();
         app.tap("iv_task_list");
         app.waitForScreen(ArrangeExamActivityNew.class);
         app.tap("nextStep");
@@ -119,5 +111,14 @@ public class ArrangeMockExamTest {
         app.tapText("高一(1)班   0/1人   0/0分");
         app.waitForScreen(com.galvafen.teacher.core.activity.task.CheckTaskActivity.class);
         app.waitFor("the arranged exam checked", () -> app.texts().toString().contains("0/1人"));
+    }
+
+    /** From the online tab: the arrange button's paper list, the module's one paper added to the exam list. */
+    private void addThePaperToTheExamList() {
+        app.tap("iv_arrange_exam");
+        app.waitForScreen(MockExamListActivity.class);
+        app.waitFor("the module's papers", () -> app.rows("rv_paper_module") == 1);
+        app.tapItem("rv_paper_module", 0, "btn_see");
+        app.waitFor("the paper in the exam list", () -> !ListUtils.isEmpty(TaskDataHelper.loadByCategory("2")));
     }
 }
