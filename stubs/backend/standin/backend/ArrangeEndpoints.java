@@ -117,7 +117,9 @@ final class ArrangeEndpoints {
             for (Map<String, Object> video : state.where("funVoices", "moduleId", call.get("moduleId"))) {
                 if (matches(call.get("classifyIds"), video.get("classify")) && matches(call.get("difficultIds"), video.get("difficult"))
                         && matches(call.get("themeIds"), video.get("theme"))) {
-                    found.add(video);
+                    Map<String, Object> row = new LinkedHashMap<>(video);
+                    row.put("teacherAssignCount", arrangedCount(state, teacher, video.get("id")));
+                    found.add(row);
                 }
             }
             return page(found, call.get("pageIndex"), call.get("pageSize"));
@@ -127,7 +129,13 @@ final class ArrangeEndpoints {
             List<Map<String, Object>> albums = new ArrayList<>();
             for (Map<String, Object> album : state.where("funVoiceAlbums", "moduleId", call.get("moduleId"))) {
                 Map<String, Object> row = new LinkedHashMap<>(album);
-                row.put("repeatAfterList", state.where("funVoices", "albumId", album.get("id")));
+                List<Map<String, Object>> videos = new ArrayList<>();
+                for (Map<String, Object> video : state.where("funVoices", "albumId", album.get("id"))) {
+                    Map<String, Object> counted = new LinkedHashMap<>(video);
+                    counted.put("teacherAssignCount", arrangedCount(state, teacher, video.get("id")));
+                    videos.add(counted);
+                }
+                row.put("repeatAfterList", videos);
                 albums.add(row);
             }
             return page(albums, call.get("pageIndex"), call.get("pageSize"));
@@ -278,7 +286,9 @@ final class ArrangeEndpoints {
                 });
                 @SuppressWarnings("unchecked")
                 List<Map<String, Object>> written = (List<Map<String, Object>>) kind.get("writtenList");
-                written.add(item);
+                Map<String, Object> counted = new LinkedHashMap<>(item);
+                counted.put("frequency", arrangedCount(state, teacher, item.get("id"), paper.get("id")));
+                written.add(counted);
             }
             return new ArrayList<>(kinds.values());
         });
@@ -447,6 +457,38 @@ final class ArrangeEndpoints {
         int size = pageSize.isEmpty() ? rows.size() : Integer.parseInt(pageSize);
         int from = pageIndex.isEmpty() ? 0 : (Integer.parseInt(pageIndex) - 1) * size;
         return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
+    }
+
+    /** The school grade ("7" junior, "8" senior) of a level filter's section ("1", "2"); empty stays empty. */
+    static String gradeOfSection(String section) {
+        return "1".equals(section) ? "7" : "2".equals(section) ? "8" : section;
+    }
+
+    /**
+     * How many of the teacher's homework items hold one of these contents: as the item's paper group, among its
+     * question ids (a timed exam's), or in one of its writing lists (a JSON array of lists with their libList).
+     */
+    private static int arrangedCount(BackendState state, Map<String, Object> teacher, Object... contentIds) {
+        int count = 0;
+        for (Map<String, Object> item : state.where("homeworkItems", "teacherId", teacher.get("id"))) {
+            String questions = String.valueOf(item.get("paperQuestionIds"));
+            Set<String> held = new LinkedHashSet<>(Arrays.asList(questions.split(",")));
+            held.add(String.valueOf(item.get("paperGroupId")));
+            if (questions.startsWith("[")) {
+                for (JsonElement list : JsonParser.parseString(questions).getAsJsonArray()) {
+                    for (JsonElement lib : list.getAsJsonObject().getAsJsonArray("libList")) {
+                        held.add(lib.getAsString());
+                    }
+                }
+            }
+            for (Object id : contentIds) {
+                if (held.contains(String.valueOf(id))) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
     }
 
     /** Whether a value is one of a comma list; an empty list takes every value. */

@@ -357,7 +357,7 @@ final class ReportEndpoints {
             for (Map<String, Object> school : state.table("schools")) {
                 if (!matches(school.get("id"), call.get("schoolId")) || !matches(school.get("provinceId"), call.get("province"))
                         || !matches(school.get("cityId"), call.get("city")) || !matches(school.get("districtId"), call.get("county"))
-                        || !matches(school.get("gradeId"), call.get("section"))) {
+                        || !matches(school.get("gradeId"), ArrangeEndpoints.gradeOfSection(call.get("section")))) {
                     continue;
                 }
                 List<Map<String, Object>> classes = state.where("classes", "schoolId", school.get("id"));

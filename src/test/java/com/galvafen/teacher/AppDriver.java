@@ -212,7 +212,7 @@ public class AppDriver {
 
     /**
      * A teacher with a school, on the server, logged in from a first run as the user does it: consent,
-     * login screen, then the main screen. Returns the main screen.
+     * login screen, then the main screen, once it has loaded. Returns the main screen.
      */
     public MainActivity startLoggedIn(String phone, String password, String name) {
         Map<String, Object> teacher = BackendHostedApp.backend.state().addTeacher(phone, password);
@@ -223,7 +223,15 @@ public class AppDriver {
         type("et_account", phone);
         type("et_pwd", password);
         tap("tv_login");
-        return waitForScreen(MainActivity.class);
+        MainActivity main = waitForScreen(MainActivity.class);
+        // a user acts once the screen has loaded: its first answers are shown, the tasks tab's classes and bags
+        waitFor("the main screen's first answers", () -> shown("layout_guest") || shown("layout_empty")
+                || shown("layout_empty_task_bag") || rows("rv_task_bag") > 0);
+        return main;
+    }
+
+    private boolean shown(String idName) {
+        return view(idName).getVisibility() == View.VISIBLE;
     }
 
     /** Taps the first visible view showing exactly this text (or its nearest tappable parent). */

@@ -3,11 +3,13 @@ package com.galvafen.teacher.arrange;
 import static com.galvafen.teacher.arrange.ArrangeSteps.record;
 import static com.galvafen.teacher.arrange.ArrangeSteps.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
+import com.galvafen.teacher.core.activity.common.CommonContentActivity;
 import com.galvafen.teacher.core.activity.arrange.ArrangeDubbingActivity;
 import com.galvafen.teacher.core.activity.arrange.DubbingActivity;
 import com.galvafen.teacher.core.model.bean.TaskData;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArrangeDubbingTest {
@@ -26,11 +29,13 @@ public class ArrangeDubbingTest {
 
     /**
      * Job 40: the dubbing picker (opened with the intent the arrange screen's module list builds) lists the
-     * videos of the teacher's section; a video opens its detail, where it is added to the homework list.
+     * videos of the teacher's section with the times the teacher arranged each; a video opens its detail, where it
+     * is added to the homework list, and is arranged once.
      */
     @Test
     public void aDubbingVideoIsAddedFromItsDetail() {
-        ArrangeSteps.teacher("13800000038", "secret38", "Ms Lu", "1");
+        Map<String, Object> teacher = ArrangeSteps.teacher("13800000038", "secret38", "Ms Lu", "1");
+        ArrangeSteps.clazz(teacher.get("id"), "501", "高一(5)班");
         String seniorDubbing = "F1CAA85329F345D8B20F5FD3ACEEB351";
         server().insert("funVoices", record("id", "9801", "name", "Zootopia scene", "shortName", "Zootopia",
                 "moduleId", seniorDubbing, "classify", "1", "difficult", 2, "theme", "1", "videoUrl", "",
@@ -44,6 +49,7 @@ public class ArrangeDubbingTest {
         ActivityNavigator.startActivityWithBundle(app.current(), ArrangeDubbingActivity.class, module);
         app.waitForScreen(ArrangeDubbingActivity.class);
         app.waitFor("the section's videos", () -> app.rows("recycler_view") == 1);
+        assertTrue(app.rowTexts("recycler_view", 0).contains("我已布置0次"));
         app.tapItem("recycler_view", 0, null);
         app.waitForScreen(DubbingActivity.class);
         assertEquals("Zootopia", ((android.widget.TextView) app.view("tv_title")).getText().toString());
@@ -54,5 +60,20 @@ public class ArrangeDubbingTest {
         app.tap("icon_dubbing_task");
         app.waitForScreen(ArrangeTaskActivityNew.class);
         assertEquals(1, app.rows("rv_task"));
+
+        // arranged to the teacher's class once, the video's row says so when the picker opens again
+        app.tap("input_task_ame");
+        app.waitForScreen(CommonContentActivity.class);
+        app.type("etContent", "Zootopia dubbing");
+        app.tap("tv_action");
+        app.waitForScreen(ArrangeTaskActivityNew.class);
+        app.tap("nextStep");
+        app.tap("nextStep");
+        app.tap("nextStep");
+        app.waitFor("the homework on the server", () -> !server().table("homeworkBags").isEmpty());
+        ActivityNavigator.startActivityWithBundle(app.current(), ArrangeDubbingActivity.class, module);
+        app.waitForScreen(ArrangeDubbingActivity.class);
+        app.waitFor("the video's count", () -> app.rows("recycler_view") == 1
+                && app.rowTexts("recycler_view", 0).contains("我已布置1次"));
     }
 }

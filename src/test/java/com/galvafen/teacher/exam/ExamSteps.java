@@ -4,6 +4,7 @@ import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.BackendHostedApp;
 import com.galvafen.teacher.core.activity.MainActivity;
 import com.galvafen.teacher.core.activity.SplashActivity;
+import com.galvafen.teacher.core.activity.area.ScreenSchoolActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -113,6 +114,44 @@ final class ExamSteps {
                 Map.of("name", "3班", "gradeId", "4", "teacherId", colleague.get("id"), "schoolId", "501")));
     }
 
+    /** A class of a junior-high school (level 初中) of the same area. */
+    static Map<String, Object> juniorSchoolClass() {
+        BackendHostedApp.backend.state().insert("schools", new LinkedHashMap<>(Map.of("id", "503", "name", "Hill School",
+                "provinceId", "31", "cityId", "3101", "districtId", "310106", "gradeId", "7")));
+        return BackendHostedApp.backend.state().insert("classes", new LinkedHashMap<>(
+                Map.of("name", "1班", "gradeId", "1", "teacherId", "", "schoolId", "503")));
+    }
+
+    /** Filters the school list shown by this adapter to one level on the screening page (its tab's filter icon). */
+    static void filterByLevel(AppDriver app, Class<?> adapterType, String levelButton) {
+        android.view.View list = find(app.current().getWindow().getDecorView(), adapterType);
+        android.view.View filter = null;
+        for (android.view.View page = list; filter == null; page = (android.view.View) page.getParent()) {
+            filter = page.findViewById(app.view("iv_scree").getId());
+        }
+        filter.performClick();
+        app.waitForScreen(ScreenSchoolActivity.class);
+        app.tap(levelButton);
+        app.tap("tv_confirm");
+        app.waitForScreen(MainActivity.class);
+    }
+
+    private static android.view.View find(android.view.View view, Class<?> adapterType) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView
+                && adapterType.isInstance(((androidx.recyclerview.widget.RecyclerView) view).getAdapter())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), adapterType);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Logs in as the school's super teacher and opens the Exams tab. */
     static void logInAsSuperTeacher(AppDriver app, String phone) {
         Map<String, Object> admin = BackendHostedApp.backend.state().addTeacher(phone, "secret1");
@@ -124,22 +163,33 @@ final class ExamSteps {
 
     /** Taps the first row of the school list shown by this adapter (the online and room tabs' lists bear one id). */
     static boolean tapFirstSchool(android.view.View view, Class<?> adapterType) {
-        if (view instanceof androidx.recyclerview.widget.RecyclerView
-                && adapterType.isInstance(((androidx.recyclerview.widget.RecyclerView) view).getAdapter())) {
-            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) view;
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, list.getMeasuredHeight());
-            return list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        }
-        if (view instanceof android.view.ViewGroup) {
+        return laidOut(view, adapterType).findViewHolderForAdapterPosition(0).itemView.performClick();
+    }
+
+    /** The texts of every row of the school list shown by this adapter. */
+    static java.util.List<String> schoolTexts(AppDriver app, Class<?> adapterType) {
+        app.pass(java.time.Duration.ofMillis(20));
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        collect(laidOut(app.current().getWindow().getDecorView(), adapterType), texts);
+        return texts;
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView laidOut(android.view.View view, Class<?> adapterType) {
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) find(view, adapterType);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    private static void collect(android.view.View view, java.util.List<String> texts) {
+        if (view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (tapFirstSchool(((android.view.ViewGroup) view).getChildAt(i), adapterType)) {
-                    return true;
-                }
+                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
             }
         }
-        return false;
     }
 
     private static void area(String id, String pid, String name) {

@@ -15,13 +15,19 @@ import org.robolectric.RobolectricTestRunner;
 public class SuperExamRoomTest {
     private final AppDriver app = new AppDriver();
 
-    /** Job 76: a super teacher's room tab lists the schools with computer-room exams; a school shows its exams. */
+    /**
+     * Job 76: a super teacher's room tab lists the schools with computer-room exams (filtered to a level); a school
+     * shows its exams.
+     */
     @Test
     public void superTeacherSeesSchoolsThenASchoolsRoomExams() {
         ExamSteps.roomExam(ExamSteps.superTeachersSchool("13800000096"), "Unit 3 Listening", "2026-12-01 09:00:00");
+        ExamSteps.roomExam(ExamSteps.juniorSchoolClass(), "Unit 1 Listening", "2026-11-20 09:00:00");
 
         ExamSteps.logInAsSuperTeacher(app, "13800000024");
-        app.waitFor("the schools", () -> app.texts().contains("First School"));
+        app.waitFor("the schools", () -> ExamSteps.schoolTexts(app, ExamRoomSuperSchoolAdapter.class).contains("Hill School"));
+        ExamSteps.filterByLevel(app, ExamRoomSuperSchoolAdapter.class, "tv_grade_height");
+        app.waitFor("the senior schools", () -> !ExamSteps.schoolTexts(app, ExamRoomSuperSchoolAdapter.class).contains("Hill School"));
         assertTrue(app.texts().contains("高中   Zhejiang-Hangzhou-Xihu"));
         assertTrue(app.texts().contains("最近考试：2026-12-01 09:00:00"));
         assertFalse(app.texts().contains("Quiet School"));

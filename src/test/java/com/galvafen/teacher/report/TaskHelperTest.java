@@ -30,13 +30,18 @@ public class TaskHelperTest {
         steps.teacher.put("roleType", "2");
         ReportSteps.server().insert("schools", ReportSteps.record("id", "501", "name", "First School",
                 "provinceId", "", "cityId", "", "districtId", "", "gradeId", "7"));
+        ReportSteps.server().insert("schools", ReportSteps.record("id", "503", "name", "Hill School",
+                "provinceId", "", "cityId", "", "districtId", "", "gradeId", "8"));
         steps.item("Unit 3 words", 10.0);
         app.logIn(String.valueOf(steps.teacher.get("phone")), "secret");
         app.tapText("Me");
         app.tap("ll_helper");
         app.waitForScreen(TaskHelperActivity.class);
 
-        app.waitFor("the schools", () -> ((RecyclerView) app.view("super_school_recycler")).getAdapter().getItemCount() > 0);
+        app.waitFor("the schools", () -> app.rows("super_school_recycler") == 2);
+        app.tap("grade_text");
+        app.tapText("初中");
+        app.waitFor("the junior schools", () -> app.rows("super_school_recycler") == 1);
         assertTrue(app.rowTexts("super_school_recycler", 0).toString(),
                 app.rowTexts("super_school_recycler", 0).contains("First School"));
 

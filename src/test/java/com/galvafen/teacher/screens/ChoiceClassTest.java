@@ -1,6 +1,7 @@
 package com.galvafen.teacher.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * Classes of another school picked by grade, handed to the holiday homework's arrange screen, which arranges the
+ * Classes of another school picked by grade (select-all on its first tap), handed to the holiday homework's arrange screen, which arranges the
  * template to them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +32,9 @@ public class ChoiceClassTest {
         steps.teacher.put("roleType", "2");
         Map<String, Object> other = ScreenSteps.server().insert("classes", ScreenSteps.record("name", "Class Nine",
                 "gradeId", "7", "year", "2026", "enrollmentYear", 2026, "sequence", "100900", "allowJoin", "1",
+                "teacherId", "", "schoolId", "502", "createAt", "2026-09-01 08:00:00"));
+        Map<String, Object> another = ScreenSteps.server().insert("classes", ScreenSteps.record("name", "Class Ten",
+                "gradeId", "7", "year", "2026", "enrollmentYear", 2026, "sequence", "101000", "allowJoin", "1",
                 "teacherId", "", "schoolId", "502", "createAt", "2026-09-01 08:00:00"));
         Map<String, Object> template = ScreenSteps.server().insert("holidayTemplates", ScreenSteps.record(
                 "holidayHomeworkName", "Winter reading", "holidayType", "1", "gradeId", "0", "provinceId", "310000",
@@ -53,15 +57,17 @@ public class ChoiceClassTest {
         });
         app.tapItem("recycler_view", 0, null);
         app.tap("tv_confirm");
-        app.waitFor("the grade's classes", () -> app.rows("rv_other_class") == 1);
-        app.tapItem("rv_other_class", 0, null);
+        app.waitFor("the grade's classes", () -> app.rows("rv_other_class") == 2);
+        app.tap("tv_select_all");
+        assertTrue(app.view("tv_confirm").isEnabled());
         app.tap("tv_confirm");
 
         app.waitForScreen(ArrangeWinterTaskSuperActivity.class);
         app.waitFor("the picked school", () -> app.rows("rv_other_class") == 1);
         app.tap("tv_arrange");
-        app.waitFor("the bag of the picked class", () -> !ScreenSteps.server().where("homeworkBags", "clazzId",
-                other.get("id")).isEmpty());
+        app.waitFor("the bags of both picked classes", () -> !ScreenSteps.server().where("homeworkBags", "clazzId",
+                other.get("id")).isEmpty() && !ScreenSteps.server().where("homeworkBags", "clazzId",
+                another.get("id")).isEmpty());
         assertEquals("1", ScreenSteps.server().where("homeworkBags", "clazzId", other.get("id")).get(0).get("category"));
     }
 }

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Job 64: the super teacher's schools with online exams, a school's exams, and one opened for checking. */
+/** Job 64: the super teacher's schools with online exams (of one level), a school's exams, one opened for checking. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsBySchoolTest {
     private final AppDriver app = new AppDriver();
@@ -32,12 +32,20 @@ public class ExamsBySchoolTest {
                 "dateStart", "2026-12-01 08:00:00", "dateEnd", "2027-12-01 08:00:00", "createAt", "2026-12-01 08:00:00",
                 "flag", "1", "toPublic", "1", "publicTime", "", "num", 2, "totalNum", 3, "score", "76",
                 "totalScore", "100", "time", 60, "bagId", "7003", "itemId", "7004"));
+        ScreenSteps.server().insert("schools", ScreenSteps.record("id", "503", "name", "Hill School",
+                "provinceId", "310000", "cityId", "310100", "districtId", "", "gradeId", "7"));
+        ScreenSteps.server().insert("mockExams", ScreenSteps.record("classId", "", "className", "1班", "schoolId", "503",
+                "schoolName", "Hill School", "gradeTypeId", "1", "gradeName", "七年级", "name", "Junior Mock",
+                "status", "2", "dateStart", "2026-11-01 08:00:00", "createAt", "2026-11-01 08:00:00"));
 
         steps.open(app, SuperExamListActivity.class, null);
         app.tapText("不再提示");
         app.tapText("我知道了");
         assertTrue(MmkvStore.INSTANCE.getBoolean("show_dialog"));
-        app.waitFor("the schools", () -> app.rows("cSuperSchoolListView") == 1);
+        app.waitFor("the schools", () -> app.rows("cSuperSchoolListView") == 2);
+        app.tap("tvGrade");
+        app.tapText("高中");
+        app.waitFor("the senior schools", () -> app.rows("cSuperSchoolListView") == 1);
         assertTrue(app.rowTexts("cSuperSchoolListView", 0).toString(), app.rowTexts("cSuperSchoolListView", 0).contains("First School"));
         app.tapItem("cSuperSchoolListView", 0, null);
 
