@@ -223,15 +223,24 @@ public class AppDriver {
         type("et_account", phone);
         type("et_pwd", password);
         tap("tv_login");
-        MainActivity main = waitForScreen(MainActivity.class);
-        // a user acts once the screen has loaded: its first answers are shown, the tasks tab's classes and bags
-        waitFor("the main screen's first answers", () -> shown("layout_guest") || shown("layout_empty")
-                || shown("layout_empty_task_bag") || rows("rv_task_bag") > 0);
+        return loaded(waitForScreen(MainActivity.class));
+    }
+
+    /** A user acts once the main screen has loaded: its first answers are shown, the tasks tab's classes and bags. */
+    private MainActivity loaded(MainActivity main) {
+        waitFor("the main screen's first answers", () -> shown(main, "layout_guest") || shown(main, "layout_empty")
+                || shown(main, "layout_empty_task_bag")
+                || ((RecyclerView) viewOf(main, "rv_task_bag")).getAdapter().getItemCount() > 0);
         return main;
     }
 
-    private boolean shown(String idName) {
-        return view(idName).getVisibility() == View.VISIBLE;
+    private static boolean shown(Activity screen, String idName) {
+        return viewOf(screen, idName).getVisibility() == View.VISIBLE;
+    }
+
+    private static View viewOf(Activity screen, String idName) {
+        return screen.findViewById(RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName()));
     }
 
     /** Taps the first visible view showing exactly this text (or its nearest tappable parent). */
@@ -341,7 +350,7 @@ public class AppDriver {
         return reply[0];
     }
 
-    /** Logs in from a first run, as the user does it, to an account already on the server; returns the main screen. */
+    /** Logs in from a first run, as the user does it, to an account already on the server; returns the main screen, loaded. */
     public MainActivity logIn(String phone, String password) {
         start(SplashActivity.class);
         tap("tv_agree");
@@ -349,7 +358,7 @@ public class AppDriver {
         type("et_account", phone);
         type("et_pwd", password);
         tap("tv_login");
-        return waitForScreen(MainActivity.class);
+        return loaded(waitForScreen(MainActivity.class));
     }
 
     /** Scrolls a list (RecyclerView) to its end, as the user does to load the next page; returns the list. */
