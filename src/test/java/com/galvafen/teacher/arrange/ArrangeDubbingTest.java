@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Bundle;
 
 import com.galvafen.teacher.AppDriver;
+import com.galvafen.teacher.core.activity.MainActivity;
 import com.galvafen.teacher.core.activity.arrange.ArrangeTaskActivityNew;
 import com.galvafen.teacher.core.activity.common.CommonContentActivity;
 import com.galvafen.teacher.core.activity.arrange.ArrangeDubbingActivity;
@@ -30,7 +31,7 @@ public class ArrangeDubbingTest {
     /**
      * Job 40: the dubbing picker (opened with the intent the arrange screen's module list builds) lists the
      * videos of the teacher's section with the times the teacher arranged each; a video opens its detail, where it
-     * is added to the homework list, and is arranged once.
+     * is added to the homework list, and is arranged once: the list and the album tab then count it.
      */
     @Test
     public void aDubbingVideoIsAddedFromItsDetail() {
@@ -38,8 +39,9 @@ public class ArrangeDubbingTest {
         ArrangeSteps.clazz(teacher.get("id"), "501", "高一(5)班");
         String seniorDubbing = "F1CAA85329F345D8B20F5FD3ACEEB351";
         server().insert("funVoices", record("id", "9801", "name", "Zootopia scene", "shortName", "Zootopia",
-                "moduleId", seniorDubbing, "classify", "1", "difficult", 2, "theme", "1", "videoUrl", "",
-                "photoUrl", "", "totalScore", 3.0));
+                "moduleId", seniorDubbing, "albumId", "9810", "classify", "1", "difficult", 2, "theme", "1",
+                "videoUrl", "", "photoUrl", "", "totalScore", 3.0));
+        server().insert("funVoiceAlbums", record("id", "9810", "moduleId", seniorDubbing, "albumName", "Movies"));
         server().insert("funVoices", record("id", "9802", "name", "Junior scene", "shortName", "Junior",
                 "moduleId", "3E3C4C02226942B9A90104331F20B3F7", "classify", "1", "difficult", 1, "theme", "1"));
 
@@ -71,9 +73,11 @@ public class ArrangeDubbingTest {
         app.tap("nextStep");
         app.tap("nextStep");
         app.waitFor("the homework on the server", () -> !server().table("homeworkBags").isEmpty());
+        app.waitForScreen(MainActivity.class);
         ActivityNavigator.startActivityWithBundle(app.current(), ArrangeDubbingActivity.class, module);
         app.waitForScreen(ArrangeDubbingActivity.class);
         app.waitFor("the video's count", () -> app.rows("recycler_view") == 1
                 && app.rowTexts("recycler_view", 0).contains("我已布置1次"));
+        app.waitFor("the video's count in its album (the second page)", () -> app.texts().contains("布置过：1次"));
     }
 }

@@ -52,6 +52,7 @@ public class CheckMaterialContentTest {
         app.view("tv_statistics_detail").performClick();
         app.waitForScreen(ArrangeWriteDetailActivity.class);
         app.tapText("学生作答");
+        app.waitFor("the students' answers", () -> app.rows("recycler") > 0);
         assertEquals(Arrays.asList("Ann", "2分", "A"), app.rowTexts("recycler", 0));
     }
 }

@@ -33,6 +33,7 @@ public class CheckWritingContentTest {
         app.view("tv_statistics_detail").performClick();
         app.waitForScreen(ArrangeWriteDetailActivity.class);
         app.tapText("学生作答");
+        app.waitFor("the students' answers", () -> app.rows("recycler") > 0);
         assertEquals(Arrays.asList("Ann", "2分", "A"), app.rowTexts("recycler", 0));
         assertEquals(Arrays.asList("Ben", "0分", "B"), app.rowTexts("recycler", 1));
     }
