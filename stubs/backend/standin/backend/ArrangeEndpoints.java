@@ -117,9 +117,7 @@ final class ArrangeEndpoints {
             for (Map<String, Object> video : state.where("funVoices", "moduleId", call.get("moduleId"))) {
                 if (matches(call.get("classifyIds"), video.get("classify")) && matches(call.get("difficultIds"), video.get("difficult"))
                         && matches(call.get("themeIds"), video.get("theme"))) {
-                    Map<String, Object> row = new LinkedHashMap<>(video);
-                    row.put("teacherAssignCount", arrangedCount(state, teacher, video.get("id")));
-                    found.add(row);
+                    found.add(withAssignCount(state, teacher, video));
                 }
             }
             return page(found, call.get("pageIndex"), call.get("pageSize"));
@@ -131,9 +129,7 @@ final class ArrangeEndpoints {
                 Map<String, Object> row = new LinkedHashMap<>(album);
                 List<Map<String, Object>> videos = new ArrayList<>();
                 for (Map<String, Object> video : state.where("funVoices", "albumId", album.get("id"))) {
-                    Map<String, Object> counted = new LinkedHashMap<>(video);
-                    counted.put("teacherAssignCount", arrangedCount(state, teacher, video.get("id")));
-                    videos.add(counted);
+                    videos.add(withAssignCount(state, teacher, video));
                 }
                 row.put("repeatAfterList", videos);
                 albums.add(row);
@@ -462,6 +458,14 @@ final class ArrangeEndpoints {
     /** The school grade ("7" junior, "8" senior) of a level filter's section ("1", "2"); empty stays empty. */
     static String gradeOfSection(String section) {
         return "1".equals(section) ? "7" : "2".equals(section) ? "8" : section;
+    }
+
+    /** A video as the dubbing pickers list it: with the times the teacher arranged it. */
+    private static Map<String, Object> withAssignCount(BackendState state, Map<String, Object> teacher,
+            Map<String, Object> video) {
+        Map<String, Object> row = new LinkedHashMap<>(video);
+        row.put("teacherAssignCount", arrangedCount(state, teacher, video.get("id")));
+        return row;
     }
 
     /**

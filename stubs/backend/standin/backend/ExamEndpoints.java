@@ -297,7 +297,8 @@ final class ExamEndpoints {
                 List<Map<String, Object>> exams = state.where("mockExams", "schoolId", school.get("id"));
                 if (!exams.isEmpty() && matches(school, "id", call.get("schoolId"))
                         && matches(school, "provinceId", call.get("province")) && matches(school, "cityId", call.get("city"))
-                        && matches(school, "districtId", call.get("county")) && matches(school, "gradeId", ArrangeEndpoints.gradeOfSection(call.get("section")))) {
+                        && matches(school, "districtId", call.get("county"))
+                        && matches(school, "gradeId", ArrangeEndpoints.gradeOfSection(call.get("section")))) {
                     schools.add(schoolRow(state, school, exams));
                 }
             }
@@ -325,7 +326,8 @@ final class ExamEndpoints {
                 List<Map<String, Object>> exams = state.where("roomExams", "schoolId", school.get("id"));
                 if (!exams.isEmpty() && matches(school, "id", call.get("schoolId"))
                         && matches(school, "provinceId", call.get("provinceId")) && matches(school, "cityId", call.get("cityId"))
-                        && matches(school, "districtId", call.get("countyId")) && matches(school, "gradeId", ArrangeEndpoints.gradeOfSection(call.get("section")))) {
+                        && matches(school, "districtId", call.get("countyId"))
+                        && matches(school, "gradeId", ArrangeEndpoints.gradeOfSection(call.get("section")))) {
                     Map<String, Object> row = schoolRow(state, school, exams);
                     row.put("section", number(String.valueOf(school.get("gradeId")), 0));
                     row.put("lastTime", row.remove("recentlyExamDate"));

@@ -350,7 +350,10 @@ public class AppDriver {
         return reply[0];
     }
 
-    /** Logs in from a first run, as the user does it, to an account already on the server; returns the main screen, loaded. */
+    /**
+     * Logs in from a first run, as the user does it, to an account already on the server; returns the main screen,
+     * once it has loaded.
+     */
     public MainActivity logIn(String phone, String password) {
         start(SplashActivity.class);
         tap("tv_agree");

@@ -26,14 +26,16 @@ public class SuperExamOnLineTest {
 
         ExamSteps.logInAsSuperTeacher(app, "13800000023");
         app.tapText("线上模考");
-        app.waitFor("the schools", () -> ExamSteps.schoolTexts(app, ExamSuperSchoolAdapter.class).contains("Hill School"));
+        app.waitFor("the schools", () -> ExamSteps.schoolTexts(app, ExamSuperSchoolAdapter.class)
+                .contains("Hill School"));
         ExamSteps.filterByLevel(app, ExamSuperSchoolAdapter.class, "tv_grade_first");
         app.waitFor("the junior schools", () -> {
             java.util.List<String> schools = ExamSteps.schoolTexts(app, ExamSuperSchoolAdapter.class);
             return schools.contains("Hill School") && !schools.contains("First School");
         });
         ExamSteps.filterByLevel(app, ExamSuperSchoolAdapter.class, "tv_grade_height");
-        app.waitFor("the senior schools", () -> !ExamSteps.schoolTexts(app, ExamSuperSchoolAdapter.class).contains("Hill School"));
+        app.waitFor("the senior schools", () -> !ExamSteps.schoolTexts(app, ExamSuperSchoolAdapter.class)
+                .contains("Hill School"));
         assertTrue(app.texts().contains("高中   Zhejiang-Hangzhou-Xihu"));
         assertTrue(app.texts().contains("最近考试：2026-12-10 08:00:00"));
         assertFalse(app.texts().contains("Quiet School"));

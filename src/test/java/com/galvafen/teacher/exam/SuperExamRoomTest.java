@@ -25,9 +25,11 @@ public class SuperExamRoomTest {
         ExamSteps.roomExam(ExamSteps.juniorSchoolClass(), "Unit 1 Listening", "2026-11-20 09:00:00");
 
         ExamSteps.logInAsSuperTeacher(app, "13800000024");
-        app.waitFor("the schools", () -> ExamSteps.schoolTexts(app, ExamRoomSuperSchoolAdapter.class).contains("Hill School"));
+        app.waitFor("the schools", () -> ExamSteps.schoolTexts(app, ExamRoomSuperSchoolAdapter.class)
+                .contains("Hill School"));
         ExamSteps.filterByLevel(app, ExamRoomSuperSchoolAdapter.class, "tv_grade_height");
-        app.waitFor("the senior schools", () -> !ExamSteps.schoolTexts(app, ExamRoomSuperSchoolAdapter.class).contains("Hill School"));
+        app.waitFor("the senior schools", () -> !ExamSteps.schoolTexts(app, ExamRoomSuperSchoolAdapter.class)
+                .contains("Hill School"));
         assertTrue(app.texts().contains("高中   Zhejiang-Hangzhou-Xihu"));
         assertTrue(app.texts().contains("最近考试：2026-12-01 09:00:00"));
         assertFalse(app.texts().contains("Quiet School"));

@@ -19,8 +19,8 @@ import java.util.Arrays;
 import java.util.Map;
 
 /**
- * Classes of another school picked by grade (select-all on its first tap), handed to the holiday homework's arrange screen, which arranges the
- * template to them.
+ * Classes of another school picked by grade (select-all on its first tap), handed to the holiday homework's arrange
+ * screen, which arranges the template to them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceClassTest {
