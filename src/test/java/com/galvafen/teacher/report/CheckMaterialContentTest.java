@@ -8,7 +8,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvafen.teacher.AppDriver;
-import com.galvafen.teacher.core.activity.arrange.ArrangeWriteDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +48,7 @@ public class CheckMaterialContentTest {
         app.waitFor("the material's parts", () -> app.texts().contains("读后练习"));
         app.waitFor("its writing part", () -> ((RecyclerView) app.view("rv_write")).getAdapter() != null);
         assertTrue(app.rowTexts("rv_write", 0).contains("单项选择"));
-        app.view("tv_statistics_detail").performClick();
-        app.waitForScreen(ArrangeWriteDetailActivity.class);
-        app.tapText("学生作答");
-        app.waitFor("the students' answers", () -> app.rows("recycler") > 0);
+        ReportSteps.openStudentAnswers(app, 1);
         assertEquals(Arrays.asList("Ann", "2分", "A"), app.rowTexts("recycler", 0));
     }
 }

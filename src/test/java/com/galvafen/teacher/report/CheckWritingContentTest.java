@@ -3,7 +3,6 @@ package com.galvafen.teacher.report;
 import static org.junit.Assert.assertEquals;
 
 import com.galvafen.teacher.AppDriver;
-import com.galvafen.teacher.core.activity.arrange.ArrangeWriteDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +29,7 @@ public class CheckWritingContentTest {
         steps.openContent(app);
 
         app.waitFor("the paper", () -> app.texts().contains("单项选择"));
-        app.view("tv_statistics_detail").performClick();
-        app.waitForScreen(ArrangeWriteDetailActivity.class);
-        app.tapText("学生作答");
-        app.waitFor("the students' answers", () -> app.rows("recycler") > 0);
+        ReportSteps.openStudentAnswers(app, 2);
         assertEquals(Arrays.asList("Ann", "2分", "A"), app.rowTexts("recycler", 0));
         assertEquals(Arrays.asList("Ben", "0分", "B"), app.rowTexts("recycler", 1));
     }

@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.BackendHostedApp;
+import com.galvafen.teacher.core.activity.arrange.ArrangeWriteDetailActivity;
 import com.galvafen.teacher.core.activity.exam.ExamSchoolDetailsActivity;
 import com.galvafen.teacher.core.activity.task.CheckTaskActivity;
 import com.galvafen.teacher.core.activity.task.TaskBagDetailActivity;
@@ -89,6 +90,28 @@ final class ReportSteps {
     void openContent(AppDriver app) {
         openItem(app);
         app.tapTab("内容讲评");
+    }
+
+    /**
+     * Opens the content tab's written item at its 学生作答 part. The detail screen keeps the answers that had come back
+     * when it was opened, so, as a user would, this waits out the loading indicator over the tab, and goes back and
+     * opens the item again until the given students' rows show.
+     */
+    static void openStudentAnswers(AppDriver app, int students) {
+        app.waitFor("the students' answers", () -> {
+            if (app.dialog() != null) {
+                return false;
+            }
+            app.view("tv_statistics_detail").performClick();
+            app.waitForScreen(ArrangeWriteDetailActivity.class);
+            app.tapText("学生作答");
+            if (app.rows("recycler") >= students) {
+                return true;
+            }
+            app.current().onBackPressed();
+            app.settle();
+            return false;
+        });
     }
 
     /** Logs in and opens the bag from the home list. */
