@@ -193,8 +193,7 @@ public class AppDriver {
     }
 
     public View view(String idName) {
-        int id = RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
+        int id = idOf(idName);
         View view = root().findViewById(id);
         if (view == null) {
             view = current().findViewById(id);
@@ -239,8 +238,12 @@ public class AppDriver {
     }
 
     private static View viewOf(Activity screen, String idName) {
-        return screen.findViewById(RuntimeEnvironment.getApplication().getResources()
-                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName()));
+        return screen.findViewById(idOf(idName));
+    }
+
+    private static int idOf(String idName) {
+        return RuntimeEnvironment.getApplication().getResources()
+                .getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
     }
 
     /** Taps the first visible view showing exactly this text (or its nearest tappable parent). */
@@ -279,18 +282,14 @@ public class AppDriver {
     /** Taps the row at this position of a list (RecyclerView), or a view inside it when childIdName is given. */
     public void tapItem(String listIdName, int position, String childIdName) {
         pace();
-        RecyclerView list = (RecyclerView) view(listIdName);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView list = laidOut((RecyclerView) view(listIdName));
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         if (row == null) {
             throw new AssertionError("no row " + position + " in " + listIdName + " on " + describe());
         }
         View target = row.itemView;
         if (childIdName != null) {
-            target = row.itemView.findViewById(RuntimeEnvironment.getApplication().getResources()
-                    .getIdentifier(childIdName, "id", RuntimeEnvironment.getApplication().getPackageName()));
+            target = row.itemView.findViewById(idOf(childIdName));
         }
         target.performClick();
         settle();
@@ -377,16 +376,26 @@ public class AppDriver {
 
     /** The texts one row of a list (RecyclerView) shows, after laying the list out as tapItem does. */
     public List<String> rowTexts(String listIdName, int position) {
-        RecyclerView list = (RecyclerView) view(listIdName);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        RecyclerView list = laidOut((RecyclerView) view(listIdName));
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         if (row == null) {
             throw new AssertionError("no row " + position + " in " + listIdName + " on " + describe());
         }
+        return textsOf(row.itemView);
+    }
+
+    /** Lays a list (RecyclerView) out at the screen's width, as a frame does, so that its rows are there to read. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    /** Every text a view and its children show, read as texts() reads the screen. */
+    public static List<String> textsOf(View view) {
         List<String> texts = new ArrayList<>();
-        collect(row.itemView, texts);
+        collect(view, texts);
         return texts;
     }
 

@@ -2,6 +2,7 @@ package com.galvafen.teacher.exam;
 
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.BackendHostedApp;
+import com.galvafen.teacher.R;
 import com.galvafen.teacher.core.activity.MainActivity;
 import com.galvafen.teacher.core.activity.SplashActivity;
 import com.galvafen.teacher.core.activity.area.ScreenSchoolActivity;
@@ -127,7 +128,7 @@ final class ExamSteps {
         android.view.View list = find(app.current().getWindow().getDecorView(), adapterType);
         android.view.View filter = null;
         for (android.view.View page = list; filter == null; page = (android.view.View) page.getParent()) {
-            filter = page.findViewById(app.view("iv_scree").getId());
+            filter = page.findViewById(R.id.iv_scree);
         }
         filter.performClick();
         app.waitForScreen(ScreenSchoolActivity.class);
@@ -136,14 +137,15 @@ final class ExamSteps {
         app.waitForScreen(MainActivity.class);
     }
 
-    private static android.view.View find(android.view.View view, Class<?> adapterType) {
+    private static androidx.recyclerview.widget.RecyclerView find(android.view.View view, Class<?> adapterType) {
         if (view instanceof androidx.recyclerview.widget.RecyclerView
                 && adapterType.isInstance(((androidx.recyclerview.widget.RecyclerView) view).getAdapter())) {
-            return view;
+            return (androidx.recyclerview.widget.RecyclerView) view;
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), adapterType);
+                androidx.recyclerview.widget.RecyclerView found =
+                        find(((android.view.ViewGroup) view).getChildAt(i), adapterType);
                 if (found != null) {
                     return found;
                 }
@@ -163,34 +165,13 @@ final class ExamSteps {
 
     /** Taps the first row of the school list shown by this adapter (the online and room tabs' lists bear one id). */
     static boolean tapFirstSchool(android.view.View view, Class<?> adapterType) {
-        return laidOut(view, adapterType).findViewHolderForAdapterPosition(0).itemView.performClick();
+        return AppDriver.laidOut(find(view, adapterType)).findViewHolderForAdapterPosition(0).itemView.performClick();
     }
 
     /** The texts of every row of the school list shown by this adapter. */
     static java.util.List<String> schoolTexts(AppDriver app, Class<?> adapterType) {
         app.pass(java.time.Duration.ofMillis(20));
-        java.util.List<String> texts = new java.util.ArrayList<>();
-        collect(laidOut(app.current().getWindow().getDecorView(), adapterType), texts);
-        return texts;
-    }
-
-    private static androidx.recyclerview.widget.RecyclerView laidOut(android.view.View view, Class<?> adapterType) {
-        androidx.recyclerview.widget.RecyclerView list =
-                (androidx.recyclerview.widget.RecyclerView) find(view, adapterType);
-        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
-    }
-
-    private static void collect(android.view.View view, java.util.List<String> texts) {
-        if (view instanceof android.widget.TextView) {
-            texts.add(((android.widget.TextView) view).getText().toString());
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
-            }
-        }
+        return AppDriver.textsOf(AppDriver.laidOut(find(app.current().getWindow().getDecorView(), adapterType)));
     }
 
     private static void area(String id, String pid, String name) {
