@@ -20,7 +20,7 @@ public class UserDataHelper {
      * The stored JSON is read only while no user is cached. Once set, the cached object wins until
      * clear(). A parse failure is logged and leaves the user null.
      */
-    private static void loadFromPreferences() {
+    private static synchronized void loadFromPreferences() {
         String userDataJson = StoreProvider.getInstance().getStringOrEmpty("UserData_Student_GalvaFen");
         if (userData == null && !TextUtils.isEmpty(userDataJson)) {
             try {
@@ -33,9 +33,10 @@ public class UserDataHelper {
 
     /**
      * Clears the memory cache, the table and the stored JSON, so the next lookup cannot reload the
-     * old user.
+     * old user. Lookups share its lock, so one on another thread (a request's signer) cannot
+     * reload it halfway through either.
      */
-    public static void clear() {
+    public static synchronized void clear() {
         userData = null;
         userDataDao.deleteAll();
         StoreProvider.getInstance().remove("UserData_Student_GalvaFen");
