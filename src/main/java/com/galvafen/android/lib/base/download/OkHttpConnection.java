@@ -56,6 +56,7 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.connection
             this.client = okHttpClient;
         } catch (Exception e) {
             XyLog.errorThrowable("download-okhttp", e);
+            throw e;
         }
     }
 
@@ -106,6 +107,10 @@ public class OkHttpConnection implements com.liulishuo.filedownloader.connection
      */
     @Override
     public void ending() {
+        Response response = this.response;
+        if (response != null && response.body() != null) {
+            response.body().close();
+        }
         this.request = null;
         this.response = null;
     }
