@@ -22,15 +22,21 @@ internal class BluetoothScoReceiver(
             engine.startRecording(callback)
             return
         }
+        if (isInitialStickyBroadcast ||
+            AudioManager.SCO_AUDIO_STATE_CONNECTING == intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1)) {
+            return
+        }
 
         try {
-            // Any other SCO state retries on the engine's shared counter, which this class never
+            // Any other SCO state, except the initial sticky broadcast and the connecting state,
+            // retries on the engine's shared counter, which this class never
             // resets. It allows two retries with a 500 ms wait each, then gives up with
             // LOCAL_ERROR.
             if (engine.retryCount < 2) {
                 engine.retryCount += 1
-                Thread.sleep(500)
-                engine.audioManager.startBluetoothSco()
+                android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
+                    engine.audioManager.startBluetoothSco()
+                }, 500)
             } else {
                 engine.context.unregisterReceiver(this)
                 engine.reportError(ErrorConstants.LOCAL_ERROR, "录音失败，蓝牙连接失败，请关掉蓝牙重新录音")
