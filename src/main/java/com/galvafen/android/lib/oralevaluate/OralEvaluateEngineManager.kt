@@ -36,6 +36,7 @@ class OralEvaluateEngineManager {
     private var callback: BaseMarker? = null
     private var recorder: MediaRecorder? = null
     private var audioFile: File? = null
+    private var scoReceiver: BluetoothScoReceiver? = null
 
     fun initSdk(context: Context, params: JSONObject?) {
         this.context = context.applicationContext
@@ -63,7 +64,9 @@ class OralEvaluateEngineManager {
         callback = marker
         @Suppress("DEPRECATION")
         if (audioManager.isBluetoothScoAvailableOffCall && audioManager.isBluetoothA2dpOn) {
-            context.registerReceiver(BluetoothScoReceiver(this, marker), IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED))
+            val receiver = BluetoothScoReceiver(this, marker)
+            scoReceiver = receiver
+            context.registerReceiver(receiver, IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED))
             audioManager.startBluetoothSco()
         } else {
             startRecording(marker)
@@ -76,7 +79,7 @@ class OralEvaluateEngineManager {
         }
         try {
             val file = File(context.cacheDir, "evaluate_${task?.optString("taskId") ?: ""}.m4a")
-            recorder = MediaRecorder().apply {
+            recorder = MediaRecorder().also { recorder = it }.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -114,6 +117,15 @@ class OralEvaluateEngineManager {
 
     private fun release() {
         callback = null
+        scoReceiver?.let {
+            try {
+                context.unregisterReceiver(it)
+            } catch (e: IllegalArgumentException) {
+                // The receiver may already have been unregistered.
+                e.printStackTrace()
+            }
+        }
+        scoReceiver = null
         recorder?.let {
             try {
                 it.stop()
