@@ -52,6 +52,7 @@ class FlutterEvaluatePlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
                     else{
                         OralEvaluateEngineManager.instance.initObversSdk(context)
                     }
+                    sendStatus(result, true)
                 } catch (e: JSONException) {
                     // A missing or non-string engineType throws JSONException and is answered with
                     // false.
@@ -80,6 +81,7 @@ class FlutterEvaluatePlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
             }
             "clearListener" -> {
                 OralEvaluateEngineManager.instance.clearListener();
+                sendStatus(result, true)
             }
             "start" -> {
                 //开始录音
@@ -96,6 +98,7 @@ class FlutterEvaluatePlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
                     } else{
                         OralEvaluateEngineManager.instance.record(taskParams)
                     }
+                    sendStatus(result, true)
 
                 } catch (e: JSONException) {
                     e.printStackTrace()
@@ -110,6 +113,7 @@ class FlutterEvaluatePlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
                     // stop() runs only after the task parses. A malformed task is answered false
                     // and the engine is not stopped.
                     OralEvaluateEngineManager.instance.stop()
+                    sendStatus(result, true)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     sendStatus(result, false)
@@ -123,6 +127,7 @@ class FlutterEvaluatePlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
                     taskId = taskParams?.getString("taskId")
                     // cancel() is skipped when the task fails to parse, as with end.
                     OralEvaluateEngineManager.instance.cancel()
+                    sendStatus(result, true)
                 } catch (e: JSONException) {
                     e.printStackTrace()
                     sendStatus(result, false)
