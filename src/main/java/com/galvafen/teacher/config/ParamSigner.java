@@ -40,8 +40,7 @@ public class ParamSigner {
         commonParams.put("width", AppUtils.screenWidth + "");
         commonParams.put("height", AppUtils.screenHeight + "");
         commonParams.put("belong", "1");
-        // The timestamp is taken once when the class loads, so every request carries the same
-        // value.
+        // The timestamp is set here and refreshed before each use.
         commonParams.put("timestamp", String.valueOf(System.currentTimeMillis()));
     }
 
@@ -52,7 +51,7 @@ public class ParamSigner {
      */
     private static void addFormParams(FormBody.Builder formBuilder, TreeMap<String, String> saveParams, StringBuilder paramInfo) {
         putUserParams();
-        for (Map.Entry<String, String> entry : commonParams.entrySet()) {
+        for (Map.Entry<String, String> entry : commonParamsSnapshot().entrySet()) {
             if (!TextUtils.isEmpty(entry.getValue()) && TextUtils.isEmpty(saveParams.get(entry.getKey()))) {
                 addEncodedParam(formBuilder, saveParams, paramInfo, entry.getKey(), entry.getValue());
             }
@@ -65,7 +64,7 @@ public class ParamSigner {
      */
     private static void addMultipartParams(MultipartBody.Builder builder, TreeMap<String, String> saveParams, StringBuilder paramInfo) {
         putUserParams();
-        for (Map.Entry<String, String> entry : commonParams.entrySet()) {
+        for (Map.Entry<String, String> entry : commonParamsSnapshot().entrySet()) {
             if (!TextUtils.isEmpty(entry.getValue()) && TextUtils.isEmpty(saveParams.get(entry.getKey()))) {
                 recordParam(saveParams, paramInfo, entry.getKey(), entry.getValue());
                 builder.addFormDataPart(entry.getKey(), entry.getValue());
@@ -75,13 +74,13 @@ public class ParamSigner {
 
 
     /**
-     * Parses the whole built URL after decoding it. "c=" and "x=1=2" are both stored with an empty
+     * Parses the whole built URL, decoding each name and value after splitting. "c=" and "x=1=2" are both stored with an empty
      * value, and pieces without "=" are skipped. Without "?", indexOf gives -1, so parsing starts
      * at index 0. Errors are printed and the map keeps what was parsed so far.
      */
     private static void parseQueryParams(HttpUrl httpUrl, TreeMap<String, String> saveParams, StringBuilder paramInfo) throws IOException {
         try {
-            String url = decodeUtf8(httpUrl.toString());
+            String url = httpUrl.toString();
             url = url.substring(url.indexOf("?") + 1, url.length());
             String[] params = url.split("&");
             for (String str : params) {
@@ -89,9 +88,9 @@ public class ParamSigner {
                     paramInfo.append(str.startsWith("sessionId=") ? "sessionId=***" : str).append(",");
                     String[] disParam = str.split("=");
                     if (disParam.length == 2) {
-                        saveParams.put(disParam[0], disParam[1]);
+                        saveParams.put(decodeUtf8(disParam[0]), decodeUtf8(disParam[1]));
                     } else {
-                        saveParams.put(disParam[0], "");
+                        saveParams.put(decodeUtf8(disParam[0]), "");
                     }
                 }
             }
@@ -121,7 +120,7 @@ public class ParamSigner {
      */
     private static void addQueryParams(HttpUrl.Builder httpUrlBuilder) throws IOException {
         putUserParams();
-        for (Map.Entry<String, String> entry : commonParams.entrySet()) {
+        for (Map.Entry<String, String> entry : commonParamsSnapshot().entrySet()) {
             String key = decodeUtf8(entry.getKey());
             String value = decodeUtf8(entry.getValue());
             httpUrlBuilder.addEncodedQueryParameter(key, value);
@@ -131,11 +130,12 @@ public class ParamSigner {
 
     
     /**
-     * Runs before each use so teacherId and sessionId follow the stored user, and both are dropped
+     * Runs before each use so the timestamp is current and teacherId and sessionId follow the stored user, and both are dropped
      * when no user is stored.
      */
     private static void putUserParams() {
         synchronized (ParamSigner.class) {
+            commonParams.put("timestamp", String.valueOf(System.currentTimeMillis()));
             UserData userData = UserDataHelper.getUserData();
             if(null != userData) {
                 commonParams.put("teacherId", userData.getId());
@@ -144,6 +144,13 @@ public class ParamSigner {
                 commonParams.remove("teacherId");
                 commonParams.remove("sessionId");
             }
+        }
+    }
+
+    private static TreeMap<String, String> commonParamsSnapshot() {
+        synchronized (ParamSigner.class) {
+            putUserParams();
+            return new TreeMap<>(commonParams);
         }
     }
 
@@ -264,6 +271,13 @@ public class ParamSigner {
         double tookHow = (System.nanoTime() - startTimeNs) / 1e9;
         // peekBody copies at most 1,048,576 bytes and leaves the response body readable for the
         // caller.
+        String bodyText;
+        try {
+            bodyText = response.peekBody(1024 * 1024).string();
+        } catch (IOException e) {
+            response.close();
+            throw e;
+        }
         String log = String.format(
                 Locale.CHINA,
                 "请求方式：%s%n" +
@@ -279,7 +293,7 @@ public class ParamSigner {
                 sign,
                 joinParams(paramInfo),
                 " " + tookHow + " 秒",
-                response.peekBody(1024 * 1024).string()
+                bodyText
         );
         XyLog.info("api-interceptor", log);
         return response;
