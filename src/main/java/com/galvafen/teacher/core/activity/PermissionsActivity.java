@@ -114,26 +114,36 @@ public class PermissionsActivity extends AppCompatActivity {
                                 break;
                         }
                     }
-                    // onDenied reports false and onGranted reports true. Both close the activity.
+                    // onDenied reports false and onGranted reports true once all are granted. Both close the activity.
                     permissionRequest.request(new OnPermissionCallback() {
                         @Override
                         public void onDenied(List<String> permissionsShouldShow,
                                       boolean doNotAskAgain) {
-                            callback.onResult(false);
+                            if (callback != null) {
+                                callback.onResult(false);
+                            }
                             finish();
                         }
 
                         @Override
                         public void onGranted(List<String> permissionsNeverShow,
                                       boolean doNotAskAgain) {
-                            callback.onResult(true);
+                            // The second argument is true only when every requested permission is granted.
+                            if (!doNotAskAgain) {
+                                return;
+                            }
+                            if (callback != null) {
+                                callback.onResult(true);
+                            }
                             finish();
                         }
                     });
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                callback.onResult(false);
+                if (callback != null) {
+                    callback.onResult(false);
+                }
                 finish();
             }
         }
