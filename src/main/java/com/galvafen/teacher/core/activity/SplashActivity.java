@@ -310,6 +310,11 @@ public class SplashActivity extends BaseActivityNew implements SplashInitView, C
             // shows text over the default background.
             if (type == 0) {
                 List<SplashBean.Data.PhotoContent> photoContent = splash.getPhotoContent();
+                if (!ListUtils.isNotEmpty(photoContent)) {
+                    handler.removeCallbacksAndMessages(null);
+                    showSplash(null, isPass, following, null, null);
+                    return;
+                }
                 String apply = photoContent.get(0).getApply();
                 String url = photoContent.get(0).getUrl();
                 if (TextUtils.isEmpty(photoContent.get(0).getPhotoUrl())) {
@@ -323,15 +328,16 @@ public class SplashActivity extends BaseActivityNew implements SplashInitView, C
                                 .load(photoContent.get(0).getPhotoUrl())
                                 .transition(new DrawableTransitionOptions().crossFade(500))
                                 .listener(new RequestListener<Drawable>() {
-                                    // Returning false lets Glide still hand the result to
-                                    // adImageView. Both load failure and success go through
+                                    // On success, returning false lets Glide still hand the result
+                                    // to adImageView; on failure, returning true keeps the default
+                                    // background. Both load failure and success go through
                                     // showSplash, so navigation happens either way.
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         handler.removeCallbacksAndMessages(null);
                                         showSplash(null, isPass, following, apply, url);
 
-                                        return false;
+                                        return true;
                                     }
 
                                     @Override
