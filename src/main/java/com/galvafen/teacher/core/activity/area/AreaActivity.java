@@ -167,7 +167,8 @@ public class AreaActivity extends BaseActivityNew implements CityView, BaseQuick
 
     @Override
     public void ongCityListFail(String error) {
-
+        loadMaster.hide();
+        ToastUtils.showToast(error);
     }
 
     @Override
