@@ -194,7 +194,7 @@ class ScreenSchoolActivity : BaseActivityNew(), ProvinceInitView, BaseQuickAdapt
             return
         }
         counties = presenter.selectCity(cities, text,screenData)
-        if (ListUtils.isNotEmpty(cities)) {
+        if (ListUtils.isNotEmpty(counties)) {
             val countyData = presenter.buildAreaKeyValues(counties)
             countyAdapter.setDataList(countyData).setVisibleItemCount(visibleItemCount)
             findViewById<ScrollPickerView>(R.id.rv_county).adapter = countyAdapter.build()
