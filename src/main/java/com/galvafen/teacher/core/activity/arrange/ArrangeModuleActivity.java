@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.SparseArray;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -81,6 +82,10 @@ public class ArrangeModuleActivity extends BaseActivityNew implements ReadingBoo
      */
     private final List<PaperBean.PaperData> paperList = new ArrayList<>();
     private String categoryTask = "1";
+    /**
+     * Rows whose reading details were requested, keyed by the position sent with the request.
+     */
+    private final SparseArray<PaperBean.PaperData> pendingReadingRows = new SparseArray<>();
 
     @Override
     protected int getLayoutId() {
@@ -399,6 +404,7 @@ public class ArrangeModuleActivity extends BaseActivityNew implements ReadingBoo
 
     @Override
     public void onGetPaperListFail(String message) {
+        loadMaster.hide();
         WriteLibRenderer.stopRefreshing(swipeRefreshLayout);
         ToastUtils.showToast(message);
     }
@@ -452,6 +458,11 @@ public class ArrangeModuleActivity extends BaseActivityNew implements ReadingBoo
      */
     @Override
     public void onGetReadingDetailSuccess(List<ExpandBean.ExpandData> expandList, int position) {
+        PaperBean.PaperData requested = pendingReadingRows.get(position);
+        pendingReadingRows.remove(position);
+        if (requested == null || position < 0 || position >= paperList.size() || paperList.get(position) != requested) {
+            return;
+        }
         PaperBean.PaperData paperData = paperList.get(position);
         paperData.setReadingList(expandList);
         paperData.setShowUnit(true);
@@ -531,6 +542,7 @@ public class ArrangeModuleActivity extends BaseActivityNew implements ReadingBoo
                 if (ListUtils.isEmpty(data.getReadingList())) {
                     // Returns without toggling; onGetReadingDetailSuccess stores the list and
                     // expands the row.
+                    pendingReadingRows.put(position, data);
                     presenter.loadReadingDetail(data.getId(), position);
                     return;
                 }
