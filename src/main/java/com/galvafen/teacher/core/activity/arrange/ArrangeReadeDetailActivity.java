@@ -80,6 +80,9 @@ public class ArrangeReadeDetailActivity extends BaseActivityNew implements Readi
      * through its own buttons. isEdit is true only when it is opened from the "修改" link.
      */
     private void showAddTaskDialog(boolean isEdit) {
+        if (expandData == null) {
+            return;
+        }
         DialogAddReadingTask dialog = new DialogAddReadingTask();
         dialog.setReadingTypes(expandData.getTypeList());
         dialog.setEditMode(isEdit);
@@ -234,7 +237,9 @@ public class ArrangeReadeDetailActivity extends BaseActivityNew implements Readi
         switch (v.getId()) {
             case R.id.play_audio:
                 // Needs expandData to be loaded first.
-                playAudio(expandData.getAudioUrl());
+                if (expandData != null) {
+                    playAudio(expandData.getAudioUrl());
+                }
                 break;
             case R.id.task_button:
                 // Clears the presenter's selection, deletes the stored task and posts clear_task
