@@ -116,12 +116,14 @@ public class ArrangeReadingActivity extends BaseActivityNew implements ReadingDe
 
     @Override
     public void onGetReadingDetailSuccess(List<ExpandBean.ExpandData> readingDetailData) {
-        // An empty or null result leaves the previous list and the loading state as they were.
+        // An empty or null result leaves the previous list as it was and shows the empty state.
         if (ListUtils.isNotEmpty(readingDetailData)) {
             readingList.clear();
             readingList.addAll(readingDetailData);
             adapter.notifyDataSetChanged();
             loadMaster.showContent();
+        } else {
+            loadMaster.showEmpty();
         }
     }
 
@@ -203,6 +205,7 @@ public class ArrangeReadingActivity extends BaseActivityNew implements ReadingDe
             }
         } else {
             typeItem.setSelect(false);
+            readingBean.setSelected(presenter.hasSelectedType(readingBean.getTypeList()));
         }
         adapter.notifyItemChanged(position);
     }
