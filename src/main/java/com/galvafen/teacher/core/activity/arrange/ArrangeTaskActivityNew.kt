@@ -1223,7 +1223,7 @@ open class ArrangeTaskActivityNew :
         super.onStart()
         if (!TextUtils.isEmpty(winterTaskId)) {
             val list = TaskDataHelper.loadByCategoryOnly("4")
-            val taskList = ArrayList<TaskData>()
+            taskList.clear()
             if (ListUtils.isNotEmpty(list)) {
                 taskList.addAll(list)
             }
