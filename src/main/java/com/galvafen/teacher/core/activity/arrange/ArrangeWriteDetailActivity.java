@@ -112,9 +112,9 @@ public class ArrangeWriteDetailActivity extends BaseActivityNew implements Marke
                     final List<LabelStyle> styles = new ArrayList<>();
                     HtmlUtils.addImageStyles(styles, label, 0);
                     if (ListUtils.isNotEmpty(styles)) {
-                        // The i-th image placeholder takes the i-th picture, so there must be at
-                        // least as many pictures as placeholders.
-                        for (int i = 0; i < styles.size(); i++) {
+                        // The i-th image placeholder takes the i-th picture; placeholders without
+                        // a matching picture are left as text.
+                        for (int i = 0; i < styles.size() && i < pictures.size(); i++) {
                             String iconUrl = pictures.get(i).getFileUrl();
                             if (TextUtils.isEmpty(iconUrl) || styles.size() < i) {
                                 continue;
@@ -201,11 +201,11 @@ public class ArrangeWriteDetailActivity extends BaseActivityNew implements Marke
         if (writtenItem.isSelect()) {
             writtenItem.setSelect(false);
             actionView.setText("添加");
-            actionView.setTextColor(ContextCompat.getColor(this, R.color.color_ff6231));
+            actionView.setTextColor(ContextCompat.getColor(this, R.color.navy_blue));
         } else {
             writtenItem.setSelect(true);
             actionView.setText("移除");
-            actionView.setTextColor(ContextCompat.getColor(this, R.color.navy_blue));
+            actionView.setTextColor(ContextCompat.getColor(this, R.color.color_ff6231));
         }
     }
 
