@@ -257,14 +257,16 @@ public class ChoiceClassActivity extends BaseActivityNew implements OtherClassVi
     @Override
     public void onGetOtherClasses(List<OtherClassBean.OtherClassData> otherClassData, boolean isSelectAll) {
         this.otherClasses = otherClassData;
-        // Only a true value changes the label; false leaves it as it is.
+        // The label follows the loaded list's all-selected state.
         if (isSelectAll) {
             selectAllView.setText("全不选");
+        } else {
+            selectAllView.setText("全选");
         }
         if (ListUtils.isNotEmpty(otherClassData)) {
-            emptyGroup.setVisibility(View.VISIBLE);
-        } else {
             emptyGroup.setVisibility(View.GONE);
+        } else {
+            emptyGroup.setVisibility(View.VISIBLE);
         }
         otherClassAdapter.setNewData(otherClassData);
         updateConfirmEnabled();
