@@ -134,8 +134,8 @@ public class DubbingActivity extends BaseActivityNew implements DubbingDetailsVi
             testModuleId = "3E3C4C02226942B9A90104331F20B3F7";
         }
 
-        // Details start loading at once. The loading indicator is hidden at the end of
-        // onGetDubbingDetailsSuccess.
+        // Details start loading at once. The loading indicator is hidden when
+        // onGetDubbingDetailsSuccess returns.
         loadMaster.show();
         presenter = new DubbingPresenter3(this);
         presenter.loadDubbingDetails(followId);
@@ -228,6 +228,8 @@ public class DubbingActivity extends BaseActivityNew implements DubbingDetailsVi
                     if (TaskDataHelper.save(taskData)) {
                         EventHelper.post("add_task", followId);
                         refreshTaskCount();
+                    } else {
+                        taskAdded = false;
                     }
                 }
                 break;
@@ -322,6 +324,7 @@ public class DubbingActivity extends BaseActivityNew implements DubbingDetailsVi
         // Without an explanation, none of the three lists below are set up. That includes the
         // content list taken from followBean.getList().
         if (explain == null) {
+            loadMaster.hide();
             return;
         }
         if (ListUtils.isNotEmpty(explain.getVocabularyList())) {
