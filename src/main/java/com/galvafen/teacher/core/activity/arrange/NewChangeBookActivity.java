@@ -177,6 +177,7 @@ public class NewChangeBookActivity extends BaseActivityNew implements BookVersio
                     }
                     break;
                 case "6":
+                    currentBookId = MmkvStore.INSTANCE.getString("reading_book_id");
                     if (TextUtils.isEmpty(currentBookId) || !bookBean.getId().equals(currentBookId)) {
                         MmkvStore.INSTANCE.putValue("reading_book_id", bookBean.getId());
                         MmkvStore.INSTANCE.putValue("reading_book_name", bookBean.getName());
@@ -199,6 +200,7 @@ public class NewChangeBookActivity extends BaseActivityNew implements BookVersio
                     }
                     break;
                 case "12":
+                    currentBookId = MmkvStore.INSTANCE.getString("practice_book_id");
                     if (TextUtils.isEmpty(currentBookId) || !bookBean.getId().equals(currentBookId)) {
                         MmkvStore.INSTANCE.putValue("practice_book_id", bookBean.getId());
                         MmkvStore.INSTANCE.putValue("practice_book_name", bookBean.getName());
