@@ -158,10 +158,7 @@ class SetScoringRateActivity : BaseActivityNew() {
             }
             // The third picker is hidden when unit is "9", so its last value must not leak in.
             // With tens "0" this makes "90" the only result for unit "9".
-            if (unitDigit == "9") {
-                decimalDigit = "0"
-            }
-            score += decimalDigit
+            score += if (unitDigit == "9") "0" else decimalDigit
             // Any tens "1" result is at least 100 and is rejected here, along with other values
             // above 90.
             if (score.toInt() > 90)
