@@ -220,7 +220,7 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
                     ToastUtils.showToast("请先选择地区")
                     return
                 }
-                // Modules are fetched once per screen; later taps reuse the cached list.
+                // Modules are fetched once per grade; later taps reuse the cached list.
                 if (ListUtils.isEmpty(moduleList)) {
                     presenter.loadModules(gradeId!!)
                 } else {
@@ -268,7 +268,7 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
                         return@picker
                     }
                     // 如果选择的结束时间小于开始时间不能确定
-                    if (DateUtils.diffBetween("yyyy-MM-dd HH:mm", selectTime, tv_start_time.text.toString()) <= 0) {
+                    if (!TextUtils.isEmpty(tv_start_time.text) && "请选择" != tv_start_time.text.toString() && DateUtils.diffBetween("yyyy-MM-dd HH:mm", selectTime, tv_start_time.text.toString()) <= 0) {
                         ToastUtils.showToast("结束时间必须大于开始时间")
                         return@picker
                     }
@@ -347,10 +347,12 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
                 tv_grade.text = keyValue.key
                 gradeName = keyValue.key
 
+                moduleList = null
+
                 // section 不同 清除省市
                 val newSectionId = GradeUtil.getSchoolStageCode(gradeId)
                 // When the new grade falls in a different section, the chosen area is cleared,
-                // since area data depends on the section. mSectionId keeps its old value here.
+                // since area data depends on the section. mSectionId then takes the new value.
                 if (newSectionId != mSectionId) {
                     tv_area.text = "请选择"
                     tv_area.setTextColor(ContextCompat.getColor(this@CreateTaskBagActivity, R.color.tips_color_f7f7f7))
@@ -358,6 +360,7 @@ class CreateTaskBagActivity : BaseActivityNew(), TaskDataView, BaseQuickAdapter.
                     cityId = null
                     areaName = null
                 }
+                mSectionId = newSectionId
 
                 refreshSubmitState()
             }
