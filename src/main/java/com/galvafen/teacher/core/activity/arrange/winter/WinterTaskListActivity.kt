@@ -54,6 +54,9 @@ class WinterTaskListActivity : BaseActivityNew(), TaskDataView2, BaseQuickAdapte
             R.id.back_button -> {
                 finish()
             }
+            R.id.tv_continue_add -> {
+                finish()
+            }
             R.id.tv_complete -> {
                 EventHelper.post("select_complete")
                 finish()
