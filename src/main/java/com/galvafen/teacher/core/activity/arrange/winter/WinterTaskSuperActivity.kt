@@ -349,7 +349,7 @@ class WinterTaskSuperActivity : BaseActivityNew(),
                 // An empty first page clears the list and shows the empty hint. Arranging is
                 // disabled because there is nothing to select.
                 selectedTaskBags.clear()
-                selectedTaskBags.addAll(taskBagList!!)
+                selectedTaskBags.addAll(taskBagList.orEmpty())
                 winterTaskAdapter.notifyDataSetChanged()
                 findViewById<TextView>(R.id.tv_not_task).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.tv_arrange).isEnabled = false
