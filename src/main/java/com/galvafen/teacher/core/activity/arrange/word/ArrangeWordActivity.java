@@ -397,9 +397,12 @@ public class ArrangeWordActivity extends BaseActivityNew implements WordView,
         countText.setText("");
         wordCountText.setText("0个");
       }
-      // Appends " 修改" to the text already in the view. When selectedCount is 0, that is whatever
-      // was shown before.
+      // Appends " 修改" to the text already in the view, dropping one appended earlier. When
+      // selectedCount is 0, that is whatever was shown before.
       String wordString = selectedWordsText.getText().toString();
+      if (wordString.endsWith(" 修改")) {
+        wordString = wordString.substring(0, wordString.length() - " 修改".length());
+      }
       String spanText = wordString + " 修改";
       SpannableStringBuilder spannableString = new SpannableStringBuilder(spanText);
       // "修改" is two characters, so all three spans cover the last two positions of the text.
