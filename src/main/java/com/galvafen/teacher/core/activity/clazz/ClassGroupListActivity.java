@@ -121,14 +121,15 @@ public class ClassGroupListActivity extends BaseActivityNew implements GroupStud
     @Override
     public void onFindUserGroupListSuccess(List<StudentGroupBean> data) {
         loadMaster.showContent();
-        // An empty result shows the empty view but does not clear groups, so earlier rows stay in
-        // the adapter.
+        // An empty result clears groups and shows the empty view.
         if (ListUtils.isNotEmpty(data)) {
             emptyView.setVisibility(View.GONE);
             groups.clear();
             groups.addAll(data);
             groupAdapter.notifyDataSetChanged();
         } else {
+            groups.clear();
+            groupAdapter.notifyDataSetChanged();
             emptyView.setVisibility(View.VISIBLE);
         }
     }
