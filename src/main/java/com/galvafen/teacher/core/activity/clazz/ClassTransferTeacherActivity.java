@@ -179,6 +179,9 @@ public class ClassTransferTeacherActivity extends BaseActivityNew implements Tea
             if (selectIndex != -1) {
                 teacherAdapter.notifyItemChanged(selectIndex);
             }
+            for (TeacherBean.DataBean bean : allTeachers) {
+                bean.setSelect(false);
+            }
             dataBean.setSelect(true);
         }
         teacherAdapter.notifyItemChanged(position);
@@ -256,5 +259,11 @@ public class ClassTransferTeacherActivity extends BaseActivityNew implements Tea
                 }
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
