@@ -85,14 +85,16 @@ class ChoiceSchoolActivity : BaseActivityNew(), SchoolQueryView,
             override fun afterTextChanged(s: Editable?) {
                 // Clearing the query hides the results and shows the search history again.
                 if (TextUtils.isEmpty(s)) {
+                    val hasRecords = ::searchRecordsAdapter.isInitialized &&
+                        searchRecordsAdapter.data.isNotEmpty()
                     findViewById<RecyclerView>(R.id.rv_search_record).visibility =
-                        View.VISIBLE
+                        if (hasRecords) View.VISIBLE else View.GONE
                     findViewById<ConstraintLayout>(R.id.cl_search_record).visibility =
-                        View.VISIBLE
+                        if (hasRecords) View.VISIBLE else View.GONE
                     findViewById<RecyclerView>(R.id.rv_school).visibility =
                         View.GONE
                     findViewById<TextView>(R.id.tv_no_search_record).visibility =
-                        View.GONE
+                        if (hasRecords) View.GONE else View.VISIBLE
                 } else {
                     // The search runs over the cached schoolList with surrounding spaces removed.
                     presenter.searchSchool(schoolList, s.toString().trim())
@@ -110,6 +112,9 @@ class ChoiceSchoolActivity : BaseActivityNew(), SchoolQueryView,
             // Deletes all stored history, then shows the "no record" view in place of the history
             // list.
             SchoolDataHelper.clear()
+            if (::searchRecordsAdapter.isInitialized) {
+                searchRecordsAdapter.setNewData(null)
+            }
             findViewById<TextView>(R.id.tv_no_search_record).visibility =
                 View.VISIBLE
             findViewById<RecyclerView>(R.id.rv_search_record).visibility =
