@@ -168,6 +168,7 @@ class ExamRoomDetailsActivity : BaseActivityNew(), ExamRoomStudentView {
                 val filePath = filePaths[position]
                 val fileTitle = fileTitles[position]
                 if (!TextUtils.isEmpty(filePath) && !TextUtils.isEmpty(fileTitle)) {
+                    progressDialog.dismiss()
                     DialogUtils.showTipWithSubtitle(this, "数据下载成功，您可以将文件分享至微信，若暂不分享，后续也可到【我的-下载中心】进行分享。", "去分享", "暂不分享", false) {
                         if (it) {
                             presenter.shareFile(this, fileTitle, filePath)
@@ -240,8 +241,8 @@ class ExamRoomDetailsActivity : BaseActivityNew(), ExamRoomStudentView {
                 ssb.append("$flunkCount").append(" 人不及格")
                 // The count sits just before the five characters " 人不及格". For example, with 12
                 // failing students it starts at length - 5 - 2.
-                ssb.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_tip)), ssb.length - 5 - flunkCount.length, ssb.length - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                ssb.setSpan(AbsoluteSizeSpan(20, true), ssb.length - 5 - flunkCount.length, ssb.length - 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                ssb.setSpan(ForegroundColorSpan(ContextCompat.getColor(this, R.color.color_tip)), ssb.length - 5 - flunkCount.length, ssb.length - 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                ssb.setSpan(AbsoluteSizeSpan(20, true), ssb.length - 5 - flunkCount.length, ssb.length - 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             findViewById<TextView>(R.id.tv_not_finished).text = ssb
         }
