@@ -147,8 +147,8 @@ class ExamRoomSchoolDetailsActivity : BaseActivityNew(), ExamGradeView, SwipeRef
      * 选择班级dialog
      */
     private fun choiceClass(selectedClasses: MutableList<KeyValue>) {
-        // selectedClasses is filled only after a grade is picked in the grade dialog. Until then,
-        // including right after the default grade is applied, the class picker shows this toast.
+        // selectedClasses is filled once a grade is applied, the default one or one picked in the
+        // grade dialog. Until then, the class picker shows this toast.
         if (ListUtils.isEmpty(selectedClasses)) {
             ToastUtils.showToast("请先选择年级")
             return
@@ -269,6 +269,8 @@ class ExamRoomSchoolDetailsActivity : BaseActivityNew(), ExamGradeView, SwipeRef
             // to be non-empty whenever gradeList is.
             tv_grade.text = originKeyValues!![0].key
             gradeValue = originKeyValues[0].valueStr
+            selectedClasses.clear()
+            presenter.fillClazzOptions(gradeList, gradeValue, selectedClasses)
             reloadExamList()
             loadMaster.showContent()
         } else {
@@ -308,6 +310,7 @@ class ExamRoomSchoolDetailsActivity : BaseActivityNew(), ExamGradeView, SwipeRef
         if (gradeValue == null) {
             presenter.loadGradeOptions(schoolId)
         } else {
+            loadMaster.showContent()
             reloadExamList()
         }
     }
