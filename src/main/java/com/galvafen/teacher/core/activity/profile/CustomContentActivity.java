@@ -118,9 +118,9 @@ public class CustomContentActivity extends BaseActivityNew implements BatchRevie
             // The filter and counter are applied only when extras exist. Without extras the field
             // has no length cap and the counter text is not set here.
             inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
-            // This shows the full limit whatever text was prefilled. The count is recomputed on
+            // This shows the limit left after any prefilled text. The count is recomputed on
             // the next edit.
-            countView.setText(MessageFormat.format("还可输入{0}个字", maxLength));
+            countView.setText(MessageFormat.format("还可输入{0}个字", maxLength - inputEdit.length()));
         }
     }
 
