@@ -65,6 +65,7 @@ public class AddCommentsActivity extends BaseActivityNew implements DictReviewVi
     private String userIds;
     private String taskId;
     private boolean recording;
+    private boolean touchHeld;
     public static final int CODE_EXTERNAL_STORAGE = 255;
     private DialogPlayRecording playRecordingDialog;
 
@@ -131,6 +132,8 @@ public class AddCommentsActivity extends BaseActivityNew implements DictReviewVi
      * what lets this view receive the matching UP.
      */
     private boolean onVoiceTouch(View v, MotionEvent event) {
+        touchHeld = event.getAction() == MotionEvent.ACTION_DOWN
+                || (touchHeld && event.getAction() == MotionEvent.ACTION_MOVE);
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 startVoiceRecording();
@@ -355,9 +358,11 @@ public class AddCommentsActivity extends BaseActivityNew implements DictReviewVi
             if (grantResults.length == 3 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[1] == PackageManager.PERMISSION_GRANTED &&
                     grantResults[2] == PackageManager.PERMISSION_GRANTED) {
-                AudioRecorder.start();
-                recording = true;
-                ImageLoader.loadResource(this, voiceIcon, 2131231269);
+                if (touchHeld) {
+                    AudioRecorder.start();
+                    recording = true;
+                    ImageLoader.loadResource(this, voiceIcon, 2131231269);
+                }
             } else {
                 ToastUtils.showToast("\u8bf7\u6388\u4e88\u5b8c\u6574\u6743\u9650");
             }
