@@ -230,7 +230,7 @@ public class AllStudentActivity extends BaseActivityNew implements BaseQuickAdap
         }
         // The adapter receives a copy, so its list and studentList are separate objects with the
         // same order.
-        List<StudentList> resultList = new ArrayList<>(studentList);
+        List<StudentList> resultList = null == studentList ? new ArrayList<>() : new ArrayList<>(studentList);
         studentAdapter.setNewData(resultList);
     }
 
