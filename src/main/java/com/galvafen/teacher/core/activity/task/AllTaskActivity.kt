@@ -207,7 +207,7 @@ class AllTaskActivity : BaseActivityNew(), TaskBagView, SwipeRefreshLayout.OnRef
                 mTaskBagAdapter.loadMoreEnd()
             } else {
                 taskBagList.clear()
-                taskBagList.addAll(result!!)
+                taskBagList.addAll(result.orEmpty())
                 mTaskBagAdapter.notifyDataSetChanged()
             }
         }
