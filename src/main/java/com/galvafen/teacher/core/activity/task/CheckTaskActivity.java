@@ -233,7 +233,7 @@ public class CheckTaskActivity extends BaseActivityNew implements TaskDetailView
                 } else {
                     summaryLayout.setVisibility(View.GONE);
                     if (walkManButton != null) {
-                        walkManButton.setVisibility(View.VISIBLE);
+                        walkManButton.setVisibility(View.GONE);
                     }
                 }
                 // Position 1 is the exam content page and position 2 the homework content page.
@@ -731,7 +731,7 @@ public class CheckTaskActivity extends BaseActivityNew implements TaskDetailView
         String classId;
         if (isExam) {
             //考试
-            if (UserDataHelper.isRoleTwo()) {
+            if (UserDataHelper.isRoleTwo() && fragmentPagers.size() > 2) {
                 // This assumes page 2 holds an ExamStatisticsFragment. That holds when
                 // buildFragmentPagers adds both the content page and the "统计报告" page for an exam.
                 String exportClassId = ((ExamStatisticsFragment) fragmentPagers.get(2).getFragment()).getClassId();
@@ -789,7 +789,7 @@ public class CheckTaskActivity extends BaseActivityNew implements TaskDetailView
         progressDialog.dismiss();
         String key = which + "";
         if (isExam) {
-            if (UserDataHelper.isRoleTwo()) {
+            if (UserDataHelper.isRoleTwo() && fragmentPagers.size() > 2) {
                 // This key must be built exactly as in exportData, or a cached URL is never found
                 // and every tap exports again.
                 key = which + ((ExamStatisticsFragment) fragmentPagers.get(2).getFragment()).getClassId();
@@ -812,7 +812,7 @@ public class CheckTaskActivity extends BaseActivityNew implements TaskDetailView
         if (scopes != null) {
             String key = which + "";
             if (isExam) {
-                if (UserDataHelper.isRoleTwo()) {
+                if (UserDataHelper.isRoleTwo() && fragmentPagers.size() > 2) {
                     key = which + ((ExamStatisticsFragment) fragmentPagers.get(2).getFragment()).getClassId();
                 }
             }
