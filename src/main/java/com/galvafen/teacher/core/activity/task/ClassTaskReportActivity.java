@@ -45,11 +45,11 @@ public class ClassTaskReportActivity extends BaseActivityNew {
                     dateRange = StringUtils.getDataTypeName(dataType);
                 }
                 dataRangeView.setText(dateRange);
-                // The fragment is added, not replaced, into the container.
+                // The fragment replaces whatever the container already holds.
                 ClassReportFragment reportFragment = ClassReportFragment.newInstance(classId, null, null,
                         null, dataType, taskStartTime, taskEndTime);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.add(R.id.layout_task_report_container, reportFragment);
+                transaction.replace(R.id.layout_task_report_container, reportFragment);
                 transaction.commit();
             }
             // 模考报告
@@ -61,7 +61,7 @@ public class ClassTaskReportActivity extends BaseActivityNew {
                 MockReportFragment mockReportFragment = MockReportFragment.newInstance(classId, null, null,
                         null, dataType);
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-                transaction.add(R.id.layout_task_report_container, mockReportFragment);
+                transaction.replace(R.id.layout_task_report_container, mockReportFragment);
                 transaction.commit();
             }
         }
