@@ -108,9 +108,10 @@ public class ExamTaskSettingActivity extends BaseActivityNew implements EndTimeV
                     // custom publish time: submitted as type "1" with a picked time
                     publicType = "1";
                     publicTimeLayout.setVisibility(View.VISIBLE);
-                    // The custom time starts at the end time until the picker returns another one.
-                    publicTimeValue = DateUtils.formatDateTimeDefault(endTime);
-                    publicTime = endTime;
+                    // The custom time starts at the end time, or now when there is none, until the
+                    // picker returns another one.
+                    publicTime = endTime != null ? endTime : new Date();
+                    publicTimeValue = DateUtils.formatDateTimeDefault(publicTime);
                     showPublicTimePicker();
                 }
             }
@@ -138,6 +139,7 @@ public class ExamTaskSettingActivity extends BaseActivityNew implements EndTimeV
             publicTimeText = bundle.getString("task_public_time");
             // Defaults to "1" when the extra is missing.
             toPublicType = bundle.getString("task_to_public", "1");
+            publicType = toPublicType;
             String name = bundle.getString("exam_name");
             examNameInput.setText(name);
             try {
@@ -148,6 +150,8 @@ public class ExamTaskSettingActivity extends BaseActivityNew implements EndTimeV
                     // option. Any other time is shown as a custom time, with its row visible.
                     if (publicTimeText.equals(oldEndTime)) {
                         publicTypeView.setText("考完立即公布");
+                        publicTimeValue = DateUtils.formatDateTimeDefault(DateUtils.parseDate(
+                                publicTimeText.replace("T", " "), "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH));
                     } else {
                         publicTypeView.setText("自定义公布时间");
                         publicTimeLayout.setVisibility(View.VISIBLE);
@@ -156,6 +160,7 @@ public class ExamTaskSettingActivity extends BaseActivityNew implements EndTimeV
                         // with a space so that the "yyyy-MM-dd HH:mm:ss" pattern parses.
                         publicTime = DateUtils.parseDate(publicTimeText.replace("T", " "),
                                 "yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+                        publicTimeValue = DateUtils.formatDateTimeDefault(publicTime);
                     }
                 }
 
