@@ -228,10 +228,8 @@ public class ReportActivity extends BaseActivityNew implements ClassListView {
           switchFragment(classReportFragment);
           mDataType = 2;
           dataTypeView.setText("近一个月");
-          if (hasPendingRefresh) {
-            refreshReport();
-            hasPendingRefresh = false;
-          }
+          refreshReport();
+          hasPendingRefresh = false;
         } else {
           mDataType = 1;
           dataTypeView.setText("听说模考");
@@ -301,8 +299,8 @@ public class ReportActivity extends BaseActivityNew implements ClassListView {
         .build();
     //控制时间范围
     Calendar calendar = Calendar.getInstance();
-    // The picker's years start at the current year, and it opens on today.
-    mTime.setStartYear(calendar.get(Calendar.YEAR));
+    // The picker's years start at the previous year, so a one-year span fits, and it opens on today.
+    mTime.setStartYear(calendar.get(Calendar.YEAR) - 1);
     mTime.setDate(calendar);
     mTime.show();
   }
