@@ -156,7 +156,9 @@ public class StudentTaskReportActivity extends BaseActivityNew implements HomeWo
                 taskAdapter.loadMoreEnd();
             } else {
                 taskList.clear();
-                taskList.addAll(homeWorkList);
+                if (homeWorkList != null) {
+                    taskList.addAll(homeWorkList);
+                }
                 taskAdapter.notifyDataSetChanged();
             }
         }
