@@ -77,7 +77,7 @@ class StudentTaskReportActivityNew : BaseActivityNew(), HomeWorkReportView, Base
             val studentName = extras.getString("student_name")
             titleView.text = MessageFormat.format("{0}的作业报告", studentName)
             // The summary and page 1 are requested separately. The loading overlay is hidden only
-            // once the summary arrives with data.
+            // once the summary response arrives.
             presenter.loadPersonalReport(classId, dataType, taskStartTime, taskEndTime, studentId)
             reloadTasks()
         }
@@ -128,7 +128,7 @@ class StudentTaskReportActivityNew : BaseActivityNew(), HomeWorkReportView, Base
                 mAdapter.loadMoreEnd()
             } else {
                 homeWorkList.clear()
-                homeWorkList.addAll(result!!)
+                result?.let { homeWorkList.addAll(it) }
                 mAdapter.notifyDataSetChanged()
             }
         }
@@ -147,8 +147,8 @@ class StudentTaskReportActivityNew : BaseActivityNew(), HomeWorkReportView, Base
             // The server values get "%" appended as they are, with no scaling.
             findViewById<TextView>(R.id.tv_finish_rate).text = "${data.finish}%"
             findViewById<TextView>(R.id.tv_score_rate).text = "${data.scoreRate}%"
-            loadingHelper.hideLoading()
         }
+        loadingHelper.hideLoading()
     }
 
     override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
