@@ -75,7 +75,8 @@ public class SuperExamListActivity extends BaseActivityNew implements SchoolView
 
     /**
      * pageIndex is 1-based. A provinceIndex of -1 means no province is chosen yet, and the city
-     * and district pickers refuse to open until one is.
+     * and district pickers refuse to open until one is; a cityIndex of -1 keeps the district
+     * picker closed until a city is chosen.
      */
     private int pageIndex = 1, provinceIndex = -1, cityIndex = -1;
     private boolean areaNotLoaded = true, searchByArea, hasMorePages;
@@ -131,6 +132,7 @@ public class SuperExamListActivity extends BaseActivityNew implements SchoolView
             areaId = "";
             provinceCode = keyValue.getValueStr();
             provinceIndex = index;
+            cityIndex = -1;
             cityView.setText("市");
             cityView.setTextColor(ContextCompat.getColor(this, R.color.bg_fb));
             districtView.setText("区");
@@ -229,6 +231,10 @@ public class SuperExamListActivity extends BaseActivityNew implements SchoolView
     public void choiceArea() {
         if (provinceIndex == -1) {
             ToastUtils.showToast("请选择省份");
+            return;
+        }
+        if (cityIndex == -1) {
+            ToastUtils.showToast("请选择城市");
             return;
         }
         // One dialog instance serves all four pickers. Items and listener are replaced on every
@@ -388,7 +394,9 @@ public class SuperExamListActivity extends BaseActivityNew implements SchoolView
                 superSchoolAdapter.loadMoreEnd();
             } else {
                 results.clear();
-                results.addAll(list);
+                if (list != null) {
+                    results.addAll(list);
+                }
                 superSchoolAdapter.notifyDataSetChanged();
             }
         }
