@@ -79,6 +79,9 @@ class TaskBagDetailActivity : BaseActivityNew(), TaskBagDetailView, BaseQuickAda
   // 点击日期滚动列表期间，暂停列表滚动监听对日期的更新
   private var scrollListenerEnabled = true
 
+  private var taskScrollListener: RecyclerView.OnScrollListener? = null
+  private var indicatorScrollListener: RecyclerView.OnScrollListener? = null
+
   override fun getLayoutId(): Int {
     return R.layout.activity_task_bag_detail_v2
   }
@@ -372,7 +375,7 @@ class TaskBagDetailActivity : BaseActivityNew(), TaskBagDetailView, BaseQuickAda
       rv_date.layoutManager = LinearLayoutManager(
         this@TaskBagDetailActivity, RecyclerView.HORIZONTAL, false
       )
-      rv_date.addItemDecoration(
+      if (rv_date.itemDecorationCount == 0) rv_date.addItemDecoration(
         GridDividerItemDecoration(
           AppUtils.dpToPx(6), ContextCompat.getColor(
             this@TaskBagDetailActivity, R.color.colorTransparent
@@ -384,7 +387,7 @@ class TaskBagDetailActivity : BaseActivityNew(), TaskBagDetailView, BaseQuickAda
         setOnItemClickListener { adapter: BaseQuickAdapter<*, *>,
           view: View, clickedIndex: Int,
           ->
-          onDateItemClicked(dateList, this@TaskBagDetailActivity, adapter, view, clickedIndex)
+          onDateItemClicked(data, this@TaskBagDetailActivity, adapter, view, clickedIndex)
         }
       }
       rv_date.adapter = dateAdapter
@@ -400,6 +403,7 @@ class TaskBagDetailActivity : BaseActivityNew(), TaskBagDetailView, BaseQuickAda
 
       // 任务列表滚动时，日期滚动
       var lastScrollIndex = -1
+      taskScrollListener?.let { rv_task_detail.removeOnScrollListener(it) }
       rv_task_detail.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
           super.onScrolled(recyclerView, dx, dy)
@@ -417,7 +421,7 @@ class TaskBagDetailActivity : BaseActivityNew(), TaskBagDetailView, BaseQuickAda
             // Tasks without a date, or with the already selected date, leave the selection alone;
             // otherwise exactly one date ends up selected.
             if (!TextUtils.isEmpty(dateStr) && selectedDate?.dateInfo != dateStr) {
-              for (bean in dateList) {
+              for (bean in dateAdapter!!.data) {
                 if (bean.dateInfo == dateStr) {
                   bean.isSelect = true
                   selectedDate = bean
@@ -429,7 +433,7 @@ class TaskBagDetailActivity : BaseActivityNew(), TaskBagDetailView, BaseQuickAda
             }
           }
         }
-      })
+      }.also { taskScrollListener = it })
     }
 
     val status = taskBagDetailBean.status
@@ -591,6 +595,7 @@ class TaskBagDetailActivity : BaseActivityNew(), TaskBagDetailView, BaseQuickAda
   }
 
   private fun setupIndicatorScroll(activity: TaskBagDetailActivity) {
+    indicatorScrollListener?.let { rv_date.removeOnScrollListener(it) }
     if (activity.canScrollRecycler(rv_date)) {
       // 根据横向滚动范围计算指示器的滚动长度
       activity.findViewById<View>(R.id.cl_indicator).visibility = View.VISIBLE
@@ -620,7 +625,7 @@ class TaskBagDetailActivity : BaseActivityNew(), TaskBagDetailView, BaseQuickAda
               container.paddingBottom
             )
           }
-        })
+        }.also { indicatorScrollListener = it })
     }
   }
 
