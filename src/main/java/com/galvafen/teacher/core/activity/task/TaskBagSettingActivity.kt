@@ -37,6 +37,8 @@ class TaskBagSettingActivity : BaseActivityNew(), HomeBagView {
     private var endTime: String? = null
     private var startTime: String? = null
     private var endDate: Date? = null
+    private var pendingEndDate: Date? = null
+    private var pendingEndTime: String? = null
     private var taskList: MutableList<TaskBean.DataBean>? = null
     private var holidayFlag :Int?=null
 
@@ -118,19 +120,17 @@ class TaskBagSettingActivity : BaseActivityNew(), HomeBagView {
                 if (DateUtils.diffFromNowWithPattern("yyyy-MM-dd HH:mm", timeStr) < 0) {
                     ToastUtils.showToast("截止时间不能小于当前时间")
                 } else if (DateUtils.diffBetween(
-                        "yyyy-MM-dd",
+                        "yyyy-MM-dd HH:mm",
                         timeStr,
-                        startTime
+                        startTime?.replace("T", " ")
                     ) < 0
                 ) {
                     ToastUtils.showToast("截止时间不能小于开始时间")
                 } else {
-                    // Local state and label change before the request, with no rollback if it
-                    // fails.
-                    endDate = date
-                    endTime = timeStr
-                    findViewById<TextView>(R.id.tv_time_end).text = endTime
-                    presenter.updateBagEndTime(taskBagId, taskBagName, endTime, taskList)
+                    // Local state and label change only once the server accepts the new deadline.
+                    pendingEndDate = date
+                    pendingEndTime = timeStr
+                    presenter.updateBagEndTime(taskBagId, taskBagName, timeStr, taskList)
                 }
             }
         }
@@ -164,6 +164,11 @@ class TaskBagSettingActivity : BaseActivityNew(), HomeBagView {
     }
 
     override fun onUpdateBagEndTimeSuccess() {
+        pendingEndTime?.let {
+            endDate = pendingEndDate
+            endTime = it
+            findViewById<TextView>(R.id.tv_time_end).text = it
+        }
         EventHelper.post("task_update")
     }
 
