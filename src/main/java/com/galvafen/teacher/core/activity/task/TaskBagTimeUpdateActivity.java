@@ -46,7 +46,9 @@ public class TaskBagTimeUpdateActivity extends BaseActivityNew {
                 .setItemVisibleCount(5)
                 .build();
         Calendar selectedDate = Calendar.getInstance();
-        selectedDate.setTime(selectedTime);
+        if (selectedTime != null) {
+            selectedDate.setTime(selectedTime);
+        }
         pvTime.setDate(selectedDate);
         pvTime.show();
     }
