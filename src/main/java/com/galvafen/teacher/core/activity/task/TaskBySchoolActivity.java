@@ -323,6 +323,8 @@ public class TaskBySchoolActivity extends BaseActivityNew
             gradeId = id;
             gradeIndex = index;
             yearId = "";
+            yearIndex = -1;
+            classId = null;
             yearView.setText("年度");
             classView.setText("班级");
             for (ClassBySchoolBean.Data data : classes) {
@@ -372,8 +374,8 @@ public class TaskBySchoolActivity extends BaseActivityNew
         classView.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
         // The filter is narrowed to the single picked class. A reload is issued only when the
         // class id differs from the previous one.
-        classIds.clear();
         if (!id.equals(classId)) {
+            classIds.clear();
             classId = id;
             classIds.add(id);
             reloadTasks();
@@ -473,6 +475,7 @@ public class TaskBySchoolActivity extends BaseActivityNew
         adapter.notifyDataSetChanged();
         homeworkCount -= removedHomeworkBag.size();
         bagCountView.setText(String.valueOf(homeworkCount));
+        updateEmptyView();
     }
 
     @Override
