@@ -73,6 +73,7 @@ public class TaskCommentsActivity extends BaseActivityNew implements ReviewView,
         adapter = new TaskCommentsAdapter(reviews);
         adapter.setOnItemLongClickListener(this);
         adapter.setOnItemChildClickListener(this);
+        adapter.setOnLoadMoreListener(this, recyclerView);
         recyclerView.setAdapter(adapter);
         findViewById(R.id.iv_add).setOnClickListener(v -> openAddComment(v));
         refreshLayout = findViewById(R.id.srl_task_comments);
@@ -136,7 +137,10 @@ public class TaskCommentsActivity extends BaseActivityNew implements ReviewView,
             } else
             {
                 reviews.clear();
-                reviews.addAll(list);
+                if (list != null)
+                {
+                    reviews.addAll(list);
+                }
                 adapter.notifyDataSetChanged();
             }
         }
@@ -243,7 +247,7 @@ public class TaskCommentsActivity extends BaseActivityNew implements ReviewView,
             // The page number is advanced before the request, for example from 1 to 2. It is reset
             // only by reloadReviews.
             page = page + 1;
-            presenter.loadReviews(studentId, taskId, page, true);
+            presenter.loadReviews(studentId, taskId, page, false);
         } else
         {
             adapter.loadMoreEnd();
