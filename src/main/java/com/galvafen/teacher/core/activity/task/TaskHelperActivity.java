@@ -758,6 +758,7 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
     private void loadMyBags() {
         // 自定义查看规则 但不超过180 天
         if (DateUtils.isOverDays180(myStartDate, myEndDate)) {
+            WriteLibRenderer.setRefreshingSafely(swipeRefreshLayout, false);
             ToastUtils.showToast("查询时间范围不能超过半年（180 天）");
             myBags.clear();
             myBagAdapter.setNewData(myBags);
@@ -792,6 +793,7 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
 
         // 自定义查看规则 但不超过180 天
         if (DateUtils.isOverDays180(startDate, endDate)) {
+            WriteLibRenderer.setRefreshingSafely(swipeRefreshLayout, false);
             ToastUtils.showToast("查询时间范围不能超过半年（180 天）");
             teacherBags.clear();
             teacherBagAdapter.setNewData(teacherBags);
@@ -861,6 +863,10 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
 
     @SuppressLint("SetTextI18n")
     private void switchTab(String listType) {
+        // Leave selection mode of the tab being left before switching.
+        if (deleteBottomLayout.getVisibility() == View.VISIBLE) {
+            onClick(selectAllButton);
+        }
         schoolSearchList.setVisibility(View.GONE);
         clearSearchIcon.setVisibility(View.GONE);
         if (LIST_TYPE_SCHOOL.equals(listType)) {
@@ -936,9 +942,11 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
             teacherInfoText.setVisibility(View.GONE);
             myFilterLayout.setVisibility(View.VISIBLE);
             teacherFilterLayout.setVisibility(View.GONE);
-            // The My tab loads only while its list is empty, so switching back keeps the list and
-            // page already loaded.
-            if (ListUtils.isEmpty(myBags)) {
+            // The My tab loads while its list is empty, or when a school filter is about to be
+            // dropped by clearing the search box; otherwise switching back keeps the list and page
+            // already loaded.
+            if (ListUtils.isEmpty(myBags) || selectedSchoolId != null) {
+                selectedSchoolId = null;
                 loadMyBags();
             }
 
@@ -1188,6 +1196,7 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
         // A found teacher sets the id used by every teacher query, shows the banner, fetches the
         // class list for the grade picker and loads the first page.
         selectedTeacherId = result.getId();
+        selectedGradeId = null;
         teacherInfoText.setText(MessageFormat.format("正在查询：{0}  {1}: {2}", result.getSchoolName(), result.getName(), result.getPhone()));
         teacherInfoText.setVisibility(View.VISIBLE);
         presenter.loadClassList(selectedTeacherId);
