@@ -94,9 +94,13 @@ class TaskReportActivity : BaseActivityNew(),ClassSelectView {
             // taskStatus.
             findViewById<DrawableTextView>(R.id.tv_class).text = classList!![0].key
             classId= classList!![0].valueStr
+            if(classReportFragment!=null){
+                refreshReport()
+            }else{
             classReportFragment = ClassReportFragment.newInstance(classId,null,null,null,2,
                 null,null)
             addFragment(classReportFragment!!)
+            }
             loadMaster.hideLoading()
         }else{
             // A teacher with no classes has nothing to report, so the screen closes.
@@ -221,6 +225,7 @@ class TaskReportActivity : BaseActivityNew(),ClassSelectView {
         if(classReportFragment==null){
             classReportFragment = ClassReportFragment.newInstance(classId,null,null,null,taskStatus,
                 startTime8,endTime)
+            addFragment(classReportFragment!!)
         }else{
             // Reuses the attached fragment instead of adding another.
             classReportFragment!!.refreshData(classId,null,null,null,taskStatus,
