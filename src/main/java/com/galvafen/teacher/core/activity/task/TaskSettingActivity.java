@@ -205,7 +205,9 @@ public class TaskSettingActivity extends BaseActivityNew implements EndTimeView 
         // the minute-level label. The picker opens on the current end time.
         TimePickerView pvTime = new TimePickerBuilder(this, (date, v) -> onEndTimeSelected(date, v)).setType(new boolean[]{true, true, true, true, true, false}).isCenterLabel(true).setItemVisibleCount(5).build();
         Calendar selectDate = Calendar.getInstance();
-        selectDate.setTime(endTime);
+        if (endTime != null) {
+            selectDate.setTime(endTime);
+        }
         pvTime.setDate(selectDate);
         pvTime.show();
     }
