@@ -147,6 +147,8 @@ public class ChangePhoneActivity extends BaseActivityNew implements PhoneChangeV
     private void startCountdown() {
         // Not clickable during the countdown, so no second code request can be sent.
         getCodeButton.setClickable(false);
+        handler.removeCallbacksAndMessages(null);
+        countdownSeconds = 60;
         getCodeButton.setText(StringUtils.format(--countdownSeconds, R.string.unit_second));
         getCodeButton.setTextColor(ContextCompat.getColor(this, R.color.gray));
         getCodeButton.setBackgroundResource(R.drawable.gray_empty_rect_bg);
