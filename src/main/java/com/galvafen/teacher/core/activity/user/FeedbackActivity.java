@@ -157,8 +157,12 @@ public class FeedbackActivity extends BaseActivityNew implements FeedbackView, B
                     }
                     // Each picked image is copied into the temp image directory under a random
                     // UUID name, so copies never overwrite each other.
-                    String newPath = CoverUtils.saveBitmap(CoverUtils.loadBitmap(path), "" + UUID.randomUUID(), AppDirectories.imageTempDir);
-                    imagePaths.add(newPath);
+                    try {
+                        String newPath = CoverUtils.saveBitmap(CoverUtils.loadBitmap(path), "" + UUID.randomUUID(), AppDirectories.imageTempDir);
+                        imagePaths.add(newPath);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 // 确保占位图的存在
                 List<String> resultList = presenter.withAddPlaceholder(imagePaths);
