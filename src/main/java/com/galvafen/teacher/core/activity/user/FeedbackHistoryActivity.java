@@ -262,7 +262,8 @@ public class FeedbackHistoryActivity extends BaseActivityNew implements Feedback
 
     @Override
     public void onRetry(View v) {
-        // Retry reloads the current page as a refresh.
+        // Retry reloads from the first page as a refresh.
+        page = 1;
         presenter.loadFeedbackHistory(page, true);
     }
 }
