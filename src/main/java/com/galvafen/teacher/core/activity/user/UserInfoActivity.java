@@ -129,6 +129,7 @@ public class UserInfoActivity extends BaseActivityNew implements UserProfileView
                     userInfoPresenter.uploadHead(filePath);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showToast("图片处理失败，请重试");
                 }
             }
         }
