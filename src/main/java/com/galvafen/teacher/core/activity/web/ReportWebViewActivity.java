@@ -86,7 +86,7 @@ public class ReportWebViewActivity extends BaseActivityNew {
 
         mWebView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT > 21) {
-            mWebView.getSettings().setMixedContentMode(0);
+            mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.addJavascriptInterface(this, "MyApp");
     }
