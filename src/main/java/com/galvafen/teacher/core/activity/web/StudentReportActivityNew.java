@@ -218,7 +218,7 @@ public class StudentReportActivityNew extends BaseActivityNew implements
         settings.setCacheMode(5 - 3);
         webView.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT > 21) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.addJavascriptInterface(this, "MyApp");
     }
@@ -357,7 +357,9 @@ public class StudentReportActivityNew extends BaseActivityNew implements
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        backPressed = true;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            backPressed = true;
+        }
         if (reportWebView.canGoBack()) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 WebBackForwardList copyBackForwardList = reportWebView.copyBackForwardList();
