@@ -138,8 +138,8 @@ public class WebViewActivity extends BaseActivityNew {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (webView.canGoBack()) {
             if (keyCode == KeyEvent.KEYCODE_BACK) {
-                webView.goBack();
                 if (!isMainEntry) { //不是主页 不做处理
+                    webView.goBack();
                     return true;
                 } else {
                     if (UserDataHelper.isLoggedIn()) {
@@ -150,6 +150,7 @@ public class WebViewActivity extends BaseActivityNew {
                         // 非登录成功状态
                         SessionUtils.logout(this);
                     }
+                    return true;
                 }
 
 
