@@ -57,6 +57,8 @@ public class ArrangeReadAdapter extends BaseQuickAdapter<ExpandBean.ExpandData, 
             content = content.replaceAll("\r","");
 
             tvTitleContent.setText(HtmlUtils.parse(StringUtils.nullToEmpty(content)));
+        } else {
+            tvTitleContent.setText("");
         }
 
         String translate = item.getTranslate();
@@ -70,6 +72,8 @@ public class ArrangeReadAdapter extends BaseQuickAdapter<ExpandBean.ExpandData, 
             translate = StringUtils.trimText(translate);
             tvTranslate.setText(HtmlUtils.parse(StringUtils.nullToEmpty(translate)));
 
+        } else {
+            tvTranslate.setText("");
         }
 
         TextView tvAllSelected = helper.getView(R.id.tv_select_all);
