@@ -52,13 +52,15 @@ public class ArrangeTaskAdapter extends BaseQuickAdapter<TaskData, BaseViewHolde
         TextView tvTaskModulePath = helper.getView(R.id.tv_task_path);
         ImageView ivExpand = helper.getView(R.id.iv_expand);
         ivExpand.setVisibility(View.VISIBLE);
-        // For flag "7" the summary is a count over the stored tasks of this question. It is set
-        // only when that list is not empty.
+        // For flag "7" the summary is a count over the stored tasks of this question. When that
+        // list is empty, the module path is shown.
         if ("7".equals(item.getFlag())) {
             List<TaskData> taskDataList = TaskDataHelper.loadByQuestionCategory(item.getQuestionId(), sourceId);
             if (ListUtils.isNotEmpty(taskDataList)) {
                 int count = HomeworkTaskUtils.countPaperQuestions(taskDataList);
                 tvTaskModulePath.setText(MessageFormat.format("{0}个已添加", count));
+            } else {
+                tvTaskModulePath.setText(item.getModulePath());
             }
         } else if ("4".equals(item.getFlag())) {
 
