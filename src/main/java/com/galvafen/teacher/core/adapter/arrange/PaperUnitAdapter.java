@@ -80,6 +80,7 @@ public class PaperUnitAdapter extends BaseQuickAdapter<PaperBean.PaperData, Base
             }
         } else {
             seeTv.setVisibility(View.VISIBLE);
+            countTv.setVisibility(View.GONE);
             // The see icon shows whether any task exists for this unit under the current category.
             List<TaskData> taskDataList = TaskDataHelper.loadByQuestionCategory(item.getId(), type);
             if (ListUtils.isNotEmpty(taskDataList)) {
