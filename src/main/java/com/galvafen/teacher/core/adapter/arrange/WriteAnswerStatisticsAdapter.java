@@ -73,14 +73,18 @@ public class WriteAnswerStatisticsAdapter extends BaseQuickAdapter<WriteAnswerSt
         }
 
         // Every bind resets the row so the first answer is selected and expanded. With no answers,
-        // the container keeps whatever state the recycled view had.
+        // the container is cleared and hidden.
+        final int[] rowSelectedIndex = {-1};
         if (ListUtils.isNotEmpty(scoreData)) {
             scoreData.get(0).setSelect(true);
-            selectedIndex = 0;
+            selectedIndex = rowSelectedIndex[0] = 0;
             WrittenListBean.StatisticsAnswerInfo answerInfo = item.getStatisticsList().get(0);
             container.removeAllViews();
             WriteLibRenderer.showStatisticsAnswer(mContext, container, answerInfo);
             container.setVisibility(View.VISIBLE);
+        } else {
+            container.removeAllViews();
+            container.setVisibility(View.GONE);
         }
 
         // A new inner adapter is built on each bind and captures this row's scoreData, item and
@@ -92,8 +96,8 @@ public class WriteAnswerStatisticsAdapter extends BaseQuickAdapter<WriteAnswerSt
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping a different cell moves the selection and redraws the whole grid. Tapping
                 // the open cell collapses it, so only that cell needs a refresh.
-                if (selectedIndex != position) {
-                    selectedIndex = position;
+                if (rowSelectedIndex[0] != position) {
+                    selectedIndex = rowSelectedIndex[0] = position;
                     WrittenListBean.StatisticsAnswerInfo answerInfo = item.getStatisticsList().get(position);
                     container.removeAllViews();
                     WriteLibRenderer.showStatisticsAnswer(mContext, container, answerInfo);
@@ -101,7 +105,7 @@ public class WriteAnswerStatisticsAdapter extends BaseQuickAdapter<WriteAnswerSt
                     selectScore(scoreData, position);
                     adapter.notifyDataSetChanged();
                 } else {
-                    selectedIndex = -1;
+                    selectedIndex = rowSelectedIndex[0] = -1;
                     container.setVisibility(View.GONE);
                     scoreData.get(position).setSelect(false);
                     adapter.notifyItemChanged(position);
