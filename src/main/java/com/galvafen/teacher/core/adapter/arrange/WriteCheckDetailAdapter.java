@@ -54,6 +54,7 @@ public class WriteCheckDetailAdapter extends BaseQuickAdapter<WrittenListBean, B
         // Option views are added again on every bind, so the container is cleared first to stop a
         // recycled row repeating them.
         layoutQuestions.removeAllViews();
+        layoutStatistics.removeAllViews();
         TextView toggleView = helper.getView(R.id.tv_toggle_view);
         // Listeners are set again on every bind so a recycled row toggles its own views.
         toggleView.setOnClickListener(v -> toggleAnswerView(answerView, toggleView, v));
@@ -64,10 +65,12 @@ public class WriteCheckDetailAdapter extends BaseQuickAdapter<WrittenListBean, B
         final String type = item.getType();
         int rightSize = 0, wrongSize, notDoneSize = 0, doneSize = 0;
         // Without statistics the button that opens them is hidden and every count is zero.
+        tvStatistics.setVisibility(View.GONE);
         if (statisticsAnswerInfo == null) {
             tvShowStatistics.setVisibility(View.GONE);
             wrongSize = notDoneSize = doneSize = rightSize;
         } else {
+            tvShowStatistics.setVisibility(View.VISIBLE);
             // Each count is the size of its name list. A null or empty list counts as 0.
             rightSize = ListUtils.isNotEmpty(statisticsAnswerInfo.getRightPle()) ? statisticsAnswerInfo.getRightPle().size() : 0;
             doneSize = ListUtils.isNotEmpty(statisticsAnswerInfo.getDonePle()) ? statisticsAnswerInfo.getDonePle().size() : 0;
@@ -108,7 +111,7 @@ public class WriteCheckDetailAdapter extends BaseQuickAdapter<WrittenListBean, B
                     // marker is paired with the i-th picture in item.getList().
                     HtmlUtils.addImageStyles(styleList, tempTitle, 0);
                     if (ListUtils.isNotEmpty(styleList)) {
-                        int size = styleList.size();
+                        int size = Math.min(styleList.size(), list.size());
                         for (int i = 0; i < size; i++) {
                             String fileUrl = list.get(i).getFileUrl();
                             if (!TextUtils.isEmpty(fileUrl) && styleList.size() >= i) {
@@ -275,6 +278,8 @@ public class WriteCheckDetailAdapter extends BaseQuickAdapter<WrittenListBean, B
             }
             //统计隐藏
             layoutStatistics.setVisibility(View.GONE);
+            tvShowStatistics.setText("查看作答详情");
+            WriteLibRenderer.setCompoundDrawableAt(mContext, tvShowStatistics, R.drawable.icon_overtime_down, 2);
         }
         // Topic labels come from the whole item, separate from the knowledge points taken from
         // each title above.
