@@ -67,7 +67,7 @@ public class WriteContentAdapter extends BaseQuickAdapter<WriteDetailData, BaseV
         }
         List<WrittenListBean> list = item.getWrittenList();
         // Detail mode attaches an adapter even for an empty list. The other mode skips an empty
-        // list and leaves a recycled row's nested adapter as it was.
+        // list and clears a recycled row's nested adapter.
         if (detailMode) {
             WriteDetailAdapter adapter = new WriteDetailAdapter(list);
             if (childClickListener != null) {
@@ -91,6 +91,8 @@ public class WriteContentAdapter extends BaseQuickAdapter<WriteDetailData, BaseV
                 });
             }
             rvWritten.setAdapter(adapter);
+        } else {
+            rvWritten.setAdapter(null);
         }
     }
 
@@ -128,7 +130,7 @@ public class WriteContentAdapter extends BaseQuickAdapter<WriteDetailData, BaseV
     }
 
     private void dispatchWrittenItemClick(int p, BaseQuickAdapter adapter, View view, int position) {
-        childClickListener.success(p, adapter, view, position);
+        itemClickListener.onItemClick(adapter, view, position);
     }
 
     public void setShowScore(boolean showScore) {
