@@ -50,6 +50,7 @@ public class CheckDubbingUserAdapter extends BaseQuickAdapter<StudentData, BaseV
                 .setText(R.id.tv_total_score,""+studentData.getScoreRate());
         RecyclerView answersLayout = helper.getView(R.id.rv_dub);
         TextView expandTv = helper.getView(R.id.tv_expand_answer);
+        updateExpandView(expandTv,answersLayout,false);
         // The answer list is shown and rebuilt only when the row is open, has sentences and
         // dubbingId is set.
         if (studentData.isOpenAnswer()) {
