@@ -75,11 +75,13 @@ public class CheckReadingUserAdapter extends BaseQuickAdapter<ReadingUserBean.Re
         TextView openTV = helper.getView(R.id.openTV);
         if (item.isOpenReadAnswer()) {
             List<ReadingAnswerBean.ReadingAnswerData> answerList = item.getReadingAnswer();
-            // Expands only when there are answers and questionId is set. Otherwise the toggle
-            // views are not touched and keep their state from an earlier bind.
+            // Expands only when there are answers and questionId is set. Otherwise the row is
+            // shown collapsed.
             if (ListUtils.isNotEmpty(answerList) && questionId != null) {
                 bindAnswerList(answerList, recyclerView);
                 toggleExpand(openTV, recyclerView, true);
+            } else {
+                toggleExpand(openTV, recyclerView, false);
             }
         } else {
             toggleExpand(openTV, recyclerView, false);
