@@ -134,6 +134,9 @@ public class CheckWordAdapter extends BaseQuickAdapter<WordBean.WordData, BaseVi
         // The payload must be this row's WordData. The area is hidden first and shown again only
         // if the current type's flag is set and its list is non-empty.
         if (ListUtils.isNotEmpty(payloads)) {
+            if (TextUtils.isEmpty(answerType)) {
+                return;
+            }
             WordBean.WordData data = (WordBean.WordData) payloads.get(0);
             ConstraintLayout answerCL = holder.getView(R.id.constraintLayout);
             answerCL.setVisibility(View.GONE);
