@@ -57,6 +57,8 @@ public class ExamScoreStatisticsAdapter extends BaseQuickAdapter<ExamScoreStatis
             }
         } else {
             pbGalvafenSelected.setVisibility(View.GONE);
+            pbGalvafenNormal.setVisibility(View.GONE);
+            pbGalvafen.setVisibility(View.GONE);
         }
     }
 }
