@@ -60,6 +60,8 @@ public class ReadingUserContentAdapter extends BaseQuickAdapter<ReadingAnswerBea
             builder = HtmlUtils.parse(stringBuilder.toString(),offsetList);
             TextSpanUtils.appendClickableSuffix(builder, item.getAudioUrl(), tvContent, R.drawable.icon_yuyin_check_unchoose, PlaybackController::play);
 
+        } else {
+            tvContent.setText("");
         }
     }
     /**
