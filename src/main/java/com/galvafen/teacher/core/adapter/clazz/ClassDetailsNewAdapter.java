@@ -72,7 +72,7 @@ public class ClassDetailsNewAdapter extends BaseQuickAdapter<StudentBean, BaseVi
                 tvCard.setText(TextSpanUtils.buildThreeColorSpannable("已过期","/",time, ContextCompat.getColor(mContext,2131099772),ContextCompat.getColor(mContext,2131099751),ContextCompat.getColor(mContext,2131099772)));
             } else {
                 int type = item.isPaid() == 1 ?  ContextCompat.getColor(mContext,2131099723) : ContextCompat.getColor(mContext,2131099704);
-                tvCard.setText(TextSpanUtils.buildThreeColorSpannable(item.isPaid() == 1 ? "正式卡":"体验卡","/",time, type,ContextCompat.getColor(mContext,2131099751),ContextCompat.getColor(mContext,2131099723)));
+                tvCard.setText(TextSpanUtils.buildThreeColorSpannable(item.isPaid() == 1 ? "正式卡":"体验卡","/",time, type,ContextCompat.getColor(mContext,2131099751),type));
             }
 
             if (TextUtils.isEmpty(examineeId)) {
