@@ -71,7 +71,13 @@ public class ImageNetAdapter extends BannerAdapter<SliderBean.DataBean, ImageHol
                 String[] splitBegin = beginAt.split(" ");
                 String[] splitEnd = endAt.split(" ");
                 tvDate.setText(splitBegin[0] + "-" + splitEnd[0]);
+            } else {
+                tvDate.setText("");
             }
+        } else {
+            view.findViewById(R.id.tv_banner_title).setVisibility(View.GONE);
+            view.findViewById(R.id.tv_banner_date).setVisibility(View.GONE);
+            view.findViewById(R.id.layout_mask).setVisibility(View.GONE);
         }
     }
 
