@@ -46,6 +46,16 @@ public class DubbingAlbumAdapter extends BaseQuickAdapter<DubbingAlbumBean.DataB
         tvAlbumTitle.setText(item.getAlbumName());
 
         RecyclerView rvAlbumList = helper.getView(R.id.rv_album_list);
+        View line = helper.getView(R.id.line);
+        if (item.isShow()) {
+            line.setVisibility(View.VISIBLE);
+            rvAlbumList.setVisibility(View.VISIBLE);
+            tvAlbumTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.arrow_up), null);
+        } else {
+            line.setVisibility(View.INVISIBLE);
+            rvAlbumList.setVisibility(View.GONE);
+            tvAlbumTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.arrow_down), null);
+        }
         // The inner adapter is rebuilt on every full bind with the current type and both
         // listeners. Callbacks therefore report positions within the inner list.
         if (ListUtils.isNotEmpty(item.getRepeatAfterList())) {
@@ -57,6 +67,8 @@ public class DubbingAlbumAdapter extends BaseQuickAdapter<DubbingAlbumBean.DataB
             rvAlbumList.setAdapter(dubbingAlbumListAdapter);
             // Nested scrolling is off, so the inner list moves with the outer one.
             rvAlbumList.setNestedScrollingEnabled(false);
+        } else {
+            rvAlbumList.setAdapter(null);
         }
     }
 
