@@ -40,10 +40,12 @@ public class ExplainContentAdapter extends BaseQuickAdapter<FollowBean.FollowSen
             tvTranslateText.setVisibility(View.VISIBLE);
 
             String translation = item.getTranslate();
-            // The translation text is set only when non-empty, trimmed and passed through
-            // HtmlUtils.parse.
+            // A non-empty translation is trimmed and passed through HtmlUtils.parse; an empty
+            // one clears the text.
             if (!TextUtils.isEmpty(translation)) {
                 tvTranslateText.setText(HtmlUtils.parse(translation.trim()));
+            } else {
+                tvTranslateText.setText("");
             }
         } else {
             tvTranslateText.setVisibility(View.GONE);
