@@ -29,7 +29,9 @@ public class LetterGroupAdapter extends BaseQuickAdapter<PhoneticDetailData.Alph
         helper.setText(R.id.tvName, bean.getName());
         RecyclerView recycler = helper.getView(R.id.rvLetter);
         recycler.setLayoutManager(new GridLayoutManager(mContext, 2));
-        recycler.addItemDecoration(new GridDividerItemDecoration(20, 0));
+        if (recycler.getItemDecorationCount() == 0) {
+            recycler.addItemDecoration(new GridDividerItemDecoration(20, 0));
+        }
         LetterAdapter adapter = new LetterAdapter(bean.getWordList());
         // The group's own name is the keyword, so each word highlights where the group name occurs
         // in it.
