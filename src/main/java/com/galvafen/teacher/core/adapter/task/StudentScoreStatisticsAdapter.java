@@ -36,13 +36,16 @@ public class StudentScoreStatisticsAdapter extends BaseQuickAdapter<StudentStats
         AvgAccuracyList allStudent = item.getAllStudent();
         Questions oneStudent = item.getOneStudent();
         if (allStudent != null) {
+            mProgressBar.setVisibility(View.VISIBLE);
             // Without a single-student entry, neither bar's progress is updated for this row.
             if (oneStudent == null) {
                 return;
             }
             // Accuracy arrives as text with a percent sign. The sign is stripped and the value
             // truncated, so "85.5%" sets progress 85. A null or non-numeric value throws, is
-            // caught, and any bar not yet set keeps its prior progress.
+            // caught, and any bar not yet set shows zero progress.
+            mProgressBar.setProgress(0);
+            mProgressBarStudent.setProgress(0);
             try {
                 String allStudentAccuracy = allStudent.getQuestionAccuracy();
                 allStudentAccuracy = allStudentAccuracy.replace("%", "");
