@@ -52,9 +52,11 @@ public class SuperSchoolAdapter extends BaseQuickAdapter<SchoolSuperBean.Data.Re
 
             TextView tvRecentTask = item.getView(R.id.tv_recent_task);
 
-            // With an empty exam date, the recent-task text is left as it is.
+            // With an empty exam date, the recent-task text is cleared.
             if (!TextUtils.isEmpty(result.getRecentlyExamDate()))
                 tvRecentTask.setText(DateUtils.formatChineseDateTime(result.getRecentlyExamDate()));
+            else
+                tvRecentTask.setText("");
             tvRecentTask.setTextColor(ContextCompat.getColor(mContext, R.color.light_slate_grey));
 
         } else {
