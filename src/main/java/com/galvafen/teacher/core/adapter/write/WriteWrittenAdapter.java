@@ -99,11 +99,14 @@ public class WriteWrittenAdapter extends BaseMultiItemQuickAdapter<WrittenListBe
         LinearLayout container = helper.getView(R.id.ll_content);
         LinearLayout llAnswerDetail = helper.getView(R.id.ll_answer_detail);
         container.removeAllViews();
+        llAnswerDetail.removeAllViews();
 
         TextView tvCheckInfo = helper.getView(R.id.tv_check_info);
         // The listener is reset on every bind so it acts on this row's panel, not one from a
         // recycled row.
         tvCheckInfo.setOnClickListener(v -> toggleAnswerDetail(llAnswerDetail, tvCheckInfo, v));
+        tvCheckInfo.setText("查看作答详情");
+        WriteLibRenderer.setCompoundDrawableAt(mContext, tvCheckInfo, R.drawable.iv_expand_down, 2);
 
         WrittenListBean.StatisticsAnswerInfo statisticsAnswerInfo = item.getStatisticsAnswerInfo();
         // Counts stay 0 when the statistics or a given list is absent.
@@ -113,6 +116,7 @@ public class WriteWrittenAdapter extends BaseMultiItemQuickAdapter<WrittenListBe
         int doneCount = 0;
         String type = item.getType();
         if (statisticsAnswerInfo != null) {
+            tvCheckInfo.setVisibility(View.VISIBLE);
             if (ListUtils.isNotEmpty(statisticsAnswerInfo.getRightPle()))
                 rightCount = statisticsAnswerInfo.getRightPle().size();
             if (ListUtils.isNotEmpty(statisticsAnswerInfo.getDonePle()))
@@ -130,10 +134,13 @@ public class WriteWrittenAdapter extends BaseMultiItemQuickAdapter<WrittenListBe
                         ContextCompat.getColor(mContext, R.color.Black1), ContextCompat.getColor(mContext, NumberUtils.getScoreColorRes(Double.parseDouble(accuracy))), 14, 14);
                 tvAnswerInfo.setVisibility(View.VISIBLE);
                 tvAnswerInfo.setText(spannableAnswerInfo);
+            } else {
+                tvAnswerInfo.setVisibility(View.GONE);
             }
         } else {
             // Without statistics the toggle is hidden, so the detail panel cannot be opened.
             tvCheckInfo.setVisibility(View.GONE);
+            tvAnswerInfo.setVisibility(View.GONE);
         }
 
         for (WrittenListBean.LibListBean libListBean : item.getLibList()) {
@@ -157,7 +164,7 @@ public class WriteWrittenAdapter extends BaseMultiItemQuickAdapter<WrittenListBe
                 HtmlUtils.addImageStyles(labels, rawTitle, 0);
 
                 if (ListUtils.isNotEmpty(labels))
-                    for (int index = 0; index < labels.size(); index++) {
+                    for (int index = 0; index < labels.size() && index < pictures.size(); index++) {
                         String url = pictures.get(index).getFileUrl();
                         if (!TextUtils.isEmpty(url) && labels.size() >= index) {
                             RemoteImageSpan imageSpan = new RemoteImageSpan(mContext, url, titleTv, 0.75);
