@@ -101,7 +101,7 @@ public class DialogClassTips extends BaseDialogFragment {
         });
         column.addView(known);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = topOffset + itemWidth;
+        params.topMargin = topOffset;
         root.addView(column, params);
         return root;
     }
