@@ -94,7 +94,9 @@ public class DialogSelectGroup extends BaseDialogFragment implements View.OnClic
                 break;
             case 2131363122:
                 // The value is reported as a decimal string, for example 3 becomes "3".
-                listener.onResult(String.valueOf(selectedValue));
+                if (listener != null) {
+                    listener.onResult(String.valueOf(selectedValue));
+                }
                 dismiss();
                 break;
 
