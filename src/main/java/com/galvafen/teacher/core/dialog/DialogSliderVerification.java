@@ -143,6 +143,17 @@ public class DialogSliderVerification extends BaseDialogFragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.removeJavascriptInterface("sliderInterface");
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+
     private void onCloseClicked(View view) {
         dismiss();
     }
