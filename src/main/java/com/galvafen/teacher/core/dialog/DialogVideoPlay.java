@@ -159,19 +159,18 @@ public class DialogVideoPlay extends BaseDialogFragment {
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtils.showToast("播放失败，请重试");
+            dismiss();
         }
 
         view.findViewById(R.id.close).setOnClickListener(v -> onCloseClicked(v));
     }
 
     /**
-     * Mutes the video only when given a null player. A non-null player leaves the volume
-     * unchanged.
+     * Mutes the video whenever a player is prepared, so only the separate audio track is heard.
      */
     private void applyVolumeOnPrepared(MediaPlayer mp) {
-        if (mp == null) {
-            this.videoPlayer.setVolume(0);
-        }
+        this.videoPlayer.setVolume(0);
     }
 
     private void onCloseClicked(View view) {
