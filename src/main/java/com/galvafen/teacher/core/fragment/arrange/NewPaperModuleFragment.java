@@ -146,11 +146,12 @@ public class NewPaperModuleFragment extends BaseFragmentNew implements PaperList
     }
 
     /**
-     * Without a moduleId nothing is requested, and the loading view and refresh spinner are left
-     * as they are. Otherwise paging restarts at page 1.
+     * Without a moduleId nothing is requested, the loading view is left as it is and the refresh
+     * spinner is stopped. Otherwise paging restarts at page 1.
      */
     private void reloadPapers() {
         if (TextUtils.isEmpty(moduleId)) {
+            WriteLibRenderer.stopRefreshing(refreshLayout);
             return;
         }
         loadMaster.showLoading();
@@ -351,6 +352,8 @@ public class NewPaperModuleFragment extends BaseFragmentNew implements PaperList
             ModuleData moduleData = moduleDataList.get(position);
             if (!moduleData.getId().equals(moduleId)) {
                 moduleId = moduleData.getId();
+                pageIndex = 1;
+                selectedModuleName = null;
                 moduleTitle = moduleData.getName();
                 moduleTitleView.setText(moduleData.getName());
                 // updateModuleList then replaces moduleId with the first type's id whenever this
@@ -560,6 +563,10 @@ public class NewPaperModuleFragment extends BaseFragmentNew implements PaperList
     @Override
     public void onGetPaperListFail(String message) {
         WriteLibRenderer.stopRefreshing(refreshLayout);
+        if (pageIndex > 1) {
+            pageIndex--;
+            paperAdapter.loadMoreFail();
+        }
         ToastUtils.showToast(message);
     }
 
