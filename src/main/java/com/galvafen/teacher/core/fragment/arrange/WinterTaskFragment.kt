@@ -133,7 +133,7 @@ class WinterTaskFragment : BaseFragmentNew(), WinterTaskBagView, BaseQuickAdapte
                 tv_not_task.visibility = View.GONE
             } else {
                 taskBags.clear()
-                taskBags.addAll(t!!)
+                taskBags.addAll(t.orEmpty())
                 adapter.notifyDataSetChanged()
                 tv_not_task.visibility = View.VISIBLE
             }
