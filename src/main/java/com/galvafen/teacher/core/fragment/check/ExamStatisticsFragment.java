@@ -210,13 +210,20 @@ public class ExamStatisticsFragment extends BaseFragmentNew implements Statistic
       // The header goes into the list returned by the server, so that list must allow add. Its
       // size grows by one, so 7 rows means the header plus six classes.
       countList.add(0, header);
-      // The expand control is only ever made visible here, never hidden again.
+      // The expand control is shown only while there are more rows than the collapsed table holds.
       if (countList.size() > 7) {
         expandText.setVisibility(View.VISIBLE);
+      } else {
+        expandText.setVisibility(View.GONE);
       }
-      // Both adapters get the same list instance, so their rows stay aligned.
-      classAdapter.setNewData(countList);
-      classDetailAdapter.setNewData(countList);
+      // Both adapters get the same list instance, so their rows stay aligned. A collapsed table
+      // keeps showing only the header row plus six classes.
+      List<TotalStatisticsBean.Data.CountList> shown = countList;
+      if (countList.size() > 7 && "展开全部".equals(expandText.getText().toString())) {
+        shown = countList.subList(0, 7);
+      }
+      classAdapter.setNewData(shown);
+      classDetailAdapter.setNewData(shown);
     }
   }
 
