@@ -65,6 +65,10 @@ public class ExamStudentDetailFragment extends BaseFragmentNew implements
   private String classSortState = "0";
   private String sortState = "0";
   private String flag;
+  /**
+   * The row whose answers were last requested.
+   */
+  private StudentScoreDetailBean.Data.Result pendingAnswerResult;
 
   /**
    * The first argument is the popup type (1 question, 2 class), not the tapped row. Role two
@@ -168,8 +172,11 @@ public class ExamStudentDetailFragment extends BaseFragmentNew implements
 
   @Override
   public void onGetAnswerDetail(List<AnswerDetailBean.AnswerDetailData> list, int position) {
-    // position is the row index sent with the request. The answers attach to whichever row is at
-    // that index now.
+    // position is the row index sent with the request. The reply is dropped unless that row is
+    // still the last requested one at that index.
+    if (position < 0 || position >= results.size() || results.get(position) != pendingAnswerResult) {
+      return;
+    }
     StudentScoreDetailBean.Data.Result result = results.get(position);
     if (ListUtils.isNotEmpty(list)) {
       result.setAnswerList(list);
@@ -284,6 +291,7 @@ public class ExamStudentDetailFragment extends BaseFragmentNew implements
     } else {
       // With flag "4", answers are never requested, so those rows cannot expand.
       if (!"4".equals(flag)) {
+        pendingAnswerResult = result;
         presenter.loadAnswerDetail(result.getItemId(), flag, result.getId(), position);
       }
     }
