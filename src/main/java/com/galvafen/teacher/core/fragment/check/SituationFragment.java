@@ -184,6 +184,9 @@ public class SituationFragment extends BaseFragmentNew {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (webView == null) {
+                    return;
+                }
                 webView.setLayoutParams(new FrameLayout.LayoutParams(
                         getResources().getDisplayMetrics().widthPixels, AppUtils.dpToPx((int)dp)));
             }
