@@ -286,6 +286,7 @@ public class StudentSituationFragment extends BaseFragmentNew implements ScoreSo
      * @param bean
      */
     private void openStudentReport(StudentBean bean) {
+        clickedPosition = students.indexOf(bean);
         Map<String, String> params = new HashMap<>();
         String dbUrl = "";
         String mobileUrl;
@@ -359,7 +360,7 @@ public class StudentSituationFragment extends BaseFragmentNew implements ScoreSo
 
     /**
      * "repulse_success" applies the sent state to every student and redraws the list.
-     * "redo_success" sets state "1" on the row at the last child-clicked position.
+     * "redo_success" sets state "1" on the row whose report was last opened and redraws that row.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventMessage eventMessage) {
@@ -371,6 +372,7 @@ public class StudentSituationFragment extends BaseFragmentNew implements ScoreSo
                 break;
             case "redo_success":
                 students.get(clickedPosition).setHomeworkState("1");
+                adapter.notifyItemChanged(clickedPosition);
                 break;
             default:
                 break;
