@@ -266,6 +266,9 @@ public class WordTaskContentFragment extends BaseFragmentNew implements Practice
     private void fillReadAnswers(WordBean.WordData wordData, CheckWordNewAdapter adapter, int i, List list) {
         // An empty or null result shows the "no student answers" toast and opens nothing.
         if (ListUtils.isNotEmpty(list)) {
+            for (WordBean.WordData wdata : wordList) {
+                wdata.setAnswerReadList(new ArrayList<>());
+            }
             // The raw list is cast unchecked, so its elements must be AnswerResultBean.DataBean or
             // the loop throws.
             for (AnswerResultBean.DataBean dataBean : (List<AnswerResultBean.DataBean>) list) {
@@ -281,8 +284,8 @@ public class WordTaskContentFragment extends BaseFragmentNew implements Practice
                     if (ListUtils.isNotEmpty(detailBeanList)) {
                         for (WordBean.WordData wdata : wordList) {
                             List<AnswerResultBean.DataBean> answerList = wdata.getAnswerReadList();
-                            // New answers are appended to any list the word already has, not put
-                            // in its place.
+                            // Each student's answer is appended to the list built from this
+                            // response.
                             if (ListUtils.isEmpty(answerList)) {
                                 answerList = new ArrayList<>();
                             }
@@ -323,6 +326,9 @@ public class WordTaskContentFragment extends BaseFragmentNew implements Practice
      */
     private void fillPhoneticAnswers(WordBean.WordData wordData, CheckWordNewAdapter adapter, int i, List list) {
         if (ListUtils.isNotEmpty(list)) {
+            for (WordBean.WordData wdata : wordList) {
+                wdata.setAnswerPhoneticList(new ArrayList<>());
+            }
             for (AnswerResultBean.DataBean dataBean : (List<AnswerResultBean.DataBean>) list) {
                 String infoDetail = dataBean.getInfoDetail();
                 try {
