@@ -276,7 +276,7 @@ public class DubbingAllListFragment extends BaseFragmentNew implements DubbingLa
                 emptyView.setVisibility(View.VISIBLE);
                 followList.clear();
                 // An empty first page clears the grid and shows the empty text.
-                followList.addAll(list);
+                if (list != null) followList.addAll(list);
                 listAdapter.notifyDataSetChanged();
             } else {
                 hasMore = false;
@@ -437,7 +437,8 @@ public class DubbingAllListFragment extends BaseFragmentNew implements DubbingLa
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request 55 shows a rationale toast unless write and read storage permissions are both
         // granted, in that order, at indexes 0 and 1.
-        if (requestCode == 55 && !("android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED
+        if (requestCode == 55 && !(permissions.length > 1 && grantResults.length > 1
+            && "android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[0]) && grantResults[0] == PackageManager.PERMISSION_GRANTED
             && "android.permission.READ_EXTERNAL_STORAGE".equals(permissions[1]) && grantResults[1] == PackageManager.PERMISSION_GRANTED))
                 ToastUtils.showToastRes(R.string.permission_rational);
     }
