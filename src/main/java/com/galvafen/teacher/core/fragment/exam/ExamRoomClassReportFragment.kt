@@ -335,6 +335,8 @@ class ExamRoomClassReportFragment : BaseFragmentNew(), ClassStatisticsView,
     }
 
     override fun onDestroyView() {
+        scoreTipPopup?.dismiss()
+        scoreTipPopup = null
         super.onDestroyView()
     }
 
