@@ -68,9 +68,9 @@ class ExamRoomStudentListFragment : BaseFragmentNew(), ExamRoomStudentView, Base
             bundle.putString("name", name)
             bundle.putString("time", time)
             bundle.putString("class_name", className)
-            // The cast requires the list passed in to be Serializable at runtime, so it can be
+            // The cast requires a non-null list passed in to be Serializable at runtime, so it can be
             // stored in the Bundle.
-            bundle.putSerializable("group_list", groupList as Serializable)
+            bundle.putSerializable("group_list", groupList as Serializable?)
             return ExamRoomStudentListFragment().apply {
                 arguments = bundle
             }
@@ -88,7 +88,7 @@ class ExamRoomStudentListFragment : BaseFragmentNew(), ExamRoomStudentView, Base
             className = it.getString("class_name")
             name = it.getString("name")
             time = it.getString("time")
-            groupList = it.getSerializable("group_list") as MutableList<KeyValue>
+            groupList = it.getSerializable("group_list") as MutableList<KeyValue>?
             if (ListUtils.isNotEmpty(groupList)) {
                 // The paper-group picker is shown only when there are more than two groups.
                 if (groupList!!.size > 2) {
