@@ -161,8 +161,8 @@ class LogFragment : BaseFragmentNew() {
         //添加ClipData对象到剪切板中
         manager.setPrimaryClip(clipData)
         ToastUtils.showToast("复制成功")
-        // Returning false reports the long press as not consumed.
-        return false
+        // Returning true reports the long press as consumed.
+        return true
     }
 
     protected override fun onDataReady() {
