@@ -376,13 +376,13 @@ public class ClassReportFragment extends BaseFragmentNew implements ClassDataVie
             case R.id.tv_more_good_student:// 优异学生/班级: 更多
                 // This passes the full list, not the 5 or 10 rows on screen. After a re-sort it is
                 // in the sorted order, because each sort writes its result back to the field.
-                openDetailList("优异学生", excellentList);
+                openDetailList(TextUtils.isEmpty(schoolId) ? "优异学生" : "优异班级", excellentList);
                 break;
             case R.id.tv_more_attention:// 需重点关注学生/班级: 更多
-                openDetailList("需重点关注学生", monitorList);
+                openDetailList(TextUtils.isEmpty(schoolId) ? "需重点关注学生" : "需重点关注班级", monitorList);
                 break;
             case R.id.tv_more_all_student:// 全部学生/班级: 更多
-                openDetailList("全部学生", studentList);
+                openDetailList(TextUtils.isEmpty(schoolId) ? "全部学生" : "全部班级", studentList);
                 break;
 
             // The thresholds in these tips are only display text. The grouping itself comes from
@@ -565,7 +565,7 @@ public class ClassReportFragment extends BaseFragmentNew implements ClassDataVie
             builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.color_409EFF)),
                     classColorStartIndex, classColorStartIndex + className.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            int beatColorStartIndex = source.indexOf(beatNum);
+            int beatColorStartIndex = source.lastIndexOf(beatNum);
             builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.color_409EFF)),
                     beatColorStartIndex, beatColorStartIndex + beatNum.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
