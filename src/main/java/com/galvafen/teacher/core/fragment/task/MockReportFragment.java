@@ -491,7 +491,7 @@ public class MockReportFragment extends BaseFragmentNew implements MockExamView,
                 }
             excellentList = PracticeUtils.sortStudents(excellentList, excellentRateOrder, 1);
             //处理显示
-            PracticeUtils.setLimitedListData(excellentList, excellentAdapter, studentMoreView, 5);
+            PracticeUtils.setLimitedListData(excellentList, excellentAdapter, excellentMoreView, 5);
             break;
         case R.id.tv_need_attention_sort:
             if ("0".equals(monitorRateOrder) || "1".equals(monitorRateOrder)) {
@@ -506,7 +506,7 @@ public class MockReportFragment extends BaseFragmentNew implements MockExamView,
                                 activity, 2131231247), null);
             }
             monitorList = PracticeUtils.sortStudents(monitorList, monitorRateOrder, 1);
-            PracticeUtils.setLimitedListData(monitorList, monitorAdapter, studentMoreView, 5);
+            PracticeUtils.setLimitedListData(monitorList, monitorAdapter, monitorMoreView, 5);
             break;
         case R.id.tv_all_student_sort:
             if ("0".equals(studentRateOrder) || "1".equals(studentRateOrder)) {
@@ -536,7 +536,7 @@ public class MockReportFragment extends BaseFragmentNew implements MockExamView,
                                         activity, 2131231247), null);
             }
             excellentList = PracticeUtils.sortStudents(excellentList, excellentScoreOrder, 3);
-            PracticeUtils.setLimitedListData(excellentList, excellentAdapter, studentMoreView, 5);
+            PracticeUtils.setLimitedListData(excellentList, excellentAdapter, excellentMoreView, 5);
             break;
         case R.id.tv_need_attention_score_sort:
             if ("0".equals(monitorScoreOrder) || "1".equals(monitorScoreOrder)) {
@@ -551,7 +551,7 @@ public class MockReportFragment extends BaseFragmentNew implements MockExamView,
                                 activity, 2131231247), null);
             }
             monitorList = PracticeUtils.sortStudents(monitorList, monitorScoreOrder, 3);
-            PracticeUtils.setLimitedListData(monitorList, monitorAdapter, studentMoreView, 5);
+            PracticeUtils.setLimitedListData(monitorList, monitorAdapter, monitorMoreView, 5);
             break;
         case R.id.tv_all_student_score_sort:
             if ("0".equals(studentScoreOrder) || "1".equals(studentScoreOrder)) {
@@ -708,9 +708,9 @@ public class MockReportFragment extends BaseFragmentNew implements MockExamView,
             builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, 2131099704)),
                     firstIndex, firstIndex + gradeName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            // indexOf returns the first match in the whole summary, and getArrangeSum is used as
+            // indexOf searches only after the grade name, and getArrangeSum is used as
             // text here.
-            int secondIndex = summary.indexOf(data.getArrangeSum());
+            int secondIndex = summary.indexOf(data.getArrangeSum(), firstIndex + gradeName.length());
             builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, 2131099704)),
                     secondIndex, secondIndex + data.getArrangeSum().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
