@@ -135,6 +135,7 @@ public class TaskContentFragment extends BaseFragmentNew implements PracticeDeta
      * the reference.
      */
     private NiceVideoPlayer nxPlayerItem;
+    private NiceVideoPlayer followPlayer;
     //读文
     private String readingType;
     private String paperName;
@@ -214,6 +215,9 @@ public class TaskContentFragment extends BaseFragmentNew implements PracticeDeta
         super.onDestroy();
         if (nxPlayerItem != null) {
             nxPlayerItem.release();
+        }
+        if (followPlayer != null) {
+            followPlayer.release();
         }
         // Clears the listener before release so callbacks from the static controller no longer
         // reach this destroyed fragment.
@@ -483,6 +487,7 @@ public class TaskContentFragment extends BaseFragmentNew implements PracticeDeta
         WriteLibRenderer.setMarqueeText(tvName);
 
         NiceVideoPlayer videoPlayer = view.findViewById(R.id.nxPlayerItem);
+        followPlayer = videoPlayer;
         int type = MmkvStore.INSTANCE.getIntOrDefault("video_type", 0);
         if (type == 1) {
             videoPlayer.setPlayerType(111);
@@ -864,9 +869,13 @@ public class TaskContentFragment extends BaseFragmentNew implements PracticeDeta
      * 读文作答
      */
     private void loadReadingUsers(List<ReadingUserBean.ReadingUserData> listUsers, CheckReadingUserAdapter checkReadingUserAdapter) {
-        // Uses readingType as it is when the call is made, so a tab switch before the result
-        // arrives shows that earlier type's users under the newly selected tab.
-        presenter.loadReadingUser(homeworkId, readingType, data -> {
+        // Uses readingType as it is when the call is made; a result that arrives after a switch
+        // to another tab is ignored.
+        String requestedType = readingType;
+        presenter.loadReadingUser(homeworkId, requestedType, data -> {
+            if (!TextUtils.equals(requestedType, readingType)) {
+                return;
+            }
             listUsers.clear();
             listUsers.addAll(data);
             checkReadingUserAdapter.notifyDataSetChanged();
@@ -926,19 +935,19 @@ public class TaskContentFragment extends BaseFragmentNew implements PracticeDeta
                 try {
                     Gson gson = new Gson();
                     DubbingAnswerDetailBean bean = gson.fromJson(content, DubbingAnswerDetailBean.class);
-                    // Stored before the translation merge, so if the merge throws, the answer
-                    // stays cached without translations and later clicks take the cached path.
-                    dubbingUserAnswerData.setAnswer(bean);
+                    // Stored only after the translation merge, so a failed merge leaves nothing
+                    // cached and a later click downloads again.
                     for (DubbingAnswerDetailBean.DubbingAnswerSentence sentence : bean.getSentenceLibs()) {
                         for (DubbingDetailsBean.DubbingDetailsData.Sentences sentences : dubbingDetail.getSentences()) {
                             // The first detail sentence with the same id wins; answer sentences
                             // without a match keep their own translated text.
-                            if (sentence.getSentenceId().equals(sentences.getId())) {
+                            if (TextUtils.equals(sentence.getSentenceId(), sentences.getId())) {
                                 sentence.setTranslatedText(sentences.getTranslatedText());
                                 break;
                             }
                         }
                     }
+                    dubbingUserAnswerData.setAnswer(bean);
                     actionCallback.invoke();
                 } catch (Exception e) {
                     e.printStackTrace();
