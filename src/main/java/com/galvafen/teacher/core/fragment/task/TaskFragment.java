@@ -432,8 +432,8 @@ public class TaskFragment extends BaseFragmentNew implements HomeView, OnBannerL
                     FlutterAppActivity.start(activity, "questionList", parameters);
                 }
                 // Only classify 1 records module_home_id. The module id is used, or the content
-                // type when the id is empty.
-                String id = TextUtils.isEmpty(data.getId()) ? contentType.toString() : data.getId();
+                // type when the id is empty and a content type exists.
+                String id = TextUtils.isEmpty(data.getId()) && contentType != null ? contentType.toString() : data.getId();
                 MmkvStore.INSTANCE.putValue("module_home_id", id);
             } else if (classify == 2) {
                 Map<String, Object> parameters = new HashMap<>();
