@@ -85,7 +85,7 @@ public class TaskPaperContentFragment extends BaseFragmentNew {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //允许加载网络图片。
         webView.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             //当webview需要加载https环境下的http图片时，不拦截。
             webView.getSettings().setMixedContentMode(2);
         }
@@ -203,6 +203,7 @@ public class TaskPaperContentFragment extends BaseFragmentNew {
     }
 
     private void loadDetailUrl() {
+        String groupId = this.groupId;
         if (!TextUtils.isEmpty(taskId) && !TextUtils.isEmpty(classId)) {
             if (!TextUtils.isEmpty(categoryId) && "2".equals(categoryId)) {
                 groupId = groupId + "&examId=" + taskId;
@@ -219,7 +220,7 @@ public class TaskPaperContentFragment extends BaseFragmentNew {
         } else if ("https://stg-api-teacher.test-app.example".equals(RetrofitClient.getTeacherBaseUrl())) {
             url = "https://stg-api-teacher.test-app.example" + "/statistics/groudDetail2?groupId=" + groupId;
         } else {
-            url = RetrofitClient.getAppBaseUrl() + "/paperAnswerCountGraph/getLibPreViewAnswer?groupId=" + groupId;
+            url = RetrofitClient.getTeacherBaseUrl() + "/statistics/groudDetail2?groupId=" + groupId;
         }
         if (!TextUtils.isEmpty(classId)) {
             url += "&classId=" + classId;
@@ -307,7 +308,7 @@ public class TaskPaperContentFragment extends BaseFragmentNew {
             questionView.setBackgroundResource(0);
             questionView.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(activity, R.drawable.icon_dropdown), null);
             questionView.setGravity(Gravity.END);
-        } else if (ListUtils.isNotEmpty(questionList) && ListUtils.isNotEmpty(classInfoList)) {//判断是否显示题目和班级下拉框
+        } else if (ListUtils.isNotEmpty(questionList) && questionList.size() > 1 && ListUtils.isNotEmpty(classInfoList)) {//判断是否显示题目和班级下拉框
             lineView.setVisibility(View.VISIBLE);
             //去掉试题下拉列表的第一项，显示第二项
             questionList.remove(0);
@@ -405,6 +406,9 @@ public class TaskPaperContentFragment extends BaseFragmentNew {
         @Override
         public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
             super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
+            if (webResourceRequest == null || !webResourceRequest.isForMainFrame()) {
+                return;
+            }
             if (loadStage == 1) {
                 loadStage = 2;
                 loadPreviewUrl();
