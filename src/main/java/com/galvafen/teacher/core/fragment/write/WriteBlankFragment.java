@@ -78,8 +78,8 @@ public class WriteBlankFragment extends BaseFragmentNew {
                 // collection.
                 libList.addAll(writtenListBean.getLibList());
                 blanksAdapter.setModuleName(writtenListBean.getTranslate());
-                blanksAdapter.setQuestionType(blanksAdapter.getQuestionType());
-                blanksAdapter.setTopics(blanksAdapter.getTopics());
+                blanksAdapter.setQuestionType(writtenListBean.getResume());
+                blanksAdapter.setTopics(writtenListBean.getTopicList());
 
                 // Refresh only after the list and module name are both set, so rebuilt rows see
                 // both.
