@@ -190,7 +190,7 @@ public class DownloadService extends Service {
 
                     @Override
                     protected void completed(BaseDownloadTask task) {
-                        onDownloadCompleted(groupId, paperVersion, paperId, zipName, paperShortName);
+                        new Thread(() -> onDownloadCompleted(groupId, paperVersion, paperId, zipName, paperShortName)).start();
                     }
                 });
         task.start();
