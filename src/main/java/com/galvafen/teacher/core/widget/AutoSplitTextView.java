@@ -77,10 +77,17 @@ public class AutoSplitTextView extends AppCompatTextView {
                         if(tempStr.length() > 0 ) {
                             newText.append(tempStr);
                             tempStr = new StringBuilder();
+                            newText.append("\n");
+                            sum = 0;
+                        } else {
+                            newText.append("\n").append(moved);
+                            sum = paint.measureText(String.valueOf(moved));
                         }
-                        newText.append("\n");
-                        sum = 0;
                     }
+                }
+                if (tempStr.length() > 0) {
+                    newText.append(tempStr);
+                    tempStr = new StringBuilder();
                 }
             }
             newText.append("\n");
@@ -102,6 +109,7 @@ public class AutoSplitTextView extends AppCompatTextView {
         if (autoSplitEnabled) {
             //将自己解析一下之后的文本重新绘制。
             String splitText = splitText(this);
+            getPaint().setColor(getCurrentTextColor());
             if (!TextUtils.isEmpty(splitText)) {
                 String[] lines = splitText.replaceAll("\r", "").split("\n");
                 //这是每一行的起始Y坐标，随着绘制进行增长
@@ -114,7 +122,9 @@ public class AutoSplitTextView extends AppCompatTextView {
                 }
             }
         }
-        super.onDraw(canvas);
+        if (!autoSplitEnabled) {
+            super.onDraw(canvas);
+        }
     }
 
     @Override
