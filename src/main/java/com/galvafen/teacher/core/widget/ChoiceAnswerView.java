@@ -30,6 +30,8 @@ public class ChoiceAnswerView extends LinearLayout {
     public void setLineVisible(boolean visible) {
         if (visible) {
             line.setVisibility(View.VISIBLE);
+        } else {
+            line.setVisibility(View.GONE);
         }
     }
 
