@@ -307,7 +307,7 @@ public class SchoolPickerView extends FrameLayout {
                 cities.clear();
                 districts.clear();
 
-                provinceIndex = position;
+                provinceIndex = allArea.getData().indexOf(provinces.get(position));
                 provinces.get(position).setStatus(true);
                 provinceId = provinces.get(position).getId();
 
@@ -322,10 +322,10 @@ public class SchoolPickerView extends FrameLayout {
                     tabTitles.add("请选择");
                 } else if (tabTitles.size() > 2) {
                     tabTitles.set(2, "请选择");
-                    // With four titles the district page is dropped, leaving grade, province and
-                    // the city prompt.
-                    if (tabTitles.size() == 4) {
-                        tabTitles.remove(3);
+                    // Any district and school pages are dropped, leaving grade, province and the
+                    // city prompt.
+                    while (tabTitles.size() > 3) {
+                        tabTitles.remove(tabTitles.size() - 1);
                     }
                 }
                 tabLayout.setupWithViewPager(viewPager);
@@ -347,7 +347,7 @@ public class SchoolPickerView extends FrameLayout {
                 //重置县/区
                 districts.clear();
 
-                cityIndex = position;
+                cityIndex = allArea.getData().get(provinceIndex).getCities().indexOf(cities.get(position));
                 cities.get(position).setStatus(true);
                 cityId = cities.get(position).getId();
                 cityName = cities.get(position).getName();
@@ -364,8 +364,11 @@ public class SchoolPickerView extends FrameLayout {
                     tabTitles.set(2, cities.get(position).getName());
                     if (tabTitles.size() == 3) {
                         tabTitles.add("请选择");
-                    } else if (tabTitles.size() == 4) {
+                    } else if (tabTitles.size() >= 4) {
                         tabTitles.set(3, "请选择");
+                        if (tabTitles.size() == 5) {
+                            tabTitles.remove(4);
+                        }
                     }
                     tabLayout.setupWithViewPager(viewPager);
                     pagerAdapter.notifyDataSetChanged();
@@ -373,7 +376,10 @@ public class SchoolPickerView extends FrameLayout {
                 } else {
                     cityAdapter.notifyDataSetChanged();
                     districtAdapter.notifyDataSetChanged();
-                    tabTitles.set(1, cities.get(position).getName());
+                    tabTitles.set(2, cities.get(position).getName());
+                    while (tabTitles.size() > 3) {
+                        tabTitles.remove(tabTitles.size() - 1);
+                    }
                     tabLayout.setupWithViewPager(viewPager);
                     pagerAdapter.notifyDataSetChanged();
                     // Ends the pick with only the province and city ids; no grade id or names are
@@ -521,9 +527,10 @@ public class SchoolPickerView extends FrameLayout {
 
     /**
      * Must run after setAllArea, since grades are reloaded from allArea.getGradeData(). Each call
-     * appends one title, so starting from no titles this leaves only the grade page.
+     * clears the titles and adds one, so this leaves only the grade page.
      */
     public void reset() {
+        tabTitles.clear();
         tabTitles.add("请选择");
 
         // False only when the view was built through the one-argument constructor.
