@@ -92,6 +92,10 @@ public class SmartTabContainerLayout extends ViewGroup {
     addView(createTabView(text), getChildCount());
   }
 
+  public void setTabListener(TabListener listener) {
+    this.listener = listener;
+  }
+
   @Override
   protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     int parentLeft = getPaddingLeft();
