@@ -21,6 +21,7 @@ public class NiceVideoPlayer extends FrameLayout {
     private String url;
     private Map<String, String> headers;
     private boolean loaded;
+    private boolean completed;
     private int playerType;
 
     public NiceVideoPlayer(Context context) {
@@ -40,6 +41,7 @@ public class NiceVideoPlayer extends FrameLayout {
         });
         videoView.setOnCompletionListener(mp -> {
             PlayProgressStore.save(getContext(), url, 0);
+            completed = true;
             if (controller != null) {
                 controller.onCompletion(mp);
             }
@@ -83,6 +85,7 @@ public class NiceVideoPlayer extends FrameLayout {
             return;
         }
         NiceVideoPlayerManager.getInstance().setCurrentPlayer(this);
+        completed = false;
         if (!loaded) {
             videoView.setVideoURI(Uri.parse(url), headers);
             loaded = true;
@@ -128,7 +131,7 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     public void release() {
-        if (loaded && url != null) {
+        if (loaded && url != null && !completed) {
             PlayProgressStore.save(getContext(), url, videoView.getCurrentPosition());
         }
         videoView.stopPlayback();
