@@ -71,6 +71,13 @@ public class PhotoPickerActivity extends Activity {
                 paths.add(file.getAbsolutePath());
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
+                for (String path : paths) {
+                    new File(path).delete();
+                }
+                setResult(RESULT_CANCELED);
+                finish();
+                return;
             }
         }
         setResult(RESULT_OK, new Intent().putStringArrayListExtra(PhotoPickerBuilder.KEY_SELECTED_PHOTOS, paths));
