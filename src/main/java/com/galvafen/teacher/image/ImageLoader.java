@@ -66,7 +66,7 @@ public class ImageLoader {
 
     /**
      * A null context returns at once, so the view keeps whatever it already shows. The same
-     * placeholder id is passed to both error and placeholder, and dontAnimate is applied only when fadeIn is true.
+     * placeholder id is passed to both error and placeholder, and dontAnimate is applied only when fadeIn is false.
      */
     public static void loadImageInternal(Context context, String url, ImageView imageView, @DrawableRes int placeHolder, boolean fadeIn, Transformation<Bitmap> transformation) {
         if (context == null) {
@@ -78,7 +78,7 @@ public class ImageLoader {
         if (transformation != null) {
             requestOptions.transform(transformation);
         }
-        if (fadeIn) {
+        if (!fadeIn) {
             requestOptions.dontAnimate();
         }
         buildRequest(context, url).apply(requestOptions).into(imageView);
