@@ -114,12 +114,14 @@ public class ClassSelectPresenter extends BasePresenter<OtherClassView2> {
                         }
                     }
                     // The check starts as true, so an empty class list reports everything
-                    // selected. The loop needs a non-null list.
+                    // selected. A null list is treated the same as an empty one.
                     boolean isAllSelected = true;
-                    for (OtherClassBean.OtherClassData ocd : classes) {
-                        if (!ocd.isSelect()) {
-                            isAllSelected = false;
-                            break;
+                    if (classes != null) {
+                        for (OtherClassBean.OtherClassData ocd : classes) {
+                            if (!ocd.isSelect()) {
+                                isAllSelected = false;
+                                break;
+                            }
                         }
                     }
                     view.onGetOtherClasses(classes, isAllSelected);
