@@ -65,7 +65,7 @@ public class DownloadPresenter extends BasePresenter<UpdateView> {
 
           @Override
           public void onDownloadFailed(String msg) {
-            view.onDownloadFailed(StringUtils.getString(R.string.error_no_download_url));
+            view.onDownloadFailed(msg);
           }
 
           @Override
