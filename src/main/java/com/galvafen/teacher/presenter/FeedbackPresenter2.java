@@ -48,7 +48,7 @@ public class FeedbackPresenter2 extends BasePresenter<FeedbackView> {
 
     // 所有文件上传完成后才提交反馈
     private void submitFeedback(List<String> imgs, String logUrl, String content){
-        // Runs after every successful upload. Only the call that brings the count up to the number
+        // Runs after every upload, successful or not. Only the call that brings the count up to the number
         // of files, including the log archive, sends the request.
         if (completedCount.intValue() == imgs.size()){
             StringBuilder imageBuilder = new StringBuilder();
@@ -108,11 +108,17 @@ public class FeedbackPresenter2 extends BasePresenter<FeedbackView> {
 
 
     private void uploadImages(List<String> imgs,  String content){
-        // With no OSS config, nothing is uploaded, so submitFeedback is never reached and no
-        // feedback is sent.
+        // With no OSS config, nothing is uploaded; every file is marked failed and the feedback is
+        // sent without attachments.
         uploadedUrls = new ArrayList<>();
+        crashLogUrl = null;
         OssKetData config = OssKetDataHelper.get();
         if (config == null){
+            for (int i = 1; i <= imgs.size(); i++) {
+                failedIndexes.add(i);
+            }
+            completedCount.set(imgs.size());
+            submitFeedback(imgs, null, content);
             return;
         }
         String bucketName = config.getMainBucketName();
@@ -150,14 +156,16 @@ public class FeedbackPresenter2 extends BasePresenter<FeedbackView> {
                     }
                     completedCount.incrementAndGet();
                     // Submission waits for every file, so crashLogUrl is already set by then
-                    // whenever the archive was part of this batch.
+                    // whenever the archive of this batch uploaded successfully.
                     submitFeedback(imgs, crashLogUrl,content);
                 }
 
                 @Override
                 public void onUploadFailed(String localPath) {
-                    // A failure records the position and does not advance completedCount.
+                    // A failure records the position and still advances completedCount.
                     failedIndexes.add(index);
+                    completedCount.incrementAndGet();
+                    submitFeedback(imgs, crashLogUrl, content);
                 }
             });
         }
