@@ -137,8 +137,15 @@ public class GroupPresenter extends BasePresenter<StudentGroupEditView> {
      * 判断当前学生列表与原分组成员是否不同
      */
     public boolean isMemberListChanged(List<StudentBean> students) {
-        // 列表中含有添加、移除两个占位项
-        if (students.size() - 2 != groupMembers.size()) {
+        // 统计除添加、移除占位项外的学生数
+        int studentCount = 0;
+        for (StudentBean student : students) {
+            if (!"1".equals(student.getGroupType()) && !"2".equals(student.getGroupType())) {
+                studentCount++;
+            }
+        }
+        int memberCount = groupMembers == null ? 0 : groupMembers.size();
+        if (studentCount != memberCount) {
             return true;
         }
 
