@@ -137,8 +137,16 @@ public class PaperListPresenter2 extends BasePresenter<PaperModuleView> {
     String contentType = HomeworkTaskUtils.mapIntToType(paperContentData.getContentType());
     if (!TextUtils.isEmpty(paperContentData.getIds()) &&
         !TextUtils.isEmpty(paperContentData.getTypeIds())) {
-      PaperDetailActivity.start(context, contentId, contentName, moduleName, contentType,
-          paperContentData.getIds(), paperContentData.getTypeIds(), null, null);
+      if (1 == paperOrContent) {
+        PaperDetailActivity.start(context, contentId, contentName, moduleName, contentType,
+            paperContentData.getIds(), paperContentData.getTypeIds(), null, null);
+      } else {
+        HomeworkTaskUtils.addTaskByType(paperContentData.getContentType(),
+            paperContentData.getContentName(), moduleName, modulePath,
+            paperContentData.getContentId(), paperContentData.getIds(),
+            paperContentData.getTypeIds(), categoryId);
+        EventHelper.post("add_or_remove_task", paperContentData.getContentId());
+      }
     } else {
       String typeFlag = HomeworkTaskUtils.mapTypeToFlag(contentType);
       requestWithOptions(true, false,
