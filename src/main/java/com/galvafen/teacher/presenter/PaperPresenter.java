@@ -124,10 +124,14 @@ public class PaperPresenter extends BasePresenter<PaperView> {
                     questionIds.append("'").append(questionsData.getId()).append("'").append(",");
                 }
 
-                typeIds.delete(typeIds.length() - 1, typeIds.length());
+                if (typeIds.length() > 0) {
+                    typeIds.delete(typeIds.length() - 1, typeIds.length());
+                }
                 String questionTypeStr = typeIds.toString();
 
-                questionIds.delete(questionIds.length() - 1, questionIds.length());
+                if (questionIds.length() > 0) {
+                    questionIds.delete(questionIds.length() - 1, questionIds.length());
+                }
                 String questionIdsStr = questionIds.toString();
 
                 data.setQuestionsIds(questionIdsStr);
