@@ -314,7 +314,8 @@ public class PaperPresenter2 extends BasePresenter<PaperListView> {
                 // its third argument.
                 if (!hasModule) {
                     paperModules = new ArrayList<>();
-                    for (ModuleData module : moduleList) {
+                    for (ModuleData module : ListUtils.isNotEmpty(moduleList) ? moduleList
+                            : new ArrayList<ModuleData>()) {
                         PaperModuleListBean newModule = new PaperModuleListBean();
                         newModule.setId(module.getId());
                         newModule.setName(module.getName());
