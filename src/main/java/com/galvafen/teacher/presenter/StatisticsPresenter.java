@@ -107,8 +107,8 @@ public class StatisticsPresenter extends BasePresenter<TaskReportView> {
             }
             int currentDay = time.get(Calendar.DAY_OF_WEEK);
             // DAY_OF_WEEK runs from Sunday = 1, so this moves forward to the Sunday ending a
-            // Monday-based week. For example, on a Wednesday (4) the shift is -(4-2)+6 = +4.
-            time.add(Calendar.DATE, -(currentDay - 2) + 6);
+            // Monday-based week. For example, on a Wednesday (4) the shift is 6-(4+5)%7 = +4.
+            time.add(Calendar.DATE, 6 - (currentDay + 5) % 7);
             String lastWeek = sdf.format(time.getTime());
             System.out.println("lastWeek: " + lastWeek);
 
