@@ -49,8 +49,9 @@ public class TaskExportPresenter extends BasePresenter<TaskBagDetailView> {
    * Invokes the callback at most once. It looks only at the first entry when contentId is empty,
    * and otherwise at the entry whose id equals contentId. Status 4 reports a failure message.
    * Status 1 or 3 reports (null, null), which the caller treats as not ready yet. Any other status
-   * with a URL returns the entry. No callback is made for an empty list, for no matching id, or
-   * for another status with an empty URL.
+   * with a URL returns the entry. No callback is made for an empty list, or, when contentId is
+   * empty, for another status with an empty URL. With a contentId, no matching id or another
+   * status with an empty URL reports (null, null).
    */
   private void queryAndExport(PageContentsCallback pageContentsCallback, String contentId) {
     String userId = UserDataHelper.getUserId();
@@ -74,8 +75,10 @@ public class TaskExportPresenter extends BasePresenter<TaskBagDetailView> {
                     pageContentsCallback.onResult(contents, null);
                   }
                 } else {
+                  boolean found = false;
                   for (ExportDetailsBean.Data.PageContents contents : pageContents) {
                     if (contentId.equals(contents.getId())) {
+                      found = true;
                       int downloadStatus = contents.getDownloadStatus();
                       if (downloadStatus == 4) {
                         pageContentsCallback.onResult(null, "导出失败，请重试");
@@ -83,9 +86,14 @@ public class TaskExportPresenter extends BasePresenter<TaskBagDetailView> {
                         pageContentsCallback.onResult(null, null);
                       } else if (!TextUtils.isEmpty(contents.getDownloadUrl())) {
                         pageContentsCallback.onResult(contents, null);
+                      } else {
+                        pageContentsCallback.onResult(null, null);
                       }
                       break;
                     }
+                  }
+                  if (!found) {
+                    pageContentsCallback.onResult(null, null);
                   }
                 }
               }
@@ -197,11 +205,10 @@ public class TaskExportPresenter extends BasePresenter<TaskBagDetailView> {
     } else {
       DownloadManager.Companion downloadManager = DownloadManager.Companion;
       DownloadListener downloadListener = new DownloadListener(downloadUrl, targetFile) {
-        // Success reaches the view when the connection opens. onCompleted and the progress
+        // Success reaches the view when the download completes. onConnected and the progress
         // callbacks do nothing.
         @Override
         public void onConnected(@NonNull DownloadRequest downloadRequest, boolean resumed) {
-          view.onExportSuccess(pageContents.getName() + "." + pageContents.getSuffix(), targetFile);
         }
 
         @Override
@@ -222,7 +229,7 @@ public class TaskExportPresenter extends BasePresenter<TaskBagDetailView> {
 
         @Override
         public void onCompleted(@NonNull DownloadRequest downloadRequest) {
-
+          view.onExportSuccess(pageContents.getName() + "." + pageContents.getSuffix(), targetFile);
         }
       };
       downloadManager.getInstance().addListener(downloadListener);
