@@ -54,8 +54,8 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
 
     /**
      * Only the page of download records fetched with the arguments 1 and 5 is searched. If the
-     * list is empty, no record matches, or a finished record has no URL, the callback is never
-     * called and no further retry is scheduled.
+     * list is empty, the callback is never called and no further retry is scheduled. No matching
+     * record, or a finished record with no URL, reports "not ready".
      */
     private void loadExportContents(PageContentsCallback callback, String taskId) {
         String teacherId = UserDataHelper.getUserId();
@@ -80,11 +80,15 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
                                 String downloadUrl = contents.getDownloadUrl();
                                 if (!TextUtils.isEmpty(downloadUrl)) {
                                     callback.onResult(contents, null);
+                                } else {
+                                    callback.onResult(null, null);
                                 }
                             }
                         } else {
+                            boolean found = false;
                             for (ExportDetailsBean.Data.PageContents contents : contentsList) {
                                 if (taskId.equals(contents.getId())) {
+                                    found = true;
                                     int status = contents.getDownloadStatus();
                                     if (status == 4) {
                                         callback.onResult(null, "导出失败，请重试");
@@ -94,10 +98,15 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
                                         String downloadUrl = contents.getDownloadUrl();
                                         if (!TextUtils.isEmpty(downloadUrl)) {
                                             callback.onResult(contents, null);
+                                        } else {
+                                            callback.onResult(null, null);
                                         }
                                     }
                                     break;
                                 }
+                            }
+                            if (!found) {
+                                callback.onResult(null, null);
                             }
                         }
                     }
@@ -180,6 +189,7 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
             DownloadManager.Companion.getInstance().addListener(new DownloadListener(finalUrl, saveFile) {
                 @Override
                 public void onCompleted(@NonNull DownloadRequest request) {
+                    view.onExportSuccess(contents.getName() + "." + contents.getSuffix(), saveFile, exportType);
                 }
 
                 @Override
@@ -195,10 +205,9 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
                 public void onProgress(@NonNull DownloadRequest request, int progress, int total) {
                 }
 
-                // The view is told of success from onConnected, and onCompleted does nothing.
+                // The view is told of success from onCompleted, once the file is written.
                 @Override
                 public void onConnected(@NonNull DownloadRequest request, boolean isAlreadyDownloaded) {
-                    view.onExportSuccess(contents.getName() + "." + contents.getSuffix(), saveFile, exportType);
                 }
 
             });
@@ -285,7 +294,7 @@ public class TaskPresenter extends BasePresenter<TaskDetailView> {
                 // The empty id stands for all questions and always comes first.
                 rangeOptions.add(new KeyValue("全部试题", ""));
                 ExamInfoListBean.Data data = response.getData();
-                List<ExamInfoListBean.Data.ExamInfoList> examInfoList = data.getExamInfoList();
+                List<ExamInfoListBean.Data.ExamInfoList> examInfoList = data != null ? data.getExamInfoList() : null;
                 // When the exam list is empty, onGetExamList is not called, so the view gets no
                 // class or range options at all.
                 if (ListUtils.isNotEmpty(examInfoList)) {
