@@ -71,6 +71,8 @@ public class WriteTaskPresenter extends BasePresenter<WriteDetailListView> {
                                         grandIndex++;
                                         choiceBean.setText(StringUtils.withIndex(choiceBean.getText(), grandIndex));
                                         libListBean.setTitleType(choiceBean);
+                                    }else {
+                                        grandIndex++;
                                     }
                                 }else {
                                     if(choiceBean != null) {
