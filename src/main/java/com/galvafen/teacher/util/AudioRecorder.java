@@ -25,6 +25,9 @@ public class AudioRecorder {
             recording = true;
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            recording = false;
         }
     }
 
