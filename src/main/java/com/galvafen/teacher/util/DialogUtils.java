@@ -205,13 +205,13 @@ public class DialogUtils {
      */
     public static MaterialDialog showInputDialog(Context context, EditText editor, String title, boolean canback, @NonNull MaterialDialog.SingleButtonCallback callback) {
         return new MaterialDialog.Builder(context)
-                .title("标题")
+                .title(title)
                 .cancelable(canback)
                 .negativeText(2131820605)
                 .contentColor(ContextCompat.getColor(context, 2131099733))
                 .negativeColorRes(2131099744)
                 .positiveColorRes(2131099704)
-                .positiveText(title)
+                .positiveText(android.R.string.ok)
                 .onPositive(callback)
                 .customView(editor, false)
                 .show();
