@@ -920,7 +920,7 @@ public class HomeworkTaskUtils {
                 // therefore refer to spannableString, not to the raw content.
                 HtmlUtils.addImageStyles(labelStyles, string, 0);
                 if (ListUtils.isNotEmpty(labelStyles)) {
-                    for (int i = 0; i < labelStyles.size(); i++) {
+                    for (int i = 0; i < labelStyles.size() && i < pics.size(); i++) {
                         // The i-th image placeholder is paired with the i-th picture from
                         // data.getList(), so both must come in the same order.
                         WrittenListBean.Picture picture = pics.get(i);
