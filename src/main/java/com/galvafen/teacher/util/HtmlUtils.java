@@ -339,6 +339,11 @@ public class HtmlUtils {
                 map.put(labelStyle.getEnd(), 5);
                 continue;
             }
+            if (11 == labelStyle.getType()) {
+                // 7 is the length of "<image>", which has no closing tag.
+                map.put(labelStyle.getStart(), 7);
+                continue;
+            }
             // The remaining tags have one letter: 3 characters for "<x>" and 4 for "</x>".
             map.put(labelStyle.getStart(), 3);
             map.put(labelStyle.getEnd(), 4);
