@@ -149,6 +149,8 @@ public class NetworkUtils {
                             ToastUtils.showToast(finalMessage));
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
         });
