@@ -10,9 +10,9 @@ public class NumberUtils {
      * 保留小数点后两位(四舍五入), 并去掉多余的0
      */
     public static double roundToTwoDecimals(double d) {
-        // new BigDecimal(double) takes the exact binary value, so 2.675 (stored as 2.67499…)
-        // rounds to 2.67, not 2.68.
-        d = new BigDecimal(d).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        // BigDecimal.valueOf(double) takes the shortest decimal form of the value, so 2.675
+        // rounds to 2.68.
+        d = BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         d = normalizeDouble(d);
         return d;
     }
@@ -21,7 +21,7 @@ public class NumberUtils {
      * 保留小数点后一位(四舍五入), 并去掉多余的0
      */
     public static double roundToOneDecimal(double d) {
-        d = new BigDecimal(d).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
+        d = BigDecimal.valueOf(d).setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
         d = normalizeDouble(d);
         return d;
     }
