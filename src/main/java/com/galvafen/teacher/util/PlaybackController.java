@@ -135,8 +135,10 @@ public class PlaybackController {
                     public void onLoadCompleted(@NonNull EventTime eventTime, @NonNull LoadEventInfo loadEventInfo, @NonNull MediaLoadData mediaLoadData) {
                         // 3 equals Player.STATE_READY, so the READY transition that follows does
                         // not call onPrepared a second time.
-                        playbackState = 3;
-                        listener.onPrepared();
+                        if (playbackState == -1) {
+                            playbackState = 3;
+                            if (listener != null) listener.onPrepared();
+                        }
                     }
 
                     @Override
