@@ -222,12 +222,13 @@ public class PracticeUtils {
             boolean isFirst = true;
             // URLEncoder produces form encoding, so a space becomes "+".
             for (String key : data.keySet()) {
-                if (!TextUtils.isEmpty(data.get(key)))
+                if (!TextUtils.isEmpty(data.get(key))) {
                     builder.append(isFirst ? "?" : "&")
                             .append(key)
                             .append("=")
                             .append(URLEncoder.encode(data.get(key), "UTF-8"));
-                isFirst = false;
+                    isFirst = false;
+                }
             }
         } catch (UnsupportedEncodingException e) {
             // Every Java platform must support UTF-8, so this is not expected. Whatever was built
@@ -267,12 +268,13 @@ public class PracticeUtils {
             builder.append("phonetic-symbol");
             boolean isFirst = true;
             for (String key : data.keySet()) {
-                if (!TextUtils.isEmpty(data.get(key)))
+                if (!TextUtils.isEmpty(data.get(key))) {
                     builder.append(isFirst ? "?" : "&")
                             .append(key)
                             .append("=")
                             .append(URLEncoder.encode(data.get(key), "UTF-8"));
-                isFirst = false;
+                    isFirst = false;
+                }
             }
         } catch (UnsupportedEncodingException e) {
             XyLog.errorThrowable("practice-utils", e);
@@ -318,12 +320,13 @@ public class PracticeUtils {
             builder.append(url);
             boolean isFirst = true;
             for (String key : data.keySet()) {
-                if (!TextUtils.isEmpty(data.get(key)))
+                if (!TextUtils.isEmpty(data.get(key))) {
                     builder.append(isFirst ? "?" : "&")
                             .append(key)
                             .append("=")
                             .append(URLEncoder.encode(data.get(key), "UTF-8"));
-                isFirst = false;
+                    isFirst = false;
+                }
             }
         } catch (UnsupportedEncodingException e) {
             XyLog.errorThrowable("practice-utils", e);
@@ -365,12 +368,13 @@ public class PracticeUtils {
                 builder.append("word-content-review-report");
             }
             for (String key : data.keySet()) {
-                if (!TextUtils.isEmpty(data.get(key)))
+                if (!TextUtils.isEmpty(data.get(key))) {
                     builder.append(isFirst ? "?" : "&")
                             .append(key)
                             .append("=")
                             .append(URLEncoder.encode(data.get(key), "UTF-8"));
-                isFirst = false;
+                    isFirst = false;
+                }
             }
         } catch (UnsupportedEncodingException e) {
             XyLog.errorThrowable("practice-utils", e);
@@ -410,12 +414,13 @@ public class PracticeUtils {
                 builder.append("word-content-review");
             }
             for (String key : data.keySet()) {
-                if (!TextUtils.isEmpty(data.get(key)))
+                if (!TextUtils.isEmpty(data.get(key))) {
                     builder.append(isFirst ? "?" : "&")
                             .append(key)
                             .append("=")
                             .append(URLEncoder.encode(data.get(key), "UTF-8"));
-                isFirst = false;
+                    isFirst = false;
+                }
             }
         } catch (UnsupportedEncodingException e) {
             XyLog.errorThrowable("practice-utils", e);
