@@ -7,6 +7,7 @@ import com.orhanobut.logger.Logger;
 import com.galvafen.teacher.core.activity.profile.ToolActivity;
 import com.galvafen.teacher.core.model.bean.PgyUpadteBean;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -33,8 +34,8 @@ import okhttp3.Response;
  */
 public class UpdateManager {
     /**
-     * Fetches url with a GET, reads the whole body as text, then posts onDownloadSuccess and
-     * onFinish to the main thread. This method never calls onStart.
+     * Fetches url with a GET, reads the whole body as text, then posts onDownloadSuccess (or
+     * onDownloadFailed on error) and onFinish to the main thread. This method never calls onStart.
      */
     public static void fetchContent(String url, final DownloadListener listener) {
         Request request = new Request.Builder().url(url).build();
@@ -62,21 +63,26 @@ public class UpdateManager {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-
+                AppUtils.runOnUiThread(() -> listener.onDownloadFailed(e.toString()));
+                AppUtils.runOnUiThread(listener::onFinish);
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) {
                 try {
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     InputStream inputStream = response.body().byteStream();
                     byte buf[] = new byte[1024];
                     int len = inputStream.read(buf);
-                    StringBuilder content = new StringBuilder();
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     while (len != -1) {
-                        content.append(new String(buf, 0, len));
+                        bytes.write(buf, 0, len);
                         len = inputStream.read(buf);
                     }
                     inputStream.close();
+                    String content = bytes.toString();
                     Logger.e("content:" + content);
                     // OkHttp calls back on its dispatcher thread, so listener calls are moved to
                     // the main thread. Handler posts run in FIFO order, so onFinish follows
@@ -86,6 +92,10 @@ public class UpdateManager {
                     AppUtils.runOnUiThread(listener::onFinish);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    AppUtils.runOnUiThread(() -> listener.onDownloadFailed(e.toString()));
+                    AppUtils.runOnUiThread(listener::onFinish);
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -124,6 +134,9 @@ public class UpdateManager {
                     long total = 0;
                     inputStream = response.body().byteStream();
                     long fileLength = response.body().contentLength();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     File file = new File(savePath, fileName);
                     fileOutputStream = new FileOutputStream(file);
                     while ((len = inputStream.read(buffer)) != -1) {
@@ -133,8 +146,11 @@ public class UpdateManager {
                         // bytes gives 25.
                         int progress = (int) ((total * 1.0f / fileLength) * 100);
                         // progress is a fresh local on each pass, so each posted runnable reports
-                        // its own value. There is one post per chunk of up to 2048 bytes.
-                        AppUtils.runOnUiThread(() -> listener.onDownloading(progress));
+                        // its own value. There is one post per chunk of up to 2048 bytes when
+                        // the length is known.
+                        if (fileLength > 0) {
+                            AppUtils.runOnUiThread(() -> listener.onDownloading(progress));
+                        }
                     }
                     fileOutputStream.flush();
                     // Success carries empty content; the result is the file at savePath/fileName.
@@ -224,8 +240,10 @@ public class UpdateManager {
                             callback.accept(downloadURL);
                         }
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
         });
@@ -233,7 +251,7 @@ public class UpdateManager {
 
     /**
      * downloadFile posts every callback to the main thread, with onFinish last. fetchContent uses
-     * only onDownloadSuccess and onFinish.
+     * only onDownloadSuccess or onDownloadFailed, and onFinish.
      */
     public interface DownloadListener extends Serializable {
         void onStart();
