@@ -99,8 +99,8 @@ public class WriteLibRenderer {
                         // Images are matched to markers by order: the i-th marker found in the
                         // text takes the i-th picture's URL. Markers with an empty URL keep their
                         // plain text.
-                        String url = pictureList.get(i).getFileUrl();
-                        if (TextUtils.isEmpty(url) || spans.size() < i)
+                        String url = i < pictureList.size() ? pictureList.get(i).getFileUrl() : null;
+                        if (TextUtils.isEmpty(url))
                             continue;
                         RemoteImageSpan span = new RemoteImageSpan(context, url, title, 0.75);
                         int start = spans.get(i).getStart();
@@ -227,7 +227,7 @@ public class WriteLibRenderer {
         textView.setGravity(Gravity.START);
         LinearLayout.LayoutParams tx = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tx.gravity = gravity;
-        tx.setMargins(dpToPx(10), topMargin, 0, 0);
+        tx.setMargins(dpToPx(10), topMargin, 0, bottomMargin);
         textView.setText(HtmlUtils.parse(text));
         llQuestion.addView(textView, tx);
     }
