@@ -32,9 +32,6 @@ class FlutterAliOssPlugin : FlutterMethodHandler(),
     when (call.method) {
       "Init" -> {
         arguments = call.arguments()
-        if (arguments != null) {
-          return true
-        }
         return if (OssManager.getInstance().hasConfigProvider()) {
           val configProvider = OssManager.getInstance().configProvider!!
           val ossConfig = configProvider.ossConfig
@@ -105,14 +102,14 @@ class FlutterAliOssPlugin : FlutterMethodHandler(),
           } else {
             ""
           }
-          // If no name is given, the name runs from the first "/" in filePath, keeping the slash.
-          // For example, "cache/x.jpg" gives "/x.jpg" and "/data/a.png" gives the whole path; with
+          // If no name is given, the name is what follows the last "/" in filePath.
+          // For example, "cache/x.jpg" gives "x.jpg" and "/data/a.png" gives "a.png"; with
           // no slash the name stays "".
           if (fileName == "") {
             //如果没有指定名字，从文件路径中的 / 处截取上传名字
-            val index = filePath.indexOf("/")
+            val index = filePath.lastIndexOf("/")
             if (index != -1) {
-              fileName = filePath.substring(index, filePath.length)
+              fileName = filePath.substring(index + 1, filePath.length)
             }
           }
           //如果前面没有
@@ -267,6 +264,7 @@ class FlutterAliOssPlugin : FlutterMethodHandler(),
             })
           } catch (e: Exception) {
             e.printStackTrace()
+            finishCall(call.method, false, "上传失败，请重试")
           }
         }
         return true
