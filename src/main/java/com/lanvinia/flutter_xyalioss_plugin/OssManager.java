@@ -37,6 +37,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -106,7 +107,7 @@ public class OssManager {
      * Clearing comes first so a null or empty map leaves no stale buckets from an earlier init.
      */
     public void setBucketConfigs(Map<String, OssConfig.BucketConfigsData> configMap) {
-        this.bucketConfigs.clear();
+        this.bucketConfigs = new HashMap<>();
         if (configMap == null || configMap.isEmpty()) {
             return;
         }
@@ -249,7 +250,7 @@ public class OssManager {
 
 
     /**
-     * Reads the whole object into memory in 2048-byte chunks, each decoded with the platform
+     * Reads the whole object into memory in 2048-char chunks, decoded with the platform
      * default charset. Only one value is emitted.
      */
     private void readObjectContent(String objectKey, String bucketName, ObservableEmitter<String> emitter) throws Exception {
@@ -261,14 +262,14 @@ public class OssManager {
         // 获取文件输入流
         InputStream inputStream = getResult.getObjectContent();
         StringBuilder builder = new StringBuilder();
-        byte[] buffer = new byte[2048];
-        int readCount = inputStream.read(buffer);
-        while (readCount != -1) {
-            String str = new String(buffer, 0, readCount);
-            builder.append(str);
-            readCount = inputStream.read(buffer);
+        try (InputStreamReader reader = new InputStreamReader(inputStream)) {
+            char[] buffer = new char[2048];
+            int readCount = reader.read(buffer);
+            while (readCount != -1) {
+                builder.append(buffer, 0, readCount);
+                readCount = reader.read(buffer);
+            }
         }
-        inputStream.close();
         XyLog.info("OSS", "contentLength:" + builder.length());
         emitter.onNext(builder.toString());
     }
@@ -389,7 +390,7 @@ public class OssManager {
                 @Override
                 public void onSuccess(MultipartUploadRequest multipartUploadRequest, CompleteMultipartUploadResult result) {
                     String url;
-                    if (TextUtils.isEmpty(endPoint)) {
+                    if (!TextUtils.isEmpty(endPoint)) {
                         url = endPoint + objectKey;
                     } else {
                         url = result.getLocation();
@@ -679,6 +680,7 @@ public class OssManager {
                         // State is left as it is here (idle or unset), so a later call can retry
                         // once params or a provider are supplied.
                         XyLog.error("OSS", "Error: OSS params is null!");
+                        notifyListener(callback, false, "oss初始化失败: 数据错误");
                         notifyAllListeners(false, "oss初始化失败: 数据错误");
                     }
                 }
