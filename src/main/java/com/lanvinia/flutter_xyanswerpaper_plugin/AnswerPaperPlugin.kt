@@ -73,6 +73,7 @@ class AnswerPaperPlugin : FlutterMethodHandler(), FlutterPlugin, MethodCallHandl
           }
         } catch (e: Exception) {
           e.printStackTrace()
+          replyResult(result, false, e.toString())
         }
         return true
       }
@@ -96,6 +97,7 @@ class AnswerPaperPlugin : FlutterMethodHandler(), FlutterPlugin, MethodCallHandl
           replySuccess(result, true)
         } catch (e: Exception) {
           e.printStackTrace()
+          replyResult(result, false, e.toString())
         }
         return true
       }
@@ -114,6 +116,7 @@ class AnswerPaperPlugin : FlutterMethodHandler(), FlutterPlugin, MethodCallHandl
           }
         } catch (e: Exception) {
           e.printStackTrace()
+          replyResult(result, false, e.toString())
         }
         return true
       }
