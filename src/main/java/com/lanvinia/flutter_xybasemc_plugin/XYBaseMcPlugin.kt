@@ -107,9 +107,9 @@ class XYBaseMcPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
       "SendLog" -> {
         try {
           val jsonObj = call.arguments as JSONObject?
-          val tag = jsonObj?.getString("tag")
+          val tag = jsonObj?.optString("tag")
           val logContent = jsonObj?.getString("log")
-          val logType = jsonObj?.getString("logType")
+          val logType = jsonObj?.optString("logType")
           // Empty or absent log text is dropped. A missing tag or logType becomes "".
           if (logContent != null && logContent.isNotEmpty()) {
             XyLog.logByLevel(logType?:"",tag?:"",logContent)
