@@ -115,6 +115,11 @@ public class MaterialDialog extends AlertDialog {
             return this;
         }
 
+        public Builder positiveText(int positiveRes) {
+            this.positiveText = context.getText(positiveRes);
+            return this;
+        }
+
         public Builder negativeText(int negativeRes) {
             this.negativeText = context.getText(negativeRes);
             return this;

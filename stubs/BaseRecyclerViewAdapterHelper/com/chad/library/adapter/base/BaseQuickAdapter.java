@@ -161,6 +161,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnd(false);
     }
 
+    /** The page failed: the row stops loading and asks for no page until the list is set anew. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        loading = false;
+        nextLoadEnable = false;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     /** No more pages: the row shows its end state, or leaves the list when gone is true. */
     public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) {
