@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -66,5 +67,19 @@ public class SplashRoutingTest {
         app.pass(Duration.ofSeconds(6));
         app.waitForScreen(LoginActivity.class);
         assertEquals("账号审核不通过", app.lastToast());
+
+        // the notice ended, a photo notice that comes without its photo: the countdown runs, then on as before
+        Map<String, Object> photoNotice = new LinkedHashMap<>(notice);
+        photoNotice.remove("id");
+        photoNotice.put("type", 0);
+        photoNotice.put("photoContent", new ArrayList<>());
+        synchronized (BackendHostedApp.backend.state()) {
+            notice.put("endTime", notice.get("startTime"));
+        }
+        BackendHostedApp.backend.state().insert("splashes", photoNotice);
+        app.start(SplashActivity.class);
+        app.waitFor("the countdown", () -> app.texts().stream().anyMatch(text -> text.endsWith("5")));
+        app.pass(Duration.ofSeconds(6));
+        app.waitForScreen(LoginActivity.class);
     }
 }
