@@ -82,6 +82,10 @@ public class EvaluatePluginTest {
             }
             return false;
         });
+        // each engine call that the Dart side awaits is answered
+        assertTrue(call("initSDK", new JSONObject().put("engineType", "zhiyan")).getBoolean("success"));
+        assertTrue(call("start", new JSONObject().put("task", task)).getBoolean("success"));
+        assertTrue(call("end", new JSONObject().put("task", task)).getBoolean("success"));
         assertTrue(call("release", null).getBoolean("success"));
     }
 }
