@@ -298,7 +298,9 @@ public class StudentMockReportActivity extends BaseActivityNew implements ExamVi
                 // An empty first page still clears the old rows, so a refresh never leaves stale
                 // exams on screen.
                 mockList.clear();
-                mockList.addAll(mockListDataList);
+                if (mockListDataList != null) {
+                    mockList.addAll(mockListDataList);
+                }
                 mockListAdapter.notifyDataSetChanged();
             }
         }
