@@ -255,7 +255,9 @@ public class ExamListActivity extends BaseActivityNew implements ExamListView, S
                 adapter.loadMoreEnd();
             } else {
                 exams.clear();
-                exams.addAll(examList);
+                if (examList != null) {
+                    exams.addAll(examList);
+                }
                 adapter.notifyDataSetChanged();
             }
         }
