@@ -131,7 +131,9 @@ public class MockListByClassActivity extends BaseActivityNew implements BaseQuic
                 adapter.loadMoreEnd();
             } else {
                 mockList.clear();
-                mockList.addAll(data);
+                if (data != null) {
+                    mockList.addAll(data);
+                }
                 adapter.notifyDataSetChanged();
             }
         }
