@@ -84,7 +84,7 @@ public class FlutterWebViewActivity extends BaseActivityNew implements PaperQues
                 taskListButton.setText("移出清单");
                 taskListButton.setBackgroundResource(2131230958);
             }
-            getSupportFragmentManager().beginTransaction().add(R.id.container, TaskPaperContentFragment.newInstance(groupId, null, null, ""), "TaskPaperContentFragment").commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, TaskPaperContentFragment.newInstance(groupId, null, null, ""), "TaskPaperContentFragment").commit();
             paperPresenter.loadPaperQuestions(groupId);
         }
     }
