@@ -180,7 +180,7 @@ public class PaperDetailActivity extends BaseActivityNew implements PaperQuestio
             titleView.setText(paperName);
             FragmentManager fm=getSupportFragmentManager();
             FragmentTransaction ft=fm.beginTransaction();
-            ft.add(R.id.fragment_container,TaskPaperContentFragment.newInstance(paperId,null,null,""),"TaskPaperContentFragment");
+            ft.replace(R.id.fragment_container,TaskPaperContentFragment.newInstance(paperId,null,null,""),"TaskPaperContentFragment");
             ft.commit();
 
             // The ids are fetched only when the caller did not pass them. The loading view stays
