@@ -10,6 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import static org.junit.Assert.assertEquals;
+
 /** Job 52: a super teacher renames a school's mock exam from its check screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamSettingTest {
@@ -27,5 +29,7 @@ public class ExamSettingTest {
         app.waitFor("the new name", () -> "December Mock B".equals(exam.get("name")));
         app.waitForScreen(CheckTaskActivity.class);
         app.waitFor("the renamed exam", () -> app.texts().contains("December Mock B"));
+        // saving leaves when scores are published as it was
+        assertEquals("1", exam.get("toPublic"));
     }
 }
