@@ -3,6 +3,8 @@ package com.galvafen.teacher.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.util.MmkvStore;
 import com.galvafen.teacher.core.activity.task.CheckTaskActivity;
@@ -43,6 +45,17 @@ public class ExamsBySchoolTest {
         app.tapText("我知道了");
         assertTrue(MmkvStore.INSTANCE.getBoolean("show_dialog"));
         app.waitFor("the schools", () -> app.rows("cSuperSchoolListView") == 2);
+        // a city of the next province picked at the same place in its list is taken
+        app.tap("tvProvince");
+        app.waitFor("the provinces", () -> app.texts().contains("Jiangsu"));
+        app.tapText("Jiangsu");
+        app.tap("tvCity");
+        app.tapText("Nanjing");
+        app.tap("tvProvince");
+        app.tapText("Shanghai");
+        app.tap("tvCity");
+        app.tapText("Shanghai City");
+        assertEquals("Shanghai City", ((TextView) app.view("tvCity")).getText().toString());
         app.tap("tvGrade");
         app.tapText("高中");
         app.waitFor("the senior schools", () -> app.rows("cSuperSchoolListView") == 1);
