@@ -65,7 +65,7 @@ public class TaskContentWebFragment extends BaseFragmentNew{
         // than 21.
         if (Build.VERSION.SDK_INT > 21)//兼容https和http
         {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(2);
         }
         // 供网页调用的 JS 接口
         webView.addJavascriptInterface(this,"MyApp");
