@@ -105,11 +105,11 @@ public class TaskBagTimeUpdateActivity extends BaseActivityNew {
                 showTimePicker();
                 break;
             case R.id.tvUpdate:
-                // The end must not be before now, compared to the minute. Against the start it is
-                // compared by date only, so an end on the start's day passes.
+                // The end must not be before now or before the start, both compared to the minute.
                 if (DateUtils.diffFromNowWithPattern("yyyy-MM-dd HH:mm", endTime) < 0) {
                     ToastUtils.showToast("截止时间不能小于当前时间");
-                } else if (DateUtils.diffBetween("yyyy-MM-dd", endTime, startTime6) < 0) {
+                } else if (DateUtils.diffBetween("yyyy-MM-dd HH:mm", endTime,
+                        TextUtils.isEmpty(startTime6) ? startTime6 : startTime6.replace("T", " ")) < 0) {
                     ToastUtils.showToast("截止时间不能小于开始时间");
                 } else {
                     EventHelper.post("update_end_time", endTime);
