@@ -270,6 +270,8 @@ class FindPwdActivity : BaseActivityNew(), PasswordView, PasswordInputFilter.Len
         // one less, reaching 0 at 59 s. At 60 s the value drops to -1, which restores the label
         // and clickability and resets the counter to 60.
         findViewById<TextView>(R.id.tv_send_code).isClickable = false
+        handler.removeCallbacksAndMessages(null)
+        countdownSeconds = 60
         // Decremented before the first display, so the countdown starts at 59, not 60.
         countdownSeconds--
 

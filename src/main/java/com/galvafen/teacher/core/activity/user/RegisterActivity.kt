@@ -238,6 +238,8 @@ class RegisterActivity : BaseActivityNew(), RegisterView, InputLengthLimitWatche
         // The button stays unclickable for the whole countdown and is only re-enabled when it runs
         // out.
         findViewById<TextView>(R.id.tv_send_code).isClickable = false
+        countdownHandler.removeCallbacksAndMessages(null)
+        countdownSeconds = 60
         // The first tick is drawn at once: 60 becomes 59 here, each later second lowers it to 0,
         // and the tick after that sees -1 and restores the button.
         countdownSeconds--
