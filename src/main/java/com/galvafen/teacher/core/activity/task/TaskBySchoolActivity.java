@@ -557,7 +557,9 @@ public class TaskBySchoolActivity extends BaseActivityNew
                 adapter.loadMoreEnd();
             else {
                 taskBags.clear();
-                taskBags.addAll(homeworkBags);
+                if (homeworkBags != null) {
+                    taskBags.addAll(homeworkBags);
+                }
                 adapter.notifyDataSetChanged();
             }
         }

@@ -1128,7 +1128,9 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
                 superSchoolAdapter.loadMoreEnd();
             } else {
                 superSchoolList.clear();
-                superSchoolList.addAll(list);
+                if (list != null) {
+                    superSchoolList.addAll(list);
+                }
                 superSchoolAdapter.notifyDataSetChanged();
             }
         }
@@ -1176,7 +1178,9 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
                 teacherBagAdapter.loadMoreEnd();
             } else {
                 teacherBags.clear();
-                teacherBags.addAll(result);
+                if (result != null) {
+                    teacherBags.addAll(result);
+                }
                 teacherBagAdapter.notifyDataSetChanged();
             }
         }
@@ -1243,7 +1247,9 @@ public class TaskHelperActivity extends BaseActivityNew implements HomeworkBagSc
                 myBagAdapter.loadMoreEnd();
             } else {
                 myBags.clear();
-                myBags.addAll(result);
+                if (result != null) {
+                    myBags.addAll(result);
+                }
                 myBagAdapter.notifyDataSetChanged();
             }
         }
