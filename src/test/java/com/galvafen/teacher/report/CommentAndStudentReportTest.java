@@ -84,5 +84,16 @@ public class CommentAndStudentReportTest {
         List<Map<String, Object>> left = ReportSteps.table("homeworkReviews");
         assertEquals(steps.ben.get("id"), left.get(0).get("userId"));
         app.waitFor("the emptied list", () -> list.getAdapter().getItemCount() == 0);
+
+        // with more than a page of her comments, the second page follows the first
+        for (int i = 1; i <= 12; i++) {
+            ReportSteps.server().insert("homeworkReviews", ReportSteps.record("itemId", steps.item.get("id"),
+                    "userId", steps.ann.get("id"), "content", "Comment " + i, "createAt", ReportSteps.time(-i * 60_000L)));
+        }
+        app.pullToRefresh("srl_task_comments");
+        app.waitFor("the first page", () -> app.rows("rcv_list") == 10);
+        app.scrollToEnd("rcv_list");
+        app.waitFor("both pages", () -> app.rows("rcv_list") == 12);
+        assertTrue(app.rowTexts("rcv_list", 0).contains("Comment 12"));
     }
 }
