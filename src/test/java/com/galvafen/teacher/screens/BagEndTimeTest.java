@@ -3,6 +3,7 @@ package com.galvafen.teacher.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,5 +48,12 @@ public class BagEndTimeTest {
         EventBus.getDefault().unregister(this);
         assertEquals("[2099-02-01 20:00:00]", ends.toString());
         assertTrue(app.current() == null || !(app.current() instanceof TaskBagTimeUpdateActivity));
+
+        // without a deadline the picker opens on now
+        Bundle noEnd = new Bundle();
+        noEnd.putString("task_start_time", "2026-01-01 08:00:00");
+        app.startWith(new Intent(RuntimeEnvironment.getApplication(), TaskBagTimeUpdateActivity.class).putExtras(noEnd));
+        app.tap("tvTime");
+        assertTrue(app.dialog() != null);
     }
 }
