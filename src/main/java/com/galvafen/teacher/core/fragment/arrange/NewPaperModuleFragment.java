@@ -607,7 +607,7 @@ public class NewPaperModuleFragment extends BaseFragmentNew implements PaperList
                 paperAdapter.loadMoreEnd();
             } else {
                 paperList.clear();
-                paperList.addAll(list);
+                if (list != null) paperList.addAll(list);
                 paperAdapter.notifyDataSetChanged();
                 noPaperTipView.setVisibility(View.VISIBLE);
             }

@@ -196,7 +196,7 @@ public class DubbingAlbumFragment extends BaseFragmentNew implements DubbingAlbu
             if (reload) {
                 loadMaster.showEmpty();
                 albumList.clear();
-                albumList.addAll(list);
+                if (list != null) albumList.addAll(list);
                 albumAdapter.notifyDataSetChanged();
                 recyclerView.setVisibility(View.GONE);
             } else {
