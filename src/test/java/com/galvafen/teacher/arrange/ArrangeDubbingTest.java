@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.MainActivity;
@@ -78,6 +79,16 @@ public class ArrangeDubbingTest {
         app.waitForScreen(ArrangeDubbingActivity.class);
         app.waitFor("the video's count", () -> app.rows("recycler_view") == 1
                 && app.rowTexts("recycler_view", 0).contains("我已布置1次"));
-        app.waitFor("the video's count in its album (the second page)", () -> app.texts().contains("布置过：1次"));
+        // albums start folded; the teacher unfolds the video's album on the second page
+        app.waitFor("the album (the second page)", () -> {
+            try {
+                return app.view("rv_album_list") != null;
+            } catch (AssertionError notYet) {
+                return false;
+            }
+        });
+        ((View) app.view("rv_album_list").getParent()).performClick();
+        app.settle();
+        app.waitFor("the video's count in its album", () -> app.texts().contains("布置过：1次"));
     }
 }
