@@ -61,9 +61,7 @@ public class TaskContentWebFragment extends BaseFragmentNew{
 
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setBlockNetworkImage(false);
-        // The mixed-content mode is set only from API 22 up, since the check is strictly greater
-        // than 21.
-        if (Build.VERSION.SDK_INT > 21)//兼容https和http
+        if (Build.VERSION.SDK_INT >= 21)//兼容https和http
         {
             webView.getSettings().setMixedContentMode(2);
         }
