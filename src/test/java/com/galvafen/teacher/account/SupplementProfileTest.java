@@ -1,6 +1,7 @@
 package com.galvafen.teacher.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.BackendHostedApp;
@@ -56,5 +57,14 @@ public class SupplementProfileTest {
         assertEquals("601", teacher.get("schoolId"));
         assertEquals("Ms Sun", teacher.get("name"));
         assertEquals("Lakeside Middle School", UserDataHelper.getUserData().getSchoolName());
+
+        // a pick from a filtered province list: clearing the filter lists that province's cities
+        app.startWith(new android.content.Intent(app.current(), SchoolActivity.class));
+        app.waitFor("the stages", () -> app.texts().contains("初中"));
+        app.tapText("初中");
+        app.type("et_search", "Z");
+        app.tapText("Zhejiang");
+        app.type("et_search", "");
+        assertTrue(app.describe(), app.texts().contains("Hangzhou") && !app.texts().contains("Guangzhou"));
     }
 }
