@@ -57,8 +57,8 @@ public class ExportPresenter extends BasePresenter<ExamRoomStudentView> {
                     if (ListUtils.isNotEmpty(pageContentsList)) {
                         // Status 4 is reported as an error. Statuses 1 and 3 give (null, null),
                         // which the caller treats as not ready and polls again. Any other status
-                        // reports only when a download URL exists. Without a URL, or with an empty
-                        // list, the callback never fires and polling stops.
+                        // reports the entry when a download URL exists, and (null, null) without
+                        // one. With an empty list, the callback never fires and polling stops.
                         if (TextUtils.isEmpty(exportContentsId)) {
                             ExportDetailsBean.Data.PageContents contents = pageContentsList.get(0);
                             int downloadStatus = contents.getDownloadStatus();
@@ -67,13 +67,15 @@ public class ExportPresenter extends BasePresenter<ExamRoomStudentView> {
                             } else if (downloadStatus != 1 && downloadStatus != 3) {
                                 if (!TextUtils.isEmpty(contents.getDownloadUrl())) {
                                     callback.onResult(contents, null);
+                                } else {
+                                    callback.onResult(null, null);
                                 }
                             } else {
                                 callback.onResult(null, null);
                             }
                         } else {
                             // Matches by task id and reports only the first match. If no entry has
-                            // this id, the callback is not called.
+                            // this id, (null, null) is reported.
                             for (ExportDetailsBean.Data.PageContents contents : pageContentsList) {
                                 if (exportContentsId.equals(contents.getId())) {
                                     int downloadStatus = contents.getDownloadStatus();
@@ -82,6 +84,8 @@ public class ExportPresenter extends BasePresenter<ExamRoomStudentView> {
                                     } else if (downloadStatus != 1 && downloadStatus != 3) {
                                         if (!TextUtils.isEmpty(contents.getDownloadUrl())) {
                                             callback.onResult(contents, null);
+                                        } else {
+                                            callback.onResult(null, null);
                                         }
                                     } else {
                                         callback.onResult(null, null);
@@ -89,6 +93,7 @@ public class ExportPresenter extends BasePresenter<ExamRoomStudentView> {
                                     return;
                                 }
                             }
+                            callback.onResult(null, null);
                         }
                     }
                 } else {
@@ -159,18 +164,18 @@ public class ExportPresenter extends BasePresenter<ExamRoomStudentView> {
                 public void onPending(@NonNull DownloadRequest request, int taskId, int priority) {
                 }
 
-                // Success is reported when the connection opens, not when the download completes.
                 @Override
                 public void onConnected(@NonNull DownloadRequest request, boolean resume) {
-                    view.onExportSuccess(contents.getName() + '.' + contents.getSuffix(), filePath, exportType);
                 }
 
                 @Override
                 public void onProgress(@NonNull DownloadRequest request, int total, int progress) {
                 }
 
+                // Success is reported when the download completes, once the file is written.
                 @Override
                 public void onCompleted(@NonNull DownloadRequest request) {
+                    view.onExportSuccess(contents.getName() + '.' + contents.getSuffix(), filePath, exportType);
                 }
 
                 // A download error is shown as a notice that points to the download center. The
