@@ -16,6 +16,7 @@ import com.galvafen.teacher.BackendHostedApp;
 import com.galvafen.teacher.core.activity.user.FeedbackActivity;
 import com.galvafen.teacher.core.activity.user.FeedbackHistoryActivity;
 import com.galvafen.teacher.core.widget.photopicker.PhotoPickerActivity;
+import com.galvafen.teacher.util.AppDirectories;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,7 @@ import standin.backend.BackendState;
 public class FeedbackPhotoTest {
     private final AppDriver app = new AppDriver();
 
-    /** Feedback with a photo from the gallery: the photo goes to file storage and its address to the server. */
+    /** Feedback with photos from the gallery: a photo goes to file storage and its address to the server; one whose upload fails is left out and the feedback still goes. */
     @Test
     public void photoIsUploadedAndItsAddressSent() throws Exception {
         app.startLoggedIn("13800000084", "secret84", "Ms Lin");
@@ -62,9 +63,26 @@ public class FeedbackPhotoTest {
         app.settle();
         assertEquals("1/4", ((TextView) app.view("tv_image_number")).getText().toString());
 
+        // a second photo whose copy is gone by the time of sending: its upload fails, the feedback still goes
+        File[] firstCopy = new File(AppDirectories.imageTempDir).listFiles();
+        app.tapItem("rv_input_images", 1, "imgAdd");
+        toPicker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        picker = Robolectric.buildActivity(PhotoPickerActivity.class, toPicker).setup().get();
+        toGallery = shadowOf(picker).getNextStartedActivityForResult();
+        shadowOf(picker).receiveResult(toGallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(feedback).receiveResult(toPicker, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        app.settle();
+        assertEquals("2/4", ((TextView) app.view("tv_image_number")).getText().toString());
+        for (File copy : new File(AppDirectories.imageTempDir).listFiles()) {
+            if (!copy.equals(firstCopy[0])) {
+                assertTrue(copy.delete());
+            }
+        }
+
         app.tap("tv_submit");
         BackendState state = BackendHostedApp.backend.state();
         app.waitFor("the feedback on the server", () -> !state.table("feedbacks").isEmpty());
+        app.waitFor("the thank-you note", () -> app.texts().contains("We have received your feedback"));
         String photos = (String) state.table("feedbacks").get(0).get("photos");
         assertTrue(photos, photos.matches("https://teacher-main\\.http://127\\.0\\.0\\.1:\\d+/teacher/feedbackImage\\d+\\.jpg"));
         String key = photos.substring(photos.indexOf("/teacher/") + 1);
