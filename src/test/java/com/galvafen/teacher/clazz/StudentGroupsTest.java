@@ -20,7 +20,10 @@ import java.util.Map;
 public class StudentGroupsTest {
     private final AppDriver app = new AppDriver();
 
-    /** Job 70: from a class's students, group management creates a group of two students, then deletes it. */
+    /**
+     * Job 70: from a class's students, group management creates a group of two students, then deletes it; an
+     * unchanged group without members closes on back.
+     */
     @Test
     public void createAGroupOfTwoStudentsThenDeleteIt() {
         app.startLoggedIn("13800000014", "secret1", "Ms Lin");
@@ -66,5 +69,18 @@ public class StudentGroupsTest {
         assertTrue(BackendHostedApp.backend.state().where("userGroups", "classId", clazz.get("id")).isEmpty());
         assertTrue(BackendHostedApp.backend.state().table("userGroupMembers").isEmpty());
         assertTrue(!app.texts().contains("Team A  (2)"));
+
+        // a group without members, opened and left as it is: back closes it without asking to save
+        app.tap("tv_create_group");
+        app.waitForScreen(ClassNewGroupActivity.class);
+        app.type("et_input", "Team B");
+        app.tap("tv_save");
+        app.waitForScreen(ClassGroupListActivity.class);
+        app.waitFor("the empty group in the list", () -> app.texts().contains("Team B  (0)"));
+        app.tapText("Team B  (0)");
+        app.waitForScreen(ClassNewGroupActivity.class);
+        app.waitFor("its add cell", () -> ClassSteps.rows(app, "rv_member") == 1);
+        app.current().onBackPressed();
+        app.waitForScreen(ClassGroupListActivity.class);
     }
 }
