@@ -30,7 +30,7 @@ public class NumberUtils {
      * 保留小数点后一位(四舍五入), 并去掉多余的0
      */
     public static String formatOneDecimal(double d) {
-        String s = new BigDecimal(d).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
+        String s = BigDecimal.valueOf(d).setScale(1, BigDecimal.ROUND_HALF_UP).toString();
         return stripTrailingZeros(s);
     }
 
