@@ -65,7 +65,7 @@ public class PlaybackController {
     public static void play(String url) {
         try {
             if (TextUtils.isEmpty(url)) {
-                listener.onError("文件丢失");
+                if (listener != null) listener.onError("文件丢失");
             } else {
                 mediaUrl = url;
                 // Reset so that the READY and ENDED callbacks fire again for the new url.
@@ -81,7 +81,7 @@ public class PlaybackController {
         } catch (Exception e) {
             // This also catches the IllegalStateException from buildMediaSource for unsupported
             // types.
-            listener.onError("播放错误:找不到对应的音频文件");
+            if (listener != null) listener.onError("播放错误:找不到对应的音频文件");
             e.printStackTrace();
         }
     }
