@@ -146,6 +146,7 @@ class XYBaseMcPlugin : FlutterPlugin, MethodCallHandler, ActivityAware {
         }
       } catch (e: JSONException) {
         e.printStackTrace()
+        replyWithData(result, false, e.toString())
       }
       else -> {
         // LinkedHashMap iterates in registration order, so the first listener returning true takes
