@@ -146,6 +146,7 @@ public class FlutterBridge {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        replyPending(methodCall.method, false, String.valueOf(e));
                     }
                     break;
                 case "eventsUpdated":
