@@ -69,5 +69,16 @@ public class OssPluginTest {
                 .put("filePath", recording.getPath()).put("fileName", "dub-3").put("fileSuffix", "m4a"));
         assertTrue(file.toString(), file.getString("data").endsWith("/media/dub-3.m4a"));
         assertEquals(4, stored("teacher-answer-media", "media/dub-3.m4a").length);
+
+        // set up again with arguments, then a file sent without a name goes up under its own file name
+        JSONObject again = call("Init", new JSONObject());
+        assertTrue(again.toString(), again.getBoolean("success"));
+        File unnamed = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dub-4");
+        Files.write(unnamed.toPath(), new byte[]{5, 6, 7});
+        JSONObject noName = call("uploadFile", new JSONObject()
+                .put("bucket", new JSONObject().put("bucketName", "teacher-answer-media").put("path", "media/"))
+                .put("filePath", unnamed.getPath()).put("fileSuffix", "m4a"));
+        assertTrue(noName.toString(), noName.getString("data").endsWith("/media/dub-4.m4a"));
+        assertEquals(3, stored("teacher-answer-media", "media/dub-4.m4a").length);
     }
 }
