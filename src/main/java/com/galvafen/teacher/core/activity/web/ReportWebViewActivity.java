@@ -85,7 +85,7 @@ public class ReportWebViewActivity extends BaseActivityNew {
         mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         mWebView.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         mWebView.addJavascriptInterface(this, "MyApp");

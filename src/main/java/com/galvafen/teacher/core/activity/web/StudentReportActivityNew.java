@@ -217,7 +217,7 @@ public class StudentReportActivityNew extends BaseActivityNew implements
         settings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         settings.setCacheMode(5 - 3);
         webView.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.addJavascriptInterface(this, "MyApp");

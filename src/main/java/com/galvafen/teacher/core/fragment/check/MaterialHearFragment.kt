@@ -128,9 +128,7 @@ class MaterialHearFragment : BaseFragmentNew() {
                 cacheMode = 2
             }
             webView.settings.setBlockNetworkImage(false)
-            // This is applied only when SDK_INT is 22 or higher. On 21 and below the setting is
-            // left at its default.
-            if (Build.VERSION.SDK_INT > 21) webView.settings.mixedContentMode = 2
+            if (Build.VERSION.SDK_INT >= 21) webView.settings.mixedContentMode = 2
             // Registers this fragment under "MyApp", so page scripts can call its
             // @JavascriptInterface methods, such as resize.
             addJavascriptInterface(this@MaterialHearFragment, "MyApp")

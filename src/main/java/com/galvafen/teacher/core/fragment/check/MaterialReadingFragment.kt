@@ -116,9 +116,7 @@ class MaterialReadingFragment : BaseFragmentNew() {
                 cacheMode = 2
             }
             webView.settings.setBlockNetworkImage(false)
-            // This is applied only when SDK_INT is 22 or higher. On 21 and below the setting keeps
-            // its default.
-            if (Build.VERSION.SDK_INT > 21) webView.settings.mixedContentMode = 2
+            if (Build.VERSION.SDK_INT >= 21) webView.settings.mixedContentMode = 2
             // Pages reach this fragment as "MyApp" and can call resize through it.
             addJavascriptInterface(this@MaterialReadingFragment, "MyApp")
         }

@@ -87,7 +87,7 @@ public class SituationFragment extends BaseFragmentNew {
         //缓存模式
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.getSettings().setBlockNetworkImage(false);
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
            // 混合内容采用兼容模式，仅允许图片、媒体等被动内容
            webView.getSettings()
                 .setMixedContentMode(2);
