@@ -446,7 +446,9 @@ public class ArrangeModuleActivity extends BaseActivityNew implements ReadingBoo
                 paperAdapter.loadMoreEnd();
             } else {
                 paperList.clear();
-                paperList.addAll(pageList);
+                if (pageList != null) {
+                    paperList.addAll(pageList);
+                }
                 paperAdapter.notifyDataSetChanged();
             }
         }

@@ -335,7 +335,9 @@ public class ExamStudentDetailFragment extends BaseFragmentNew implements
       } else {
         // An empty refresh empties the visible list.
         results.clear();
-        results.addAll(list);
+        if (list != null) {
+          results.addAll(list);
+        }
         resultAdapter.notifyDataSetChanged();
       }
     }
