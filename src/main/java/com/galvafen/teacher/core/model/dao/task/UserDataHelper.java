@@ -77,8 +77,8 @@ public class UserDataHelper {
     }
 
     /**
-     * A teacher whose account has not passed review ("2", as checkApproval reads it) only sees
-     * the guest layout; so does a missing user.
+     * A teacher whose account has not passed review (any status but "2", as checkApproval reads
+     * it) only sees the guest layout; so does a missing user.
      */
     public static boolean isGuest() {
         loadFromPreferences();
