@@ -79,7 +79,7 @@ class OralEvaluateEngineManager {
         }
         try {
             val file = File(context.cacheDir, "evaluate_${task?.optString("taskId") ?: ""}.m4a")
-            recorder = MediaRecorder().also { recorder = it }.apply {
+            MediaRecorder().also { recorder = it }.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
