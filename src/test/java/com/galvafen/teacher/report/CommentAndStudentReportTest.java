@@ -74,7 +74,7 @@ public class CommentAndStudentReportTest {
         app.tap("task_review_link");
         app.waitForScreen(TaskCommentsActivity.class);
         RecyclerView list = (RecyclerView) app.view("rcv_list");
-        app.waitFor("her comment", () -> list.getAdapter().getItemCount() == 1);
+        app.waitFor("her comment", () -> app.rows("rcv_list") == 1);
         assertTrue(app.rowTexts("rcv_list", 0).contains("Well done"));
 
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
@@ -83,7 +83,7 @@ public class CommentAndStudentReportTest {
         app.waitFor("the deletion", () -> ReportSteps.table("homeworkReviews").size() == 1);
         List<Map<String, Object>> left = ReportSteps.table("homeworkReviews");
         assertEquals(steps.ben.get("id"), left.get(0).get("userId"));
-        app.waitFor("the emptied list", () -> list.getAdapter().getItemCount() == 0);
+        app.waitFor("the emptied list", () -> app.rows("rcv_list") == 0);
 
         // with more than a page of her comments, the second page follows the first
         for (int i = 1; i <= 12; i++) {
