@@ -77,13 +77,22 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void addData(@NonNull T item) {
         data.add(item);
         notifyItemInserted(data.size() + getHeaderLayoutCount());
+        notifyAllIfLoadMoreRowChanged(1);
     }
 
     public void remove(int position) {
         data.remove(position);
         int internalPosition = position + getHeaderLayoutCount();
         notifyItemRemoved(internalPosition);
+        notifyAllIfLoadMoreRowChanged(0);
         notifyItemRangeChanged(internalPosition, data.size() - position);
+    }
+
+    /** The load-more row shows only beside data, so it comes or goes when the data size becomes 1 or 0. */
+    private void notifyAllIfLoadMoreRowChanged(int dataSize) {
+        if (data.size() == dataSize && loadMoreListener != null) {
+            notifyDataSetChanged();
+        }
     }
 
     // ----- headers and footers: each is one row holding a vertical LinearLayout of views
