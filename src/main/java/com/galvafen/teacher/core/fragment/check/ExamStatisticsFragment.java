@@ -251,7 +251,7 @@ public class ExamStatisticsFragment extends BaseFragmentNew implements Statistic
       Map<String, Integer> words = result.getWordsStat();
       if (phonetics != null && !phonetics.isEmpty()) {
         findView(R.id.group_phonetics).setVisibility(View.VISIBLE);
-        RecyclerView phoneticsView = (RecyclerView) findView(R.id.recycler_phonetics);
+        RecyclerView phoneticsView = findView(R.id.recycler_phonetics);
         phoneticsView.setLayoutManager(new GridLayoutManager(activity, 6));
         List<ErrorWordBean.ErrorWordData> list = new ArrayList<>();
         // Rows follow the map's own iteration order.
@@ -278,7 +278,7 @@ public class ExamStatisticsFragment extends BaseFragmentNew implements Statistic
             list.add(new ErrorWordBean.ErrorWordData(word, value));
           }
         }
-        WebView webView = (WebView) findView(R.id.error_word_view);
+        WebView webView = findView(R.id.error_word_view);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("utf-8");
@@ -324,48 +324,48 @@ public class ExamStatisticsFragment extends BaseFragmentNew implements Statistic
 
   @Override
   protected void initData() {
-    classFilterView = (TextView) findView(R.id.tv_class_filter);
+    classFilterView = findView(R.id.tv_class_filter);
     classFilterView.setOnClickListener(this);
-    examCountText = (TextView) findView(R.id.tv_exam_count);
-    absentCountText = (TextView) findView(R.id.tv_absent_count);
-    avgScoreText = (TextView) findView(R.id.tv_avg_score);
-    expandText = (TextView) findView(R.id.tv_expand);
+    examCountText = findView(R.id.tv_exam_count);
+    absentCountText = findView(R.id.tv_absent_count);
+    avgScoreText = findView(R.id.tv_avg_score);
+    expandText = findView(R.id.tv_expand);
     expandText.setOnClickListener(this);
-    classTitleText = (TextView) findView(R.id.tv_class_title);
+    classTitleText = findView(R.id.tv_class_title);
     classTitleText.setOnClickListener(this);
-    classTitleSubText = (TextView) findView(R.id.tv_class_title_sub);
-    selectedClazzText = (TextView) findView(R.id.tv_selected_class);
+    classTitleSubText = findView(R.id.tv_class_title_sub);
+    selectedClazzText = findView(R.id.tv_selected_class);
 
-    RecyclerView classRecycler = (RecyclerView) findView(R.id.recycler_class);
+    RecyclerView classRecycler = findView(R.id.recycler_class);
     classRecycler.setLayoutManager(new LinearLayoutManager(activity));
     classRecycler.addItemDecoration(new DividerItemDecoration(1, ContextCompat.getColor(activity, R.color.color_CCCCCC)));
     classAdapter = new CheckClassAdapter(null);
     classRecycler.setAdapter(classAdapter);
 
-    RecyclerView classDetailRecycler = (RecyclerView) findView(R.id.recycler_class_detail);
+    RecyclerView classDetailRecycler = findView(R.id.recycler_class_detail);
     classDetailRecycler.setLayoutManager(new LinearLayoutManager(activity));
     classDetailAdapter = new CheckClassDetailAdapter(countList);
     classDetailRecycler.setAdapter(classDetailAdapter);
 
-    RecyclerView questionTypeRecycler = (RecyclerView) findView(R.id.recycler_question_type);
+    RecyclerView questionTypeRecycler = findView(R.id.recycler_question_type);
     questionTypeRecycler.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
     questionTypeRecycler.addItemDecoration(new DividerItemDecoration(1, ContextCompat.getColor(activity, R.color.color_CCCCCC)));
     questionTypeAdapter = new CheckQuestionTypeAdapter(null);
     questionTypeAdapter.setOnItemClickListener(this);
     questionTypeRecycler.setAdapter(questionTypeAdapter);
 
-    RecyclerView qClassRecycler = (RecyclerView) findView(R.id.recycler_question_class);
+    RecyclerView qClassRecycler = findView(R.id.recycler_question_class);
     qClassRecycler.setLayoutManager(new LinearLayoutManager(activity));
     qClassRecycler.addItemDecoration(new DividerItemDecoration(1, ContextCompat.getColor(activity, R.color.color_CCCCCC)));
     questionClassAdapter = new CheckClassAdapter(null);
     qClassRecycler.setAdapter(questionClassAdapter);
 
-    RecyclerView qClassDetailRecycler = (RecyclerView) findView(R.id.recycler_question_class_detail);
+    RecyclerView qClassDetailRecycler = findView(R.id.recycler_question_class_detail);
     qClassDetailRecycler.setLayoutManager(new LinearLayoutManager(activity));
     questionClassDetailAdapter = new CheckClassDetailAdapter(null);
     qClassDetailRecycler.setAdapter(questionClassDetailAdapter);
 
-    scoreView = (ExamScoreStatisticsView) findView(R.id.statistics_view);
+    scoreView = findView(R.id.statistics_view);
     scoreView.setListener(this);
 
   }

@@ -212,19 +212,19 @@ public class ExamStudentDetailFragment extends BaseFragmentNew implements
 
   @Override
   protected void initData() {
-    RecyclerView view = (RecyclerView) findView(R.id.recycler_student_situation);
+    RecyclerView view = findView(R.id.recycler_student_situation);
     view.setLayoutManager(new LinearLayoutManager(activity));
     view.addItemDecoration(new DividerItemDecoration(1, ContextCompat.getColor(activity, R.color.color_CCCCCC)));
     resultAdapter = new CheckExamStudentSituationAdapter(results);
     resultAdapter.setOnItemClickListener(this);
     resultAdapter.setOnLoadMoreListener(this, view);
     view.setAdapter(resultAdapter);
-    classFilterText = (TextView) findView(R.id.tv_class_filter);
+    classFilterText = findView(R.id.tv_class_filter);
     classFilterText.setOnClickListener(this::onClassFilterClick);
-    questionFilterText = (TextView) findView(R.id.tv_question_filter);
+    questionFilterText = findView(R.id.tv_question_filter);
     questionFilterText.setOnClickListener(this::onQuestionFilterClick);
-    classSortText = (TextView) findView(R.id.tv_sort_class);
-    sortText = (TextView) findView(R.id.tv_sort);
+    classSortText = findView(R.id.tv_sort_class);
+    sortText = findView(R.id.tv_sort);
     findView(R.id.flex_class).setOnClickListener(this);
     findView(R.id.flex_score).setOnClickListener(this);
     // Role two gets the extra question filter, and the class filter starts at "全部班级".

@@ -52,8 +52,8 @@ public class SituationFragment extends BaseFragmentNew {
 
     @Override
     protected void initData() {
-        progressBar = (ProgressBar) findView(R.id.progress_bar);
-        webView = (WebView) findView(R.id.webview_content);
+        progressBar = findView(R.id.progress_bar);
+        webView = findView(R.id.webview_content);
         webView.setWebChromeClient(webChromeClient);
         webView.setWebViewClient(webViewClient);
         configureWebView(webView);

@@ -135,7 +135,7 @@ public class StudentSituationFragment extends BaseFragmentNew implements ScoreSo
      */
     @Override
     protected void initData() {
-        RecyclerView recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        RecyclerView recyclerView = findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.addItemDecoration(new DividerItemDecoration(1,
                 ContextCompat.getColor(activity, R.color.color_f7f7f7)));
@@ -152,14 +152,14 @@ public class StudentSituationFragment extends BaseFragmentNew implements ScoreSo
 
         findView(R.id.sort_duration_container).setOnClickListener(this);
 
-        scoreSortContainer = (FrameLayout) findView(R.id.sort_score_container);
+        scoreSortContainer = findView(R.id.sort_score_container);
         scoreSortContainer.setOnClickListener(this);
 
         findView(R.id.sort_time_container).setOnClickListener(this);
 
-        durationSortText = (TextView) findView(R.id.sort_duration);
-        scoreSortText = (TextView) findView(R.id.sort_score);
-        timeSortText = (TextView) findView(R.id.sort_time);
+        durationSortText = findView(R.id.sort_duration);
+        scoreSortText = findView(R.id.sort_score);
+        timeSortText = findView(R.id.sort_time);
     }
     @SuppressLint("NonConstantResourceId")
     @Override

@@ -72,7 +72,7 @@ public class WordTaskContentFragment extends BaseFragmentNew implements Practice
 
     @Override
     protected void initData() {
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        recyclerView = findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
     }
 

@@ -115,7 +115,7 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements GradeListV
 
     @Override
     protected void initData() {
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        recyclerView = findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
         // With change animations off, notifyItemChanged redraws the row without a crossfade.
@@ -148,14 +148,14 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements GradeListV
         }
         recyclerView.setAdapter(adapter);
 
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.srl_grade);
+        refreshLayout = findView(R.id.srl_grade);
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.color_theme));
         refreshLayout.setOnRefreshListener(this);
 
-        emptyLayout = (ConstraintLayout) findView(R.id.cl_grade_empty);
+        emptyLayout = findView(R.id.cl_grade_empty);
 
         findView(R.id.iv_add).setOnClickListener(this);
-        TextView tvTips = (TextView) findView(R.id.tv_tips);
+        TextView tvTips = findView(R.id.tv_tips);
         // ClickableSpans only receive taps when the TextView has LinkMovementMethod.
         tvTips.setMovementMethod(LinkMovementMethod.getInstance());
         SpannableStringBuilder tipsBuilder = new SpannableStringBuilder(tvTips.getText());

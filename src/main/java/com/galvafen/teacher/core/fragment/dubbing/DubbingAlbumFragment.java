@@ -146,7 +146,7 @@ public class DubbingAlbumFragment extends BaseFragmentNew implements DubbingAlbu
 
     @Override
     protected void initData() {
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        recyclerView = findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         int spacing = AppUtils.dpToPx(14);
         int extra = AppUtils.dpToPx(10);
@@ -166,7 +166,7 @@ public class DubbingAlbumFragment extends BaseFragmentNew implements DubbingAlbu
         albumAdapter.setItemClickListener(this);
         albumAdapter.setItemChildClickListener(this);
         recyclerView.setAdapter(albumAdapter);
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
+        refreshLayout = findView(R.id.refresh_layout);
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
     }

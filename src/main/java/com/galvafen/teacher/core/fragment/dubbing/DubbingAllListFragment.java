@@ -216,12 +216,12 @@ public class DubbingAllListFragment extends BaseFragmentNew implements DubbingLa
 
     @Override
     protected void initData() {
-        filterContainer = (ConstraintLayout) findView(R.id.filter_container);
-        sortText = (TextView) findView(R.id.tv_sort);
+        filterContainer = findView(R.id.filter_container);
+        sortText = findView(R.id.tv_sort);
         sortText.setOnClickListener(this::onSortClicked);
-        filterText = (TextView) findView(R.id.tv_filter);
+        filterText = findView(R.id.tv_filter);
         filterText.setOnClickListener(this::onFilterClicked);
-        recyclerView = (RecyclerView) findView(R.id.recycler_view);
+        recyclerView = findView(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 2));
         int topSpacing = AppUtils.dpToPx(10);
         int leftSpacing = AppUtils.dpToPx(14);
@@ -245,10 +245,10 @@ public class DubbingAllListFragment extends BaseFragmentNew implements DubbingLa
         listAdapter.setOnItemClickListener(this);
         listAdapter.setOnItemLongClickListener(this);
         recyclerView.setAdapter(listAdapter);
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
+        refreshLayout = findView(R.id.refresh_layout);
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorPrimary));
         refreshLayout.setOnRefreshListener(this);
-        emptyView = (TextView) findView(R.id.tv_empty);
+        emptyView = findView(R.id.tv_empty);
     }
 
     @Override

@@ -53,32 +53,32 @@ public class ProfileFragment extends BaseLazyLoadFragmentNew implements GradeUse
 
     @Override
     protected void initData() {
-        nameText = (TextView) findView(R.id.name_text);
+        nameText = findView(R.id.name_text);
         nameText.setOnClickListener(this);
-        schoolText = (TextView) findView(R.id.school_text);
-        gradeCountText = (TextView) findView(R.id.class_num);
-        homeworkCountText = (TextView) findView(R.id.homework_num);
-        examCountText = (TextView) findView(R.id.exam_num);
-        accountText = (TextView) findView(R.id.account_text);
-        roleText = (TextView) findView(R.id.role_text);
-        avatarInitialsText = (TextView) findView(R.id.avatar_text);
-        avatarView = (ImageView) findView(R.id.avatar);
+        schoolText = findView(R.id.school_text);
+        gradeCountText = findView(R.id.class_num);
+        homeworkCountText = findView(R.id.homework_num);
+        examCountText = findView(R.id.exam_num);
+        accountText = findView(R.id.account_text);
+        roleText = findView(R.id.role_text);
+        avatarInitialsText = findView(R.id.avatar_text);
+        avatarView = findView(R.id.avatar);
         findView(R.id.contact_us).setOnClickListener(this);
         findView(R.id.credit).setOnClickListener(this);
         findView(R.id.app_set).setOnClickListener(this);
         findView(R.id.my_interaction).setOnClickListener(this);
         findView(R.id.my_activity).setOnClickListener(this);
         findView(R.id.feedback).setOnClickListener(this);
-        ConstraintLayout helper = (ConstraintLayout) findView(R.id.ll_helper);
+        ConstraintLayout helper = findView(R.id.ll_helper);
         helper.setOnClickListener(this);
-        ConstraintLayout my_activity_helper = (ConstraintLayout) findView(R.id.ll_activity_helper);
+        ConstraintLayout my_activity_helper = findView(R.id.ll_activity_helper);
         my_activity_helper.setOnClickListener(this);
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.swipe_refresh);
+        refreshLayout = findView(R.id.swipe_refresh);
         refreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.grey_light));
         refreshLayout.setOnRefreshListener(this);
         // The red tip and both helper entries are switched on together. Otherwise they keep their
         // layout visibility.
-        ImageView ivHelperRedTip = (ImageView) findView(R.id.iv_helper_red_tip);
+        ImageView ivHelperRedTip = findView(R.id.iv_helper_red_tip);
         // Helper entries are only shown for users with the helper role
         if (UserDataHelper.isRoleTwo()) {
             ivHelperRedTip.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class ProfileFragment extends BaseLazyLoadFragmentNew implements GradeUse
         super.onStart();
         //  根据开关打开debug功能
         if (MmkvStore.INSTANCE.getBoolean("debug")) {
-            LinearLayout set = (LinearLayout) findView(R.id.set);
+            LinearLayout set = findView(R.id.set);
             set.setVisibility(View.VISIBLE);
             set.setOnClickListener(this);
         }

@@ -215,19 +215,19 @@ public class ClassReportFragment extends BaseFragmentNew implements ClassDataVie
 
     @Override
     protected void initView() {
-        ivExpandTop = (ImageView) findView(R.id.iv_expand_top);
-        ivExpandBottom = (ImageView) findView(R.id.iv_expand_bottom);
+        ivExpandTop = findView(R.id.iv_expand_top);
+        ivExpandBottom = findView(R.id.iv_expand_bottom);
         ivExpandTop.setOnClickListener(this);
         ivExpandBottom.setOnClickListener(this);
 
-        layoutTop = (ConstraintLayout) findView(R.id.layout_top);
-        layoutBottom = (ConstraintLayout) findView(R.id.layout_bottom);
+        layoutTop = findView(R.id.layout_top);
+        layoutBottom = findView(R.id.layout_bottom);
 
         // 报告
-        tvSummary = (TextView) findView(R.id.tv_summary);
-        finishProgress = (CircleProgress) findView(R.id.progress_finish);
-        scoreProgress = (CircleProgress) findView(R.id.progress_score);
-        finishStatView = (TaskStatisticsView) findView(R.id.statistics_view_finish);
+        tvSummary = findView(R.id.tv_summary);
+        finishProgress = findView(R.id.progress_finish);
+        scoreProgress = findView(R.id.progress_score);
+        finishStatView = findView(R.id.statistics_view_finish);
         finishStatView.setType("人数占比(%)");
         // The chart reports the tapped column. Names are shown under the chart only when the list
         // is non-empty. They stay visible until the popup is dismissed, when hideStatTip clears
@@ -245,7 +245,7 @@ public class ClassReportFragment extends BaseFragmentNew implements ClassDataVie
                 }
             }
         });
-        scoreStatView = (TaskStatisticsView) findView(R.id.statistics_view_score);
+        scoreStatView = findView(R.id.statistics_view_score);
         scoreStatView.setType("人数占比(%)");
         scoreStatView.setLocationListener(new ViewHolderCallback() {
             @Override
@@ -262,33 +262,33 @@ public class ClassReportFragment extends BaseFragmentNew implements ClassDataVie
         });
         // These are looked up after the listeners above are registered. That works because the
         // listeners only read them when a column is tapped.
-        tvStatTipFinish = (TextView) findView(R.id.tv_stat_tip_finish);
-        tvStatTipScore = (TextView) findView(R.id.tv_stat_tip_score);
+        tvStatTipFinish = findView(R.id.tv_stat_tip_finish);
+        tvStatTipScore = findView(R.id.tv_stat_tip_score);
 
         // 班级筛选
-        tvTitle = (TextView) findView(R.id.tv_title);
-        tvGoodClass = (TextView) findView(R.id.tv_good_class);// 优异学生/班级
-        tvAttentionClass = (TextView) findView(R.id.tv_need_pay_attention);// 需重点关注学生/班级
-        tvAllClassList = (TextView) findView(R.id.tv_all_list);// 全部学生/班级列表
+        tvTitle = findView(R.id.tv_title);
+        tvGoodClass = findView(R.id.tv_good_class);// 优异学生/班级
+        tvAttentionClass = findView(R.id.tv_need_pay_attention);// 需重点关注学生/班级
+        tvAllClassList = findView(R.id.tv_all_list);// 全部学生/班级列表
         tvGoodClass.setOnClickListener(this);
         tvAttentionClass.setOnClickListener(this);
         tvAllClassList.setOnClickListener(this);
 
         // 学校独有tag
-        tvClassTag1 = (TextView) findView(R.id.tv_class_tag_1);
-        tvClassTag2 = (TextView) findView(R.id.tv_class_tag_2);
-        tvClassTag3 = (TextView) findView(R.id.tv_class_tag_3);
+        tvClassTag1 = findView(R.id.tv_class_tag_1);
+        tvClassTag2 = findView(R.id.tv_class_tag_2);
+        tvClassTag3 = findView(R.id.tv_class_tag_3);
 
         // 优异学生、需重点关注、全部学生: 更多
-        tvMoreExcellent = (TextView) findView(R.id.tv_more_good_student);
-        tvMoreMonitor = (TextView) findView(R.id.tv_more_attention);
-        tvMoreStudent = (TextView) findView(R.id.tv_more_all_student);
+        tvMoreExcellent = findView(R.id.tv_more_good_student);
+        tvMoreMonitor = findView(R.id.tv_more_attention);
+        tvMoreStudent = findView(R.id.tv_more_all_student);
         tvMoreExcellent.setOnClickListener(this);
         tvMoreMonitor.setOnClickListener(this);
         tvMoreStudent.setOnClickListener(this);
 
         // 班级数据
-        RecyclerView excellentView = (RecyclerView) findView(R.id.excellent_student_list);
+        RecyclerView excellentView = findView(R.id.excellent_student_list);
         excellentView.setLayoutManager(new LinearLayoutManager(activity));
         excellentView.addItemDecoration(new DividerItemDecoration(AppUtils.dpToPx(1),
                 ContextCompat.getColor(activity, R.color.color_EAEBEF)));
@@ -296,7 +296,7 @@ public class ClassReportFragment extends BaseFragmentNew implements ClassDataVie
         excellentAdapter.setOnItemClickListener(this);
         excellentView.setAdapter(excellentAdapter);
 
-        RecyclerView monitorView = (RecyclerView) findView(R.id.attention_student_list);
+        RecyclerView monitorView = findView(R.id.attention_student_list);
         monitorView.setLayoutManager(new LinearLayoutManager(activity));
         monitorView.addItemDecoration(new DividerItemDecoration(AppUtils.dpToPx(1),
                 ContextCompat.getColor(activity, R.color.color_EAEBEF)));
@@ -304,7 +304,7 @@ public class ClassReportFragment extends BaseFragmentNew implements ClassDataVie
         monitorAdapter.setOnItemClickListener(this);
         monitorView.setAdapter(monitorAdapter);
 
-        RecyclerView allStudentView = (RecyclerView) findView(R.id.all_student_list);
+        RecyclerView allStudentView = findView(R.id.all_student_list);
         allStudentView.setLayoutManager(new LinearLayoutManager(activity));
         allStudentView.addItemDecoration(new DividerItemDecoration(AppUtils.dpToPx(1),
                 ContextCompat.getColor(activity, R.color.color_EAEBEF)));
@@ -313,30 +313,30 @@ public class ClassReportFragment extends BaseFragmentNew implements ClassDataVie
         allStudentView.setAdapter(studentAdapter);
 
         // 优异学生/班级
-        sortExcellentFirst = (TextView) findView(R.id.tv_good_student_time_sort);
+        sortExcellentFirst = findView(R.id.tv_good_student_time_sort);
         sortExcellentFirst.setOnClickListener(this);
-        sortExcellentSecond = (TextView) findView(R.id.tv_good_student_beat_sort);
+        sortExcellentSecond = findView(R.id.tv_good_student_beat_sort);
         sortExcellentSecond.setOnClickListener(this);
-        sortExcellentThird = (TextView) findView(R.id.tv_good_student_rate_sort);
+        sortExcellentThird = findView(R.id.tv_good_student_rate_sort);
         sortExcellentThird.setOnClickListener(this);
 
         // 需要重点关注学生/班级
-        sortMonitorFirst = (TextView) findView(R.id.tv_attention_finish_sort);
+        sortMonitorFirst = findView(R.id.tv_attention_finish_sort);
         sortMonitorFirst.setOnClickListener(this);
-        sortMonitorSecond = (TextView) findView(R.id.tv_attention_score_sort);
+        sortMonitorSecond = findView(R.id.tv_attention_score_sort);
         sortMonitorSecond.setOnClickListener(this);
-        sortMonitorThird = (TextView) findView(R.id.tv_attention_rate_sort);
+        sortMonitorThird = findView(R.id.tv_attention_rate_sort);
         sortMonitorThird.setOnClickListener(this);
 
         // 全部学生/班级
-        sortStudentFirst = (TextView) findView(R.id.tv_all_student_finish_sort);
+        sortStudentFirst = findView(R.id.tv_all_student_finish_sort);
         sortStudentFirst.setOnClickListener(this);
-        sortStudentSecond = (TextView) findView(R.id.tv_all_student_score_sort);
+        sortStudentSecond = findView(R.id.tv_all_student_score_sort);
         sortStudentSecond.setOnClickListener(this);
-        sortStudentThird = (TextView) findView(R.id.tv_all_student_rate_sort);
+        sortStudentThird = findView(R.id.tv_all_student_rate_sort);
         sortStudentThird.setOnClickListener(this);
 
-        groupEmpty = (Group) findView(R.id.group_no_attention_student);
+        groupEmpty = findView(R.id.group_no_attention_student);
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -341,14 +341,14 @@ public class TaskPaperContentFragment extends BaseFragmentNew {
 
     @Override
     protected void initData() {
-        progressBar = (ProgressBar) findView(R.id.progress_bar);
-        webView = (WebView) findView(R.id.wv);
+        progressBar = findView(R.id.progress_bar);
+        webView = findView(R.id.wv);
         webView.setWebChromeClient(chromeClient);
         webView.setWebViewClient(pageClient);
         configureWebView(webView);
-        classView = (TextView) findView(R.id.tv_class);
+        classView = findView(R.id.tv_class);
         classView.setOnClickListener(v -> onClassClick(v));
-        questionView = (TextView) findView(R.id.tv_question);
+        questionView = findView(R.id.tv_question);
         questionView.setOnClickListener(v -> onQuestionClick(v));
         lineView = findView(R.id.line);
     }

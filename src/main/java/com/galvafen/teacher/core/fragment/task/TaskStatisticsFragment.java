@@ -72,14 +72,14 @@ public class TaskStatisticsFragment extends BaseFragmentNew implements ScoreChar
 
     @Override
     protected void initData() {
-        questionTypeRecycler = (RecyclerView) findView(R.id.rv_question_type);
+        questionTypeRecycler = findView(R.id.rv_question_type);
         questionTypeRecycler.setLayoutManager(new LinearLayoutManager(activity));
         questionTypeAdapter = new TaskQuestionTypeStatisticsAdapter(paperScores);
         questionTypeRecycler.setAdapter(questionTypeAdapter);
-        scoreView = (ScoreStatisticsView) findView(R.id.scoreView);
-        summaryView = (TextView) findView(R.id.summaryView);
+        scoreView = findView(R.id.scoreView);
+        summaryView = findView(R.id.summaryView);
         scoreView.setOnClickListener((StringCallback) summary -> showSummary(summary));
-        scoreLayout = (ConstraintLayout) findView(R.id.clScore);
+        scoreLayout = findView(R.id.clScore);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class TaskStatisticsFragment extends BaseFragmentNew implements ScoreChar
             scoreLayout.setVisibility(View.VISIBLE);
             presenter.loadPaperScore(taskId);
         } else if (HomeworkTaskUtils.mapTypeToFlag("7").equals(flag)) {
-            writeRecycler = (RecyclerView) findView(R.id.writeRecycler);
+            writeRecycler = findView(R.id.writeRecycler);
             writeRecycler.setLayoutManager(new LinearLayoutManager(activity));
             writeScores = new ArrayList<>();
             writeAdapter = new TaskWriteStatisticsAdapter(writeScores);

@@ -39,8 +39,8 @@ public class WriteBlankFragment extends BaseFragmentNew {
 
     @Override
     protected void initData() {
-        contentView = (TextView) findView(R.id.content);
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
+        contentView = findView(R.id.content);
+        recyclerView = findView(R.id.recyclerView);
 
         // Cap is 70% of the screen height in pixels, truncated by the int cast. For example, a
         // 1920px screen gives 1344 and a 2001px screen gives 1400.
@@ -57,7 +57,7 @@ public class WriteBlankFragment extends BaseFragmentNew {
         blanksAdapter = new WriteBlanksAdapter(libList);
         recyclerView.setAdapter(blanksAdapter);
 
-        slidingPanel = (SlidingUpPanelLayout) findView(R.id.sliding);
+        slidingPanel = findView(R.id.sliding);
     }
 
     /**
