@@ -46,16 +46,7 @@ public class DubbingAlbumAdapter extends BaseQuickAdapter<DubbingAlbumBean.DataB
         tvAlbumTitle.setText(item.getAlbumName());
 
         RecyclerView rvAlbumList = helper.getView(R.id.rv_album_list);
-        View line = helper.getView(R.id.line);
-        if (item.isShow()) {
-            line.setVisibility(View.VISIBLE);
-            rvAlbumList.setVisibility(View.VISIBLE);
-            tvAlbumTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.arrow_up), null);
-        } else {
-            line.setVisibility(View.INVISIBLE);
-            rvAlbumList.setVisibility(View.GONE);
-            tvAlbumTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.arrow_down), null);
-        }
+        showFolding(helper, item.isShow());
         // The inner adapter is rebuilt on every full bind with the current type and both
         // listeners. Callbacks therefore report positions within the inner list.
         if (ListUtils.isNotEmpty(item.getRepeatAfterList())) {
@@ -81,20 +72,7 @@ public class DubbingAlbumAdapter extends BaseQuickAdapter<DubbingAlbumBean.DataB
             RecyclerView rvAlbumList = holder.getView(R.id.rv_album_list);
             if (object instanceof DubbingAlbumBean.DataBean) {
                 DubbingAlbumBean.DataBean dataBean = (DubbingAlbumBean.DataBean) payloads.get(0);
-                View line = holder.getView(R.id.line);
-                TextView tvAlbumTitle = holder.getView(R.id.tv_album_title);
-
-                // Shown: divider, list and up arrow are displayed. Hidden: the divider goes
-                // INVISIBLE and keeps its space, the list goes GONE, and a down arrow is shown.
-                if (dataBean.isShow()) {
-                    line.setVisibility(View.VISIBLE);
-                    rvAlbumList.setVisibility(View.VISIBLE);
-                    tvAlbumTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.arrow_up), null);
-                } else {
-                    line.setVisibility(View.INVISIBLE);
-                    rvAlbumList.setVisibility(View.GONE);
-                    tvAlbumTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.arrow_down), null);
-                }
+                showFolding(holder, dataBean.isShow());
             } else {
                 // Any other payload refreshes the single inner row at listPosition. This relies on
                 // an inner adapter set by an earlier full bind.
@@ -103,6 +81,25 @@ public class DubbingAlbumAdapter extends BaseQuickAdapter<DubbingAlbumBean.DataB
             }
         } else {
             super.onBindViewHolder(holder, position, payloads);
+        }
+    }
+
+    /**
+     * Shown: divider, list and up arrow are displayed. Hidden: the divider goes INVISIBLE and keeps
+     * its space, the list goes GONE, and a down arrow is shown.
+     */
+    private void showFolding(BaseViewHolder holder, boolean show) {
+        TextView tvAlbumTitle = holder.getView(R.id.tv_album_title);
+        RecyclerView rvAlbumList = holder.getView(R.id.rv_album_list);
+        View line = holder.getView(R.id.line);
+        if (show) {
+            line.setVisibility(View.VISIBLE);
+            rvAlbumList.setVisibility(View.VISIBLE);
+            tvAlbumTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.arrow_up), null);
+        } else {
+            line.setVisibility(View.INVISIBLE);
+            rvAlbumList.setVisibility(View.GONE);
+            tvAlbumTitle.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(mContext, R.drawable.arrow_down), null);
         }
     }
 
