@@ -26,12 +26,6 @@ import java.util.List;
 public class WriteAnswerStatisticsAdapter extends BaseQuickAdapter<WriteAnswerStatisticsBean,
         BaseViewHolder> {
 
-    /**
-     * Position of the expanded cell, or -1 when none is open. It is shared by all rows of this
-     * adapter, so every bind and every click overwrites it.
-     */
-    private int selectedIndex = -1;
-
     public WriteAnswerStatisticsAdapter(@Nullable List<WriteAnswerStatisticsBean> data) {
         super(2131558789, data);
     }
@@ -74,10 +68,11 @@ public class WriteAnswerStatisticsAdapter extends BaseQuickAdapter<WriteAnswerSt
 
         // Every bind resets the row so the first answer is selected and expanded. With no answers,
         // the container is cleared and hidden.
+        // Position of this row's expanded cell, or -1 when none is open.
         final int[] rowSelectedIndex = {-1};
         if (ListUtils.isNotEmpty(scoreData)) {
             scoreData.get(0).setSelect(true);
-            selectedIndex = rowSelectedIndex[0] = 0;
+            rowSelectedIndex[0] = 0;
             WrittenListBean.StatisticsAnswerInfo answerInfo = item.getStatisticsList().get(0);
             container.removeAllViews();
             WriteLibRenderer.showStatisticsAnswer(mContext, container, answerInfo);
@@ -97,7 +92,7 @@ public class WriteAnswerStatisticsAdapter extends BaseQuickAdapter<WriteAnswerSt
                 // Tapping a different cell moves the selection and redraws the whole grid. Tapping
                 // the open cell collapses it, so only that cell needs a refresh.
                 if (rowSelectedIndex[0] != position) {
-                    selectedIndex = rowSelectedIndex[0] = position;
+                    rowSelectedIndex[0] = position;
                     WrittenListBean.StatisticsAnswerInfo answerInfo = item.getStatisticsList().get(position);
                     container.removeAllViews();
                     WriteLibRenderer.showStatisticsAnswer(mContext, container, answerInfo);
@@ -105,7 +100,7 @@ public class WriteAnswerStatisticsAdapter extends BaseQuickAdapter<WriteAnswerSt
                     selectScore(scoreData, position);
                     adapter.notifyDataSetChanged();
                 } else {
-                    selectedIndex = rowSelectedIndex[0] = -1;
+                    rowSelectedIndex[0] = -1;
                     container.setVisibility(View.GONE);
                     scoreData.get(position).setSelect(false);
                     adapter.notifyItemChanged(position);
