@@ -281,11 +281,17 @@ public class AppDriver {
 
     /** Taps the row at this position of a list (RecyclerView), or a view inside it when childIdName is given. */
     public void tapItem(String listIdName, int position, String childIdName) {
+        tapItem((RecyclerView) view(listIdName), position, childIdName);
+    }
+
+    /** Taps the row at this position of the given list, for a screen that holds two lists of one id. */
+    public void tapItem(RecyclerView listView, int position, String childIdName) {
         pace();
-        RecyclerView list = laidOut((RecyclerView) view(listIdName));
+        RecyclerView list = laidOut(listView);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         if (row == null) {
-            throw new AssertionError("no row " + position + " in " + listIdName + " on " + describe());
+            throw new AssertionError("no row " + position + " in "
+                    + list.getResources().getResourceEntryName(list.getId()) + " on " + describe());
         }
         View target = row.itemView;
         if (childIdName != null) {

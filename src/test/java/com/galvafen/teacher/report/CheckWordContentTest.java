@@ -7,7 +7,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galvafen.teacher.AppDriver;
-import com.galvafen.teacher.R;
 import com.galvafen.teacher.core.activity.task.CheckTaskActivity;
 
 import org.junit.Test;
@@ -25,7 +24,7 @@ public class CheckWordContentTest {
     private final AppDriver app = new AppDriver();
 
     @Test
-    public void wordsShowEachStudentsAnswers() throws InterruptedException {
+    public void wordsShowEachStudentsAnswers() {
         ReportSteps steps = new ReportSteps("13800000149");
         ReportSteps.server().insert("words", ReportSteps.record("id", "W1", "name", "apple", "paraphrase", "n. 苹果",
                 "enSoundmark", "ˈæpl"));
@@ -89,10 +88,8 @@ public class CheckWordContentTest {
         return AppDriver.textsOf(words().findViewHolderForAdapterPosition(position).itemView);
     }
 
-    /** Taps a word's 展开详情 / 收起详情, half a second after the last tap as a user would. */
-    private void tapOpen(int position) throws InterruptedException {
-        Thread.sleep(600);
-        words().findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.openTV).performClick();
-        app.settle();
+    /** Taps a word's 展开详情 / 收起详情. */
+    private void tapOpen(int position) {
+        app.tapItem(words(), position, "openTV");
     }
 }
