@@ -191,9 +191,11 @@ public class ParamSigner {
             }
             addMultipartParams(newBuilder, signedParams, paramInfo);
             newRequestBody = newBuilder.build();
+        } else if (requestBody != null && !(requestBody instanceof FormBody) && requestBody.contentLength() != 0) {
+            // A body of another kind, such as JSON, is sent as it is.
+            newRequestBody = requestBody;
         } else {
-            // A body that is neither multipart nor form becomes a form body holding only the
-            // common parameters.
+            // A form body or an empty one becomes a form body with the common parameters added.
             FormBody.Builder newBuilder = new FormBody.Builder();
             if (requestBody instanceof FormBody) {
                 FormBody formBody = (FormBody) requestBody;
