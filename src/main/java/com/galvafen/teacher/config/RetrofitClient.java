@@ -84,16 +84,16 @@ public class RetrofitClient {
 
     /**
      * Double-checked locking on the volatile field. The API fields are filled inside the lock,
-     * once per instance.
+     * once per instance, before the instance is published.
      */
     public static RetrofitClient getInstance() {
         if (instance == null) {
             synchronized (RetrofitClient.class) {
                 if (instance == null) {
-                    instance = new RetrofitClient();
                     //初始化所有API
                     initTeacherApis();
                     initAppApi();
+                    instance = new RetrofitClient();
                 }
             }
         }
