@@ -111,7 +111,7 @@ class AddClassActivity : BaseActivityNew(), OtherClassView, BaseQuickAdapter.OnI
             }
 
             if (schoolId != null) {
-                presenter.loadGrades(section!!, schoolId)
+                presenter.loadGrades(section!!, yearSystem)
                 if (yearSystem != null) {
                     presenter.loadGrades(section!!, yearSystem)
                 }
@@ -167,7 +167,7 @@ class AddClassActivity : BaseActivityNew(), OtherClassView, BaseQuickAdapter.OnI
         super.onClick(v)
         when (v?.id) {
             R.id.choice_grade -> {
-                showGradeChooser(gradeList!!)
+                showGradeChooser(gradeList.orEmpty())
             }
 
             R.id.cb_select_all_student -> {
@@ -193,8 +193,9 @@ class AddClassActivity : BaseActivityNew(), OtherClassView, BaseQuickAdapter.OnI
             }
 
             2131363159 -> {
+                // Every selection counts, the classes of grades shown before included.
                 val data = presenter.buildChoiceData(
-                    mList,
+                    choiceList,
                     schoolId,
                     schoolName,
                     gradeId,
@@ -292,6 +293,8 @@ class AddClassActivity : BaseActivityNew(), OtherClassView, BaseQuickAdapter.OnI
             ToastUtils.showToast("未能获取到任何学校信息")
         }
         classAdapter.setNewData(mList)
+        // The classes selected as they load are recorded with the others.
+        presenter.mergeSelectedClasses(choiceList, mList)
         updateSubmitButton()
     }
 
