@@ -97,9 +97,7 @@ class MockExamListActivity : BaseActivityNew(), ModuleView {
         titleView.text = "布置考试"
         val userData = UserDataHelper.getUserData()
         cacheKey = "_schoolData${userData.id}"
-        // The stored selection is keyed per user, so user id 42 gives "_schoolData42"; it is
-        // removed before the read below.
-        StoreProvider.getInstance().remove(cacheKey)
+        // The stored selection is keyed per user, so user id 42 gives "_schoolData42".
         val schoolData = StoreProvider.getInstance().getStringOrEmpty(cacheKey)
         if (TextUtils.isEmpty(schoolData)) {
             schoolId = userData.schoolId
