@@ -262,6 +262,9 @@ public class StudentMockReportActivity extends BaseActivityNew implements ExamVi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.ib_back:
+                finish();
+                break;
             default:
                 break;
         }
