@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galvafen.teacher.R;
 import com.galvafen.teacher.util.ActivityNavigator;
-import com.galvafen.teacher.util.ListUtils;
 import com.galvafen.teacher.util.ToastUtils;
 import com.galvafen.teacher.event.EventHelper;
 import com.galvafen.teacher.event.EventMessage;
@@ -87,13 +86,11 @@ public class TaskOperateActivity extends BaseActivityNew implements StudentBatch
 				}
 				titleView.setText(MessageFormat.format("请选择要{0}的学生", operate));
 			}
-			if (ListUtils.isNotEmpty(student))
+			if (student != null)
 			{
 				adapter = new TaskOperateAdapter(student);
 				adapter.setOnItemClickListener(this);
 				adapter.setFlag(flag);
-				// The adapter is created only for a non-empty list, so for an empty list it stays
-				// null.
 				recyclerView.setAdapter(adapter);
 			}
 		}
