@@ -251,12 +251,13 @@ public class TaskSettingActivity extends BaseActivityNew implements EndTimeView 
                     case 4:
                         publicTypeView.setText(key);
                         publicType = value;
-                        // Choosing "2" seeds publicTime with the row's current label text and
-                        // opens the picker, where a pick overwrites it. Any other choice clears
-                        // publicTime.
+                        // Choosing "2" seeds publicTime with the time the row's label shows (none
+                        // when it is empty) and opens the picker, where a pick overwrites it. Any
+                        // other choice clears publicTime.
                         if ("2".equals(value)) {
                             customPublishTimeLayout.setVisibility(View.VISIBLE);
-                            publicTime = publicTimeView.getText().toString();
+                            Date shownTime = DateUtils.parseDate(publicTimeView.getText().toString(), "yyyy-MM-dd HH:mm");
+                            publicTime = shownTime == null ? null : DateUtils.formatDateTimeDefault(shownTime);
                             showPublicTimePicker();
                         } else {
                             publicTime = null;
