@@ -164,7 +164,7 @@ public class SelectDialog extends BaseDialogFragment implements BaseQuickAdapter
         recyclerView.setAdapter(adapter);
         confirmButton = view.findViewById(R.id.tv_confirm);
         if (!TextUtils.isEmpty(title)) {
-            confirmButton.setText(title);
+            ((TextView) view.findViewById(R.id.tv_title)).setText(title);
         }
         cancelButton = view.findViewById(R.id.tv_cancel);
         confirmButton.setOnClickListener(this);
