@@ -48,9 +48,8 @@ class ModuleFragment : BaseFragmentNew(), ModuleListView {
     }
 
     override fun onGetModuleListSuccess(data: List<ModuleData>?) {
-        data?.let {
-            // Results are appended, so index 0 stays the first module ever loaded; an empty first
-            // result makes the read below throw.
+        if (!data.isNullOrEmpty()) {
+            // Results are appended, so index 0 stays the first module ever loaded.
             moduleList.addAll(data)
             val moduleData = moduleList[0]
             tv_module_list.text = moduleData.name
