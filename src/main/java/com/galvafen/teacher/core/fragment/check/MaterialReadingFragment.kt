@@ -123,6 +123,8 @@ class MaterialReadingFragment : BaseFragmentNew() {
     }
 
     override fun initData() {
+        taskId = arguments?.getString("task_id")
+        classId = arguments?.getString("class_id")
 
         // The views, clients and settings must all be ready before loadPaperUrl starts the first
         // load.
