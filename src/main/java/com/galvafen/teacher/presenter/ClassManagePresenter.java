@@ -51,12 +51,12 @@ public class ClassManagePresenter extends BasePresenter<GradeListView>{
     }
 
     public void loadGradeList() {
-        view.onGetGradeFinish();
+        view.onGetGradeStart();
         requestWithOptions(false, false, RetrofitClient.getInstance().getTeacherApi()
                 .getClassList(null), new ApiCallback<ClassBean>() {
             @Override
             public void onFinish() {
-                view.onGetGradeStart();
+                view.onGetGradeFinish();
             }
 
             @Override

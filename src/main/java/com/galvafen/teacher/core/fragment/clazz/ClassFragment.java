@@ -228,12 +228,12 @@ public class ClassFragment extends BaseLazyLoadFragmentNew implements GradeListV
 
     @Override
     public void onGetGradeStart() {
-        WriteLibRenderer.stopRefreshing(refreshLayout);
+        WriteLibRenderer.setRefreshingSafely(refreshLayout, true);
     }
 
     @Override
     public void onGetGradeFinish() {
-        WriteLibRenderer.setRefreshingSafely(refreshLayout, true);
+        WriteLibRenderer.stopRefreshing(refreshLayout);
     }
 
     @Override
