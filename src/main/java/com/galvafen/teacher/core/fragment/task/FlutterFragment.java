@@ -4,7 +4,9 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.galvafen.teacher.core.model.bean.FlutterRouteArgumentsBean;
 import com.galvafen.teacher.util.FlutterBridge;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -31,7 +33,10 @@ public class FlutterFragment extends io.flutter.embedding.android.FlutterFragmen
             eventSent = true;
             HashMap<String, Object> map = new HashMap<>();
             map.put("isHelper", Boolean.TRUE);
-            FlutterBridge.setInitRoute("myEvents");
+            FlutterRouteArgumentsBean arguments = new FlutterRouteArgumentsBean();
+            arguments.setPath("myEvents");
+            arguments.setItem(map);
+            FlutterBridge.setInitRoute(new Gson().toJson(arguments));
         }
     }
 
