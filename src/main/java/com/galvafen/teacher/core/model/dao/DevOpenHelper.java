@@ -34,6 +34,6 @@ public class DevOpenHelper extends DaoMaster.SchemaOpenHelper {
             public void onDropAllTables(Database db, boolean ifExists) {
                 DaoMaster.dropAllTables(db, ifExists);
             }
-        }, UserDataDao.class, ClassDataDao.class, TaskDataDao.class, WriteDetailDataDao.class,LogDataDao.class,SchoolDataDao.class,OssKetDataDao.class);
+        }, UserDataDao.class, ClassDataDao.class, TaskDataDao.class, WriteDetailDataDao.class,LogDataDao.class,SchoolDataDao.class,OssKetDataDao.class,CacheDataDao.class);
     }
 }
