@@ -77,8 +77,7 @@ public class StudentBatchPresenter extends BasePresenter<StudentBatchView> {
      */
     public void batchOperate(List<StudentBean> students, String operateCode, String operateText,
             String operateType) {
-        // Selected s1 and s3 give "s1,s3". When the list is non-empty, at least one student must
-        // be selected, since the trailing-comma delete assumes one was appended.
+        // Selected s1 and s3 give "s1,s3"; none selected gives "".
         StringBuilder idBuilder = new StringBuilder();
         if (ListUtils.isNotEmpty(students)) {
             for (StudentBean student : students) {
@@ -87,7 +86,9 @@ public class StudentBatchPresenter extends BasePresenter<StudentBatchView> {
                     idBuilder.append(",");
                 }
             }
-            idBuilder.delete(idBuilder.length() - 1, idBuilder.length());
+            if (idBuilder.length() > 0) {
+                idBuilder.delete(idBuilder.length() - 1, idBuilder.length());
+            }
         }
         String studentIds = idBuilder.toString();
         // Codes other than "3" and "2" do nothing.
