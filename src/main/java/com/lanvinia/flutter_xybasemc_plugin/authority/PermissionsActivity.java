@@ -25,7 +25,7 @@ public class PermissionsActivity extends FragmentActivity {
     private final int requestCode = 580;
     /**
      * Static slot holding one pending callback; a second start replaces the first. It is cleared
-     * in onDestroy.
+     * when the activity finishes.
      */
     private static PermissionCallback callback;
 
@@ -69,12 +69,13 @@ public class PermissionsActivity extends FragmentActivity {
             textView.setVisibility(View.VISIBLE);
             textView2.setVisibility(View.GONE);
             textView3.setVisibility(View.GONE);
-            // A camera-only request yields a single result.
-            PermissionUtils.requestPermissions(this,new String[]{Manifest.permission.CAMERA},requestCode);
+            // A camera-only request yields a single result. A recreated activity (rotation) asks
+            // nothing again: the pending request's result comes to it.
+            if (savedInstanceState == null) PermissionUtils.requestPermissions(this,new String[]{Manifest.permission.CAMERA},requestCode);
         } else {
             tvStorage.setVisibility(View.VISIBLE);
             textView.setVisibility(View.VISIBLE);
-            PermissionUtils.requestPermissions(this,new String[]{
+            if (savedInstanceState == null) PermissionUtils.requestPermissions(this,new String[]{
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.RECORD_AUDIO
@@ -87,9 +88,11 @@ public class PermissionsActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the caller's callback so it is not held past this activity; later results are
-        // lost.
-        callback = null;
+        // Drops the caller's callback once the activity is done, so it is not held past it. A
+        // recreated activity (rotation) keeps it for the result still to come.
+        if (isFinishing()) {
+            callback = null;
+        }
     }
 
     @Override
