@@ -3,12 +3,14 @@ package com.galvafen.teacher.arrange;
 import static com.galvafen.teacher.arrange.ArrangeSteps.record;
 import static com.galvafen.teacher.arrange.ArrangeSteps.server;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.MainActivity;
 import com.galvafen.teacher.core.activity.arrange.AddClassActivity;
 import com.galvafen.teacher.core.activity.arrange.ArrangeExamActivityNew;
 import com.galvafen.teacher.core.activity.common.ChoiceSchoolActivity;
+import com.galvafen.teacher.core.activity.exam.ExamSchoolDetailsActivity;
 import com.galvafen.teacher.core.activity.exam.MockExamListActivity;
 import com.galvafen.teacher.core.model.dao.task.TaskDataHelper;
 import com.galvafen.teacher.util.ListUtils;
@@ -111,6 +113,28 @@ public class ArrangeMockExamTest {
         app.tapText("高一(1)班   0/1人   0/0分");
         app.waitForScreen(com.galvafen.teacher.core.activity.task.CheckTaskActivity.class);
         app.waitFor("the arranged exam checked", () -> app.texts().toString().contains("0/1人"));
+
+        // A school picked on the paper list is kept: the list opened again is the picked school's.
+        ArrangeSteps.school("503", "北京:Third School(海淀)", "8");
+        app.current().finish();
+        app.waitForScreen(ExamSchoolDetailsActivity.class).finish();
+        app.waitForScreen(MainActivity.class);
+        app.tap("iv_arrange_exam");
+        app.waitForScreen(MockExamListActivity.class);
+        app.tap("cl_change_school");
+        app.waitForScreen(ChoiceSchoolActivity.class);
+        app.waitFor("the found school", () -> {
+            app.type("et_query_school", "Third");
+            return app.rows("rv_school") == 1;
+        });
+        app.tapItem("rv_school", 0, null);
+        app.waitForScreen(MockExamListActivity.class);
+        assertTrue(app.texts().contains("当前学校：Third School"));
+        app.current().finish();
+        app.waitForScreen(MainActivity.class);
+        app.tap("iv_arrange_exam");
+        app.waitForScreen(MockExamListActivity.class);
+        assertTrue(app.describe(), app.texts().contains("当前学校：Third School"));
     }
 
     /** From the online tab: the arrange button's paper list, the module's one paper added to the exam list. */

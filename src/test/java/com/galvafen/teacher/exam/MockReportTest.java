@@ -78,5 +78,11 @@ public class MockReportTest {
         CheckTaskActivity check = app.waitForScreen(CheckTaskActivity.class);
         assertEquals(october.get("id"), check.getIntent().getStringExtra("exam_id"));
         app.waitFor("the exam checked", () -> app.texts().contains("October Mock"));
+
+        // the student's report closes by its back button, back to the class's students
+        check.finish();
+        app.waitForScreen(StudentMockReportActivity.class);
+        app.tap("ib_back");
+        app.waitForScreen(StudentMockActivity.class);
     }
 }

@@ -20,6 +20,8 @@ public class ItemSettingTest {
     @Test
     public void answerOnceAndNoLateSubmitAreSavedAndBlockSendingBack() {
         ReportSteps steps = new ReportSteps("13800000051");
+        steps.item.put("toPublic", 2);
+        steps.item.put("publicTime", "2027-01-05 08:30:00");
         steps.openItem(app);
         app.tap("tv_task_setting");
         app.waitForScreen(TaskSettingActivity.class);
@@ -30,9 +32,16 @@ public class ItemSettingTest {
         app.tap("tv_expire_retry");
         app.waitFor("the late options", () -> app.dialog() != null);
         app.tapText("不允许过期补交");
+        // the custom publish time chosen again and its picker left: the time the row shows is sent whole
+        app.tap("tv_publish_type_tip");
+        app.waitFor("the publish options", () -> app.dialog() != null);
+        app.tapText("自定义公布时间");
+        app.waitFor("the time picker", () -> app.texts().contains("取消"));
+        app.tapText("取消");
         app.tap("tv_confirm");
         app.waitFor("the saved settings", () -> "2".equals(steps.item.get("answerTimes")));
         assertEquals("2", steps.item.get("expireRedo"));
+        assertEquals("2027-01-05 08:30:00", steps.item.get("publicTime"));
         assertEquals(String.valueOf(steps.bag.get("dateEnd")).substring(0, 16),
                 String.valueOf(steps.item.get("dateEnd")).substring(0, 16));
 

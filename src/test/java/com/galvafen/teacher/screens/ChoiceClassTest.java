@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.arrange.ChoiceClassActivity;
@@ -55,6 +56,9 @@ public class ChoiceClassTest {
             app.tap("tv_grade");
             return app.dialog() != null;
         });
+        // the grade dialog's title above its list, and its confirm button keeps its label
+        assertEquals("Choose a grade", ((TextView) app.view("tv_title")).getText().toString());
+        assertEquals("OK", ((TextView) app.view("tv_confirm")).getText().toString());
         app.tapItem("recycler_view", 0, null);
         app.tap("tv_confirm");
         app.waitFor("the grade's classes", () -> app.rows("rv_other_class") == 2);
