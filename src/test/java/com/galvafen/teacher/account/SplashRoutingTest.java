@@ -8,11 +8,17 @@ import com.galvafen.teacher.BackendHostedApp;
 import com.galvafen.teacher.core.activity.MainActivity;
 import com.galvafen.teacher.core.activity.SplashActivity;
 import com.galvafen.teacher.core.activity.user.LoginActivity;
+import com.galvafen.teacher.core.model.bean.CacheData;
+import com.galvafen.teacher.core.model.dao.DaoMaster;
+import com.galvafen.teacher.core.model.dao.DevOpenHelper;
 import com.galvafen.teacher.core.model.dao.task.UserDataHelper;
+
+import org.greenrobot.greendao.database.Database;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -81,5 +87,14 @@ public class SplashRoutingTest {
         app.waitFor("the countdown", () -> app.texts().stream().anyMatch(text -> text.endsWith("5")));
         app.pass(Duration.ofSeconds(6));
         app.waitForScreen(LoginActivity.class);
+
+        // an update from the schema before: the cached splash stays through the upgrade
+        DevOpenHelper before = new DevOpenHelper(RuntimeEnvironment.getApplication(), "upgrade_check", null);
+        Database old = before.getWritableDb();
+        new DaoMaster(old).newSession().getCacheDataDao().insert(new CacheData(null, "0", "{}"));
+        old.execSQL("PRAGMA user_version = " + (DaoMaster.SCHEMA_VERSION - 1));
+        before.close();
+        Database upgraded = new DevOpenHelper(RuntimeEnvironment.getApplication(), "upgrade_check", null).getWritableDb();
+        assertEquals(1, new DaoMaster(upgraded).newSession().getCacheDataDao().count());
     }
 }

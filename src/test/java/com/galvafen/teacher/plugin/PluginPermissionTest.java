@@ -32,20 +32,21 @@ public class PluginPermissionTest {
         app.waitForScreen(FlutterAppActivity.class);
 
         Object[] reply = new Object[1];
-        new MethodChannel(app.dart(), "flutter_xyBaseMC_plugin", JSONMethodCodec.INSTANCE).invokeMethod("authorityCamera",
-                null, new MethodChannel.Result() {
-                    public void success(Object result) {
-                        reply[0] = result;
-                    }
+        MethodChannel.Result answer = new MethodChannel.Result() {
+            public void success(Object result) {
+                reply[0] = result;
+            }
 
-                    public void error(String code, String message, Object details) {
-                        reply[0] = "error " + code;
-                    }
+            public void error(String code, String message, Object details) {
+                reply[0] = "error " + code;
+            }
 
-                    public void notImplemented() {
-                        reply[0] = "notImplemented";
-                    }
-                });
+            public void notImplemented() {
+                reply[0] = "notImplemented";
+            }
+        };
+        MethodChannel plugin = new MethodChannel(app.dart(), "flutter_xyBaseMC_plugin", JSONMethodCodec.INSTANCE);
+        plugin.invokeMethod("authorityCamera", null, answer);
         PermissionsActivity screen = app.waitForScreen(PermissionsActivity.class);
         assertTrue(app.describe(), app.texts().contains("用于扫码登录"));
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
@@ -54,5 +55,17 @@ public class PluginPermissionTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(true, reply[0]);
         assertTrue(screen.isFinishing());
+
+        // turned while it asks: the screen made again hands the grant back
+        reply[0] = null;
+        plugin.invokeMethod("authorityCamera", null, answer);
+        PermissionsActivity turned = app.waitForScreen(PermissionsActivity.class);
+        asked = shadowOf(turned).getLastRequestedPermission();
+        turned.recreate();
+        app.waitFor("the screen made again", () -> app.current() != turned);
+        PermissionsActivity again = (PermissionsActivity) app.current();
+        again.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(true, reply[0]);
     }
 }
