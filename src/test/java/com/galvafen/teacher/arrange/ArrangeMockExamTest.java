@@ -61,12 +61,7 @@ public class ArrangeMockExamTest {
         app.tap("tv_add_school");
         app.waitForScreen(AddClassActivity.class);
         app.tap("choice_school");
-        app.waitForScreen(ChoiceSchoolActivity.class);
-        app.waitFor("the found school", () -> {
-            app.type("et_query_school", "Second");
-            return app.rows("rv_school") == 1;
-        });
-        app.tapItem("rv_school", 0, null);
+        pickTheSchool("Second");
         app.waitForScreen(AddClassActivity.class);
         app.tap("choice_grade");
         app.tapItem("list", 0, null);
@@ -122,12 +117,7 @@ public class ArrangeMockExamTest {
         app.tap("iv_arrange_exam");
         app.waitForScreen(MockExamListActivity.class);
         app.tap("cl_change_school");
-        app.waitForScreen(ChoiceSchoolActivity.class);
-        app.waitFor("the found school", () -> {
-            app.type("et_query_school", "Third");
-            return app.rows("rv_school") == 1;
-        });
-        app.tapItem("rv_school", 0, null);
+        pickTheSchool("Third");
         app.waitForScreen(MockExamListActivity.class);
         assertTrue(app.texts().contains("当前学校：Third School"));
         app.current().finish();
@@ -135,6 +125,16 @@ public class ArrangeMockExamTest {
         app.tap("iv_arrange_exam");
         app.waitForScreen(MockExamListActivity.class);
         assertTrue(app.describe(), app.texts().contains("当前学校：Third School"));
+    }
+
+    /** On the school search: the one school found by the query is picked. */
+    private void pickTheSchool(String query) {
+        app.waitForScreen(ChoiceSchoolActivity.class);
+        app.waitFor("the found school", () -> {
+            app.type("et_query_school", query);
+            return app.rows("rv_school") == 1;
+        });
+        app.tapItem("rv_school", 0, null);
     }
 
     /** From the online tab: the arrange button's paper list, the module's one paper added to the exam list. */
