@@ -16,6 +16,7 @@ import com.galvafen.teacher.core.activity.arrange.phonetic.PhoneticActivityNew;
 import com.galvafen.teacher.core.activity.arrange.winter.WinterTaskListActivity;
 import com.galvafen.teacher.core.activity.arrange.winter.WinterTaskSuperActivity;
 import com.galvafen.teacher.core.activity.common.CommonContentActivity;
+import com.galvafen.teacher.core.widget.scrollpickerview.adapter.ScrollPickerAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,7 +116,12 @@ public class HolidayTemplatesTest {
         // filter by another area
         app.tap("tv_city");
         app.waitForScreen(ScreenAreaActivity.class);
-        app.waitFor("the provinces", () -> ((RecyclerView) app.view("rv_province")).getAdapter().getItemCount() == 3);
+        app.waitFor("the provinces", () -> {
+            // the picker's rows: its entries, then the blank rows that let the last entry reach the selection row,
+            // as many as the laid-out screen fits
+            ScrollPickerAdapter<?> provinces = (ScrollPickerAdapter<?>) ((RecyclerView) app.view("rv_province")).getAdapter();
+            return provinces != null && provinces.getItemCount() - (provinces.getVisibleItemCount() - 1) == 3;
+        });
         pick("rv_province", 1, "Jiangsu"); // by initial: J before S
         pick("rv_city", 1, "Nanjing");
         app.tap("tv_confirm");
