@@ -3,6 +3,7 @@ package com.galvafen.teacher.report;
 import com.galvafen.teacher.AppDriver;
 import com.galvafen.teacher.core.activity.task.CheckTaskActivity;
 import com.galvafen.teacher.core.activity.task.ExamTaskSettingActivity;
+import com.galvafen.teacher.event.EventHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,5 +32,14 @@ public class ExamSettingTest {
         app.waitFor("the renamed exam", () -> app.texts().contains("December Mock B"));
         // saving leaves when scores are published as it was
         assertEquals("1", exam.get("toPublic"));
+
+        // a publish time sent without seconds can't be read: the screen says so and closes
+        exam.put("publicTime", "2030-01-05 09:00");
+        exam.put("name", "December Mock C");
+        EventHelper.post("exam_update");
+        app.waitFor("the reloaded exam", () -> app.texts().contains("December Mock C"));
+        app.tap("tv_task_setting");
+        app.waitFor("the message", () -> "考试时间格式有误".equals(app.lastToast()));
+        app.waitForScreen(CheckTaskActivity.class);
     }
 }

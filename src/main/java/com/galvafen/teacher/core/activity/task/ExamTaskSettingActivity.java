@@ -51,7 +51,7 @@ public class ExamTaskSettingActivity extends BaseActivityNew implements EndTimeV
     /**
      * type 1 edits the start time; any other value edits the end time. defaultDate must not be
      * null because Calendar.setTime needs a date. It stays null when the matching time was missing
-     * from the extras or failed to parse.
+     * from the extras.
      */
     private void showDatePicker(int type, Date defaultDate) {
         TimePickerView pvTime = new TimePickerBuilder(
@@ -176,9 +176,11 @@ public class ExamTaskSettingActivity extends BaseActivityNew implements EndTimeV
                     startTimeView.setText(DateUtils.formatMinute(startTime3));
                 }
             } catch (ParseException e) {
-                // A parse failure leaves every later field unset, while the times parsed before it
-                // keep their values.
+                // A parse failure would leave later times unset, so the screen tells the user and
+                // closes instead of offering a save or a picker that needs them.
                 e.printStackTrace();
+                onFailed("考试时间格式有误");
+                finish();
             }
         }
     }
