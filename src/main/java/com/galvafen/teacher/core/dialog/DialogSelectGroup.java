@@ -32,6 +32,10 @@ public class DialogSelectGroup extends BaseDialogFragment implements View.OnClic
     private TextCallback listener;
     private int selectedValue;
 
+    public void setGroups(List<StudentGroupBean> groups) {
+        this.groups = groups;
+    }
+
     private void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int position) {
         // The selection flag is flipped on the list object that is also passed to the adapter, so
         // the change stays visible to the caller.
