@@ -179,5 +179,11 @@ public class CheckWordAdapter extends BaseQuickAdapter<WordBean.WordData, BaseVi
         }
     }
 
+    public void setChildClickListener(OnItemChildClickListener childClickListener) {
+        this.childClickListener = childClickListener;
+    }
 
+    public void setAnswerType(String answerType) {
+        this.answerType = answerType;
+    }
 }
