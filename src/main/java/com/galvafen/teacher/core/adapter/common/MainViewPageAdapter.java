@@ -2,6 +2,7 @@ package com.galvafen.teacher.core.adapter.common;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.galvafen.teacher.core.fragment.clazz.ClassFragment;
@@ -25,7 +26,7 @@ public class MainViewPageAdapter extends FragmentStateAdapter {
         return 4;
     }
 
-    protected MainViewPageAdapter() {
-        super((Fragment) null);
+    protected MainViewPageAdapter(@NonNull FragmentActivity fragmentActivity) {
+        super(fragmentActivity);
     }
 }
