@@ -126,7 +126,8 @@ public class TaskSettingActivity extends BaseActivityNew implements EndTimeView 
                 customPublishTimeLayout.setVisibility(View.VISIBLE);
                 publicTimeView.setText(DateUtils.formatDateWithGivenPattern(originalPublicTime, "yyyy-MM-dd HH:mm"));
             }
-            // A parse failure is only logged. The time being parsed and any after it stay null.
+            // A parse failure would leave the time being parsed and any after it null, so the
+            // screen tells the user and closes.
             try {
                 if (!TextUtils.isEmpty(endTimeTmp)) {
                     // The incoming value separates date and time with the ISO 'T'. Swapping it for
@@ -143,6 +144,8 @@ public class TaskSettingActivity extends BaseActivityNew implements EndTimeView 
                 }
             } catch (ParseException e) {
                 e.printStackTrace();
+                onFailed("作业时间格式有误");
+                finish();
             }
         }
     }
