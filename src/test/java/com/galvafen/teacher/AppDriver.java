@@ -332,27 +332,36 @@ public class AppDriver {
     /** Calls a method from the Dart side; returns the app's reply ("notImplemented" / "error:code" when so). */
     public Object callFromDart(String channel, io.flutter.plugin.common.MethodCodec codec, String method,
                                Object arguments) {
-        Object[] reply = new Object[1];
-        boolean[] done = new boolean[1];
+        Object[] reply = askFromDart(channel, codec, method, arguments);
+        waitFor("the reply to " + method, () -> reply[1] != null);
+        return reply[0];
+    }
+
+    /**
+     * Calls a method from the Dart side without waiting: the app's reply lands in cell 0 of the returned array
+     * ("notImplemented" / "error:code" when so), and cell 1 turns true once it has answered.
+     */
+    public Object[] askFromDart(String channel, io.flutter.plugin.common.MethodCodec codec, String method,
+                                Object arguments) {
+        Object[] reply = new Object[2];
         new io.flutter.plugin.common.MethodChannel(dart(), channel, codec).invokeMethod(method, arguments,
                 new io.flutter.plugin.common.MethodChannel.Result() {
                     public void success(Object result) {
                         reply[0] = result;
-                        done[0] = true;
+                        reply[1] = true;
                     }
 
                     public void error(String code, String message, Object details) {
                         reply[0] = "error:" + code;
-                        done[0] = true;
+                        reply[1] = true;
                     }
 
                     public void notImplemented() {
                         reply[0] = "notImplemented";
-                        done[0] = true;
+                        reply[1] = true;
                     }
                 });
-        waitFor("the reply to " + method, () -> done[0]);
-        return reply[0];
+        return reply;
     }
 
     /**

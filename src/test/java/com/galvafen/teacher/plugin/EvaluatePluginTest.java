@@ -43,21 +43,7 @@ public class EvaluatePluginTest {
         app.tapText("Me");
         app.tap("credit");
         app.waitForScreen(FlutterAppActivity.class);
-        Object[] allowed = new Object[1];
-        new MethodChannel(app.dart(), "flutter_evaluate_plugin", JSONMethodCodec.INSTANCE).invokeMethod("authorityRecord",
-                null, new MethodChannel.Result() {
-                    public void success(Object result) {
-                        allowed[0] = result;
-                    }
-
-                    public void error(String code, String message, Object details) {
-                        allowed[0] = "error " + code;
-                    }
-
-                    public void notImplemented() {
-                        allowed[0] = "notImplemented";
-                    }
-                });
+        Object[] allowed = app.askFromDart("flutter_evaluate_plugin", JSONMethodCodec.INSTANCE, "authorityRecord", null);
         // the plugin's screen says why it asks, in words of its own
         PermissionsActivity screen = app.waitForScreen(PermissionsActivity.class);
         assertEquals(List.of("存储权限说明", "用于保存录音文件", "麦克风权限说明", "用于录制朗读和跟读的声音"), app.texts());

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import io.flutter.plugin.common.JSONMethodCodec;
-import io.flutter.plugin.common.MethodChannel;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionChannelTest {
@@ -57,22 +56,6 @@ public class PermissionChannelTest {
 
     /** Dart calls "permissions" with this list; the reply lands in the returned cell. */
     private Object[] ask(String permissions) {
-        Object[] reply = new Object[1];
-        new MethodChannel(app.dart(), "galvafenTeacher.Method", JSONMethodCodec.INSTANCE).invokeMethod("permissions",
-                permissions,
-                new MethodChannel.Result() {
-                    public void success(Object result) {
-                        reply[0] = result;
-                    }
-
-                    public void error(String code, String message, Object details) {
-                        reply[0] = "error " + code;
-                    }
-
-                    public void notImplemented() {
-                        reply[0] = "notImplemented";
-                    }
-                });
-        return reply;
+        return app.askFromDart("galvafenTeacher.Method", JSONMethodCodec.INSTANCE, "permissions", permissions);
     }
 }

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import io.flutter.plugin.common.JSONMethodCodec;
-import io.flutter.plugin.common.MethodChannel;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginPermissionTest {
@@ -31,22 +30,7 @@ public class PluginPermissionTest {
         app.tap("credit");
         app.waitForScreen(FlutterAppActivity.class);
 
-        Object[] reply = new Object[1];
-        MethodChannel.Result answer = new MethodChannel.Result() {
-            public void success(Object result) {
-                reply[0] = result;
-            }
-
-            public void error(String code, String message, Object details) {
-                reply[0] = "error " + code;
-            }
-
-            public void notImplemented() {
-                reply[0] = "notImplemented";
-            }
-        };
-        MethodChannel plugin = new MethodChannel(app.dart(), "flutter_xyBaseMC_plugin", JSONMethodCodec.INSTANCE);
-        plugin.invokeMethod("authorityCamera", null, answer);
+        Object[] reply = app.askFromDart("flutter_xyBaseMC_plugin", JSONMethodCodec.INSTANCE, "authorityCamera", null);
         PermissionsActivity screen = app.waitForScreen(PermissionsActivity.class);
         assertTrue(app.describe(), app.texts().contains("用于扫码登录"));
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
@@ -57,8 +41,7 @@ public class PluginPermissionTest {
         assertTrue(screen.isFinishing());
 
         // turned while it asks: the screen made again hands the grant back
-        reply[0] = null;
-        plugin.invokeMethod("authorityCamera", null, answer);
+        reply = app.askFromDart("flutter_xyBaseMC_plugin", JSONMethodCodec.INSTANCE, "authorityCamera", null);
         PermissionsActivity turned = app.waitForScreen(PermissionsActivity.class);
         asked = shadowOf(turned).getLastRequestedPermission();
         turned.recreate();
